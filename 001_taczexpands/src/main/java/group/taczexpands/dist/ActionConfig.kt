@@ -1,0 +1,9 @@
+package group.taczexpands.dist
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class ActionConfig(
+    val name: String,
+    val actions: List<Action>,
+)

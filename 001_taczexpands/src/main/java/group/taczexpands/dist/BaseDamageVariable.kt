@@ -1,0 +1,19 @@
+package group.taczexpands.dist
+
+import net.minecraft.world.entity.Entity
+
+@Apply(
+  Aes128CommonSideOnly::class,
+  value = [
+    "",
+    "",
+  ]
+)
+class BaseDamageVariable : ExpressionVariables.Variable(strings[0]) {
+  override fun evaluate(gn: HitContext, entity: Entity?): Float {
+    if (gn !is EntityHurtContext) {
+      throw Exception(strings[1])
+    }
+    return gn.hurtEvent!!.baseAmount
+  }
+}

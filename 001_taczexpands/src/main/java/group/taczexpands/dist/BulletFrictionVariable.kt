@@ -1,0 +1,19 @@
+package group.taczexpands.dist
+
+import group.taczexpands.server.mixin.accessor.IAccessorEntityKineticBullet
+
+import net.minecraft.world.entity.Entity
+
+@Apply(
+  Aes128CommonSideOnly::class,
+  value = [
+    "",
+    "",
+  ]
+)
+class BulletFrictionVariable : ExpressionVariables.Variable(strings[0]) {
+  override fun evaluate(gn: HitContext, entity: Entity?): Float {
+    return (gn.bullet ?: throw Exception(strings[1]))
+      .let { (it as? IAccessorEntityKineticBullet)?.getFriction() ?: -1f }
+  }
+}

@@ -1,0 +1,19 @@
+package group.taczexpands.dist
+
+import group.taczexpands.server.accessor.IAccessorBullet
+
+import net.minecraft.world.entity.Entity
+
+class BulletGenerated : ExpressionVariables.Variable(strings[0]) {
+    companion object {
+        private val strings: Array<String> = arrayOf(
+            AesCipher.decrypt("", longArrayOf()),
+            AesCipher.decrypt("", longArrayOf())
+        )
+    }
+
+    override fun evaluate(context: HitContext, entity: Entity?): Boolean? {
+        val bullet = context.bullet ?: throw Exception(strings[1])
+        return (bullet as IAccessorBullet).`taczexpands$isGenerated`()
+    }
+}

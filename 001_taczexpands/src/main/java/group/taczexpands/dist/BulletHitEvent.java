@@ -1,0 +1,21 @@
+package group.taczexpands.dist;
+
+import com.tacz.guns.entity.EntityKineticBullet;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public class BulletHitEvent extends HitContext {
+
+    public final EntityKineticBullet getBullet2() {
+        return _bullet;
+    }
+
+    private final EntityKineticBullet _bullet;
+
+
+    public BulletHitEvent(ServerPlayer shooter, EntityKineticBullet bullet) {
+        super(shooter, null, 2, null);
+        this._bullet = bullet;
+    }
+
+}

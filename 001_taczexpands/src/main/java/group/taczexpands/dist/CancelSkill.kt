@@ -1,0 +1,33 @@
+package group.taczexpands.dist
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import net.minecraft.server.level.ServerPlayer
+import net.minecraft.world.entity.Entity
+
+@Serializable
+@SerialName("CancelSkill")
+public data class CancelSkill(val skillName: String,
+                              val duration: Int = 0,
+                              val selector: EntitySelector? = null,
+                              override val delay: Int? = null) : ActionRule {
+
+    companion object {
+        private val EXAMPLE = CancelSkill(skillName = `KY$Jd`.N("", longArrayOf()))
+        fun defaultInstance(): CancelSkill = EXAMPLE
+    }
+
+    override fun apply(controller: TriggerController, context: HitContext): Element {
+        return SelectorEvent(createPrimary(selector, context))
+    }
+
+    // Cancels the skill for every selected entity that is a server player.
+    override fun cancelForPlayers(controller: TriggerController, context: HitContext, element: Element) {
+        val selectedEntities = element.kind.selectEntities(context)
+        for (entity: Entity in selectedEntities) {
+            if (entity is ServerPlayer) {
+                ChainRegistry.cancelSkill(entity, skillName, duration)
+            }
+        }
+    }
+}

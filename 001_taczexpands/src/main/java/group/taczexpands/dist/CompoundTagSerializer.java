@@ -1,0 +1,52 @@
+package group.taczexpands.dist;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializer;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.TagParser;
+
+@Serializer(forClass = CompoundTag.class)
+public final class CompoundTagSerializer implements KSerializer {
+    public static final CompoundTagSerializer INSTANCE;
+    private static final SerialDescriptor descriptor;
+    private static String[] decodedStrings;
+
+    private CompoundTagSerializer() {
+    }
+
+    static {
+        initDecodedStrings();
+        INSTANCE = new CompoundTagSerializer();
+        descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor(decodedStrings[0], PrimitiveKind.STRING.INSTANCE);
+    }
+
+    public CompoundTag readCompoundTag(Decoder decoder) {
+        return TagParser.m_129359_(decoder.decodeString());
+    }
+
+    public void serialize(Encoder encoder, Object value) {
+        this.writeCompoundTag(encoder, (CompoundTag) value);
+    }
+
+    public void writeCompoundTag(Encoder encoder, CompoundTag value) {
+        encoder.encodeString(value.toString());
+    }
+
+    public SerialDescriptor getDescriptor() {
+        return descriptor;
+    }
+
+    public Object deserialize(Decoder decoder) {
+        return this.readCompoundTag(decoder);
+    }
+
+    private static void initDecodedStrings() {
+        decodedStrings = new String[]{AesCipher.decrypt("", new long[]{})};
+    }
+}

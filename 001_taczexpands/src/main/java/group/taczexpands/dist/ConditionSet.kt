@@ -1,0 +1,31 @@
+package group.taczexpands.dist
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+import net.minecraft.world.entity.Entity
+
+@Serializable
+@SerialName("Variables")
+data class ConditionSet(
+    val variables: List<VariableCondition>,
+    val selector: EntitySelector? = null,
+) : EventFilter {
+    override fun accepts(context: HitContext): Boolean {
+        val frame = createPrimary(selector, context)
+        val entity: Entity = frame.resolveEntity(context) ?: context.player
+        return variables.all { it.matches(context, entity) }
+    }
+
+    override fun toString(): String {
+        return "Variables(variables=$variables, selector=$selector)"
+    }
+
+    companion object {
+        val example = ConditionSet(
+            variables = listOf(
+                VariableCondition(),
+            ),
+        )
+    }
+}

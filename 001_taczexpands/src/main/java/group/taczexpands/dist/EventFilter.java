@@ -1,0 +1,5 @@
+package group.taczexpands.dist;
+
+public interface EventFilter {
+    boolean accepts(HitContext context);
+}

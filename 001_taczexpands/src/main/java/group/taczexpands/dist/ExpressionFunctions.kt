@@ -1,0 +1,183 @@
+package group.taczexpands.dist
+
+import com.ezylang.evalex.Expression
+import com.ezylang.evalex.config.ExpressionConfiguration
+import com.ezylang.evalex.functions.FunctionIfc
+import java.util.AbstractMap
+import net.minecraft.network.chat.Component
+import net.minecraft.world.entity.Entity
+import net.minecraft.world.entity.player.Player
+import net.minecraft.world.scores.criteria.ObjectiveCriteria
+import net.minecraftforge.server.ServerLifecycleHooks
+
+object ExpressionFunctions {
+    private val stringTable = initStringTable()
+    private fun initStringTable(): Array<String> = arrayOf(
+        AesCipher.decrypt("", longArrayOf()),
+        AesCipher.decrypt("", longArrayOf()),
+        AesCipher.decrypt("", longArrayOf()),
+        AesCipher.decrypt("", longArrayOf()),
+        AesCipher.decrypt("", longArrayOf()),
+        AesCipher.decrypt("", longArrayOf()),
+        AesCipher.decrypt("", longArrayOf()),
+        AesCipher.decrypt("", longArrayOf()),
+        AesCipher.decrypt("", longArrayOf()),
+        AesCipher.decrypt("", longArrayOf()),
+        AesCipher.decrypt("", longArrayOf()),
+        AesCipher.decrypt("", longArrayOf()),
+        AesCipher.decrypt("", longArrayOf()),
+        AesCipher.decrypt("", longArrayOf()),
+        AesCipher.decrypt("", longArrayOf()),
+        AesCipher.decrypt("", longArrayOf()),
+        AesCipher.decrypt("", longArrayOf()),
+        AesCipher.decrypt("", longArrayOf()),
+        AesCipher.decrypt("", longArrayOf()),
+        AesCipher.decrypt("", longArrayOf()),
+        AesCipher.decrypt("", longArrayOf()),
+        AesCipher.decrypt("", longArrayOf()),
+        AesCipher.decrypt("", longArrayOf()),
+        AesCipher.decrypt("", longArrayOf()),
+        AesCipher.decrypt("", longArrayOf()),
+        AesCipher.decrypt("", longArrayOf()),
+        AesCipher.decrypt("", longArrayOf()),
+        AesCipher.decrypt("", longArrayOf()),
+        AesCipher.decrypt("", longArrayOf())
+    )
+
+    // Replaces $1, $2, ... in the code with the evaluated results of the matching expansion expressions
+    fun expandPlaceholders(
+        code: String?,
+        expand: List<String>?,
+        gn: HitContext,
+        entity: Entity?
+    ): String? {
+        if (code == null) return null
+        var originalCode = code
+        if (expand != null && expand.isNotEmpty()) {
+            val matches = (0..expand.size - 1).map {
+                Pair(it, "\$${it + 1}")
+            }
+            for (match in matches) {
+                if (!originalCode.contains(match.second)) continue
+                originalCode = originalCode.replace(
+                    match.second,
+                    buildExpression(expand[match.first], gn, entity).evaluate().stringValue
+                )
+            }
+        }
+        return originalCode
+    }
+
+    val expressionConfig = ExpressionConfiguration.builder()
+        .allowOverwriteConstants(true)
+        .arraysAllowed(true)
+        .binaryAllowed(true)
+        .let { builder: ExpressionConfiguration.ExpressionConfigurationBuilder ->
+            builder.build().withAdditionalFunctions(
+                functionEntry(stringTable[23], ToStringFunction),
+                functionEntry(stringTable[24], ToDoubleFunction),
+                functionEntry(stringTable[25], ToIntegerFunction),
+                functionEntry(stringTable[26], ToBooleanFunction),
+                functionEntry(stringTable[27], StringCodeFunction),
+                functionEntry(stringTable[28], EntityNbtFunction)
+            )
+        }
+
+    private fun functionEntry(
+        str: String,
+        function: FunctionIfc
+    ): Map.Entry<String, FunctionIfc> {
+        return AbstractMap.SimpleEntry(str, function)
+    }
+
+    fun buildExpression(
+        code: String,
+        gn: HitContext,
+        entity: Entity?,
+        valueEntity: Entity? = null,
+        configure: (Expression.() -> Expression)? = null
+    ): Expression {
+        val expression = Expression(code, expressionConfig)
+        val expression2 = configure?.invoke(expression) ?: expression
+        expression2.with(stringTable[0], gn)
+        expression2.with(stringTable[1], entity)
+        expression2.with(stringTable[2], valueEntity)
+        val server = ServerLifecycleHooks.getCurrentServer()
+        val scoreboard = server.m_129896_()
+
+        // Add variables
+        for (variable in expression2.undefinedVariables) {
+            val result =
+                if (variable.startsWith(stringTable[3])) {
+                    val selectedEntity = entity ?: gn.player
+                    val nbtKey = variable.removePrefix(stringTable[4])
+                    expression2.with(
+                        variable,
+                        (ScoreData.data.getOrCreateEntry(NbtValueType.floatType, nbtKey).getValue(selectedEntity) as Number).toFloat()
+                    )
+                    continue
+                } else if (variable.startsWith(stringTable[5])) {
+                    val selectedEntity = entity ?: gn.player
+                    val nbtKey = variable.removePrefix(stringTable[6])
+                    expression2.with(
+                        variable,
+                        ScoreData.data.getOrCreateEntry(NbtValueType.stringType, nbtKey).getValue(selectedEntity) as String
+                    )
+                    continue
+                } else if (variable.startsWith(stringTable[7])) {
+                    val selectedEntity = entity ?: gn.player
+                    val objectiveName = "tacz_${variable.removePrefix(stringTable[8])}"
+                    if (!scoreboard.m_83459_(objectiveName)) {
+                        scoreboard.m_83436_(objectiveName, ObjectiveCriteria.f_83588_, Component.m_237113_(objectiveName), ObjectiveCriteria.f_83588_.m_83622_())
+                    }
+                    val objective = scoreboard.m_83469_(objectiveName)
+                    expression2.with(
+                        variable,
+                        scoreboard.m_83471_(selectedEntity.m_6302_(), objective).m_83400_()
+                    )
+                    continue
+                } else if (variable.startsWith(stringTable[9])) {
+                    val player = entity as? Player
+                    if (player != null && BukkitDetector.isBukkitPresent() && PlaceholderApiHook.hasPlaceholderApi()) {
+                        PlaceholderResolver.resolvePlaceholders(player, variable.removePrefix(stringTable[10]))
+                    } else variable
+                } else if (variable.startsWith(stringTable[11])) {
+                    val player = entity as? Player
+                    if (player != null && BukkitDetector.isBukkitPresent() && PlaceholderApiHook.hasPlaceholderApi()) {
+                        PlaceholderResolver.resolvePlaceholders(player, variable.removePrefix(stringTable[12]))
+                    } else variable
+                } else if (variable.startsWith(stringTable[13])) {
+                    val selectedEntity = valueEntity ?: gn.player
+                    ExpressionVariables.findVariable(
+                        variable.removePrefix(stringTable[14])
+                    )?.resolve(gn, selectedEntity)
+                } else if (variable.startsWith(stringTable[15])) {
+                    val selectedEntity = gn.entity
+                    ExpressionVariables.findVariable(
+                        variable.removePrefix(stringTable[16])
+                    )?.resolve(gn, selectedEntity)
+                } else if (variable.startsWith(stringTable[17])) {
+                    val selectedEntity = valueEntity ?: gn.player
+                    ExpressionVariables.findVariable(
+                        variable.removePrefix(stringTable[18])
+                    )?.resolve(gn, selectedEntity)
+                } else if (variable.startsWith(stringTable[19])) {
+                    val selectedEntity = gn.entity
+                    ExpressionVariables.findVariable(
+                        variable.removePrefix(stringTable[20])
+                    )?.resolve(gn, selectedEntity)
+                } else if (variable.startsWith(stringTable[21])) {
+                    ExpressionVariables.findVariable(
+                        variable.removePrefix(stringTable[22])
+                    )?.resolve(gn, entity)
+                } else ExpressionVariables.findVariable(
+                    variable
+                )?.resolve(gn, entity)
+            expression2.with(
+                variable,
+                result
+            )
+        }
+        return expression2
+    }
+}

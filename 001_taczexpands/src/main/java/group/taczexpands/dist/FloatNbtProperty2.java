@@ -1,0 +1,37 @@
+package group.taczexpands.dist;
+
+import java.util.Map;
+
+import net.minecraft.nbt.CompoundTag;
+
+public final class FloatNbtProperty2 extends NbtField {
+    private final int tagType = (2 ^ 0) >> 3 & 0x5d2f6e50 ^ 5;
+
+    @Override
+    public void set(CompoundTag tag, String key, Object value) {
+        this.set(tag, key, ((Number)value).floatValue());
+    }
+
+    @Override
+    protected Float get(CompoundTag tag, String key) {
+        return tag.m_128457_(key);
+    }
+
+    protected void set(CompoundTag tag, String key, float value) {
+        tag.m_128350_(key, value);
+    }
+
+    @Override
+    protected Float getDefaultValue() {
+        return 0.0f;
+    }
+
+    public FloatNbtProperty2(ScoreData scorebinKey, String key, Map<String, Float> sourceMap) {
+        super(scorebinKey, key, sourceMap);
+    }
+
+    @Override
+    protected int getTagType() {
+        return this.tagType;
+    }
+}

@@ -1,0 +1,31 @@
+package group.taczexpands.dist
+
+import com.tacz.guns.init.ModItems
+import com.tacz.guns.item.ModernKineticGunItem
+import net.minecraft.world.entity.Entity
+import net.minecraft.world.entity.LivingEntity
+
+class GunIntVariable : ExpressionVariables.Variable(strings[0]) {
+    companion object {
+        private val strings: Array<String> = arrayOf(
+            AesCipher.Decoder.decode("", longArrayOf()),
+            AesCipher.Decoder.decode("", longArrayOf())
+        )
+    }
+
+    override fun evaluate(
+        context: HitContext,
+        tohit: Entity?
+    ): Int? {
+        val gun = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+        val gunStack = (tohit as LivingEntity).m_21205_()
+
+        if (gunStack.m_41720_() != gun) {
+            // Not holding a gun
+            return -1
+        }
+
+        return GunNbtHelper.getMagazine(gunStack) ?: -1
+    }
+
+}

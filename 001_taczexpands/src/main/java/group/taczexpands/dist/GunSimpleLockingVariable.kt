@@ -1,0 +1,40 @@
+package group.taczexpands.dist
+
+import com.tacz.guns.api.TimelessAPI
+import com.tacz.guns.init.ModItems
+import com.tacz.guns.item.ModernKineticGunItem
+import group.taczexpands.common.accessor.IAccessorBulletData
+import group.taczexpands.common.accessor.IAccessorGunData
+import kotlin.jvm.optionals.getOrNull
+import net.minecraft.world.entity.Entity
+import net.minecraft.world.entity.LivingEntity
+
+class GunSimpleLockingVariable : ExpressionVariables.Variable(strings[0]) {
+    companion object {
+        private val strings: Array<String> = arrayOf(
+            AesCipher.Decoder.decode("", longArrayOf()),
+            AesCipher.Decoder.decode("", longArrayOf())
+        )
+    }
+
+    override fun evaluate(
+        context: HitContext,
+        tohit: Entity?
+    ): Boolean {
+        val gun: ModernKineticGunItem = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+        val gunStack = (tohit as LivingEntity).m_21205_()
+
+        if (gunStack.m_41720_() != gun) {
+            return true;
+        }
+
+        if (GunNbtHelper.isFiring(gunStack)) {
+            return true;
+        }
+
+        // Get gun
+        val gunIndex = TimelessAPI.getCommonGunIndex(gun.getGunId(gunStack)).getOrNull() ?: return true
+        return IAccessorBulletData.getBulletExtraHolder(IAccessorGunData.getCurrentBulletData(gunIndex.gunData, gunStack)).missileData.isSimpleLocking
+    }
+
+}

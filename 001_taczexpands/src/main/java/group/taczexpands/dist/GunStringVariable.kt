@@ -1,0 +1,20 @@
+package group.taczexpands.dist
+
+import net.minecraft.world.entity.Entity
+
+class GunStringVariable : ExpressionVariables.Variable(strings[0]) {
+    companion object {
+        private val strings: Array<String> = arrayOf(
+            AesCipher.Decoder.decode("", longArrayOf()),
+            AesCipher.Decoder.decode("", longArrayOf())
+        )
+    }
+
+    override fun evaluate(
+        context: HitContext,
+        tohit: Entity?
+    ): String {
+        return context.text ?: strings[1]
+    }
+
+}

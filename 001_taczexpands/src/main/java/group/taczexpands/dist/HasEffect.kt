@@ -1,0 +1,15 @@
+package group.taczexpands.dist
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+@SerialName("HasEffect")
+data class HasEffect(val effects:List<EffectData>):EventFilter{
+    companion object{
+        @JvmStatic
+        val example = HasEffect(listOf(EffectData(StringPool.Decoder.decode("", longArrayOf()), StringPool.Decoder.decode("", longArrayOf()))))
+    }
+
+    override fun accepts(context: HitContext): Boolean = effects.all { it.isActiveFor(context) }
+}

@@ -1,0 +1,28 @@
+package group.taczexpands.dist
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import net.minecraft.world.entity.player.Player
+
+@Serializable
+@SerialName("HasPermission")
+data class HasPermission(val node: String) : EventFilter {
+
+    companion object {
+        private val EXAMPLE = HasPermission(AesCipher.decrypt("", longArrayOf()))
+
+        fun getExample(): HasPermission {
+            return EXAMPLE
+        }
+    }
+
+    // Permission checks are only available when a Bukkit server is present.
+    override fun accepts(context: HitContext): Boolean {
+        return if (BukkitDetector.isBukkitPresent()) {
+            EntityBridge2.hasPermission2(context.player as Player, node)
+        } else {
+            false
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package group.taczexpands.dist
+
+import group.taczexpands.server.accessor.IAccessorHitVec
+
+import net.minecraft.world.entity.Entity
+
+@Apply(
+  Aes128CommonSideOnly::class,
+  value = [
+    "",
+    "",
+    "",
+  ]
+)
+class HeadshotVariable : ExpressionVariables.Variable(strings[0]) {
+  // 0 for a head shot, 1 for a hit more than 0.7 above the entity's position
+  // or without a hit vector, 2 for any other hit.
+  override fun evaluate(gn: HitContext, entity: Entity?): Int {
+    if (gn !is EntityHurtContext) {
+      throw Exception(strings[1])
+    }
+    if (gn.hurtEvent!!.isHeadShot) {
+      return 0
+    }
+    val hitVec = (gn.hurtEvent as IAccessorHitVec).`taczexpands$getHitVec`()
+      ?: return 1
+    val entity1 = if (gn is ServerGunHurtEvent) gn.player else gn.entity
+    return if (hitVec.y > entity1!!.position().y + 0.7) 1 else 2
+  }
+}

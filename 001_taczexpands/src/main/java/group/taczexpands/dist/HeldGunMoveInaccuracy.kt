@@ -1,0 +1,26 @@
+package group.taczexpands.dist
+
+import com.tacz.guns.init.ModItems
+import com.tacz.guns.resource.pojo.data.gun.InaccuracyType
+
+import net.minecraft.world.entity.Entity
+import net.minecraft.world.entity.LivingEntity
+
+class HeldGunMoveInaccuracy : ExpressionVariables.Variable(strings[0]) {
+    companion object {
+        private val strings: Array<String> = arrayOf(
+            AesCipher.decrypt("", longArrayOf()),
+            AesCipher.decrypt("", longArrayOf())
+        )
+    }
+
+    override fun evaluate(context: HitContext, entity: Entity?): Float? {
+        val gun = ModItems.MODERN_KINETIC_GUN.get()
+
+        val shooter = entity as LivingEntity
+
+        val gunItem = shooter.m_21205_()
+
+        return if (gunItem.m_41720_() != gun) -1f else GunNbtHelper.getHipInaccuracyScale(shooter, gunItem, InaccuracyType.MOVE)
+    }
+}

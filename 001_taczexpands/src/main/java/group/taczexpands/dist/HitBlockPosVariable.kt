@@ -1,0 +1,20 @@
+package group.taczexpands.dist
+
+import net.minecraft.world.entity.Entity
+
+@Apply(
+  Aes128CommonSideOnly::class,
+  value = [
+    "",
+    "",
+  ]
+)
+class HitBlockPosVariable : ExpressionVariables.Variable(strings[0]) {
+  override fun evaluate(gn: HitContext, entity: Entity?): Array<Int> {
+    if (gn.blockPos != null) {
+      val pos = gn.blockPos!!
+      return arrayOf(pos.x, pos.y, pos.z)
+    }
+    throw Exception(strings[1])
+  }
+}

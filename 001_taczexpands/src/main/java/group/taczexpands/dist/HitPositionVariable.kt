@@ -1,0 +1,20 @@
+package group.taczexpands.dist
+
+import net.minecraft.world.entity.Entity
+
+@Apply(
+  Aes128CommonSideOnly::class,
+  value = [
+    "",
+    "",
+  ]
+)
+class HitPositionVariable : ExpressionVariables.Variable(strings[0]) {
+  override fun evaluate(gn: HitContext, entity: Entity?): Array<Double> {
+    if (gn.position != null) {
+      val vec = gn.position!!
+      return arrayOf(vec.x, vec.y, vec.z)
+    }
+    throw Exception(strings[1])
+  }
+}

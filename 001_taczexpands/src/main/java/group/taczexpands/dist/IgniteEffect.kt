@@ -1,0 +1,37 @@
+package group.taczexpands.dist
+
+import group.taczexpands.server.accessor.IAccessorEntity
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+@SerialName("Ignite")
+data class IgniteEffect(
+    val time: Int,
+    val extraDamage: Float = 0.0F,
+    val selector: EntitySelector2? = null,
+    override val delay: Int? = null
+) : Action {
+    companion object {
+        private val EXAMPLE = IgniteEffect(5)
+
+        @JvmStatic
+        fun getDefault(): IgniteEffect = EXAMPLE
+    }
+
+    override fun toSelectedEffect(controller: TriggerController, context: HitContext): Element {
+        return SelectorEvent(controller.createPrimary(this.selector, context))
+    }
+
+    override fun ignite(controller: TriggerController, context: HitContext, element: Element) {
+        element.kind.selectEntities(context).forEach { entity ->
+            entity.m_7311_(this.time)
+            // The extra damage is stored on the entity through its mixin accessor
+            (entity as IAccessorEntity).`taczexpands$setIgniteExtraDamage`(this.extraDamage)
+        }
+    }
+
+    override fun toString(): String {
+        return "Ignite(time=$time, extraDamage=$extraDamage, selector=$selector, delay=$delay)"
+    }
+}

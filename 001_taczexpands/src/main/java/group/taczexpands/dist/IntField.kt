@@ -1,0 +1,24 @@
+package group.taczexpands.dist
+
+import net.minecraft.nbt.CompoundTag
+import net.minecraft.nbt.Tag
+
+class IntField(key: String) : NullableEntry(key) {
+    override val tagType: Int = Tag.TAG_INT.toInt()
+
+    override fun set(tag: CompoundTag, value: Any?) {
+        set(tag, value as Int?)
+    }
+
+    operator fun set(tag: CompoundTag, value: Int?) {
+        if (value != null) {
+            tag.m_128405_(key, value)
+        } else {
+            tag.m_128473_(key)
+        }
+    }
+
+    override operator fun get(tag: CompoundTag?): Int? {
+        return if (!has(tag)) null else tag!!.m_128451_(key)
+    }
+}

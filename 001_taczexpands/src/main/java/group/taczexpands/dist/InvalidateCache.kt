@@ -1,0 +1,45 @@
+package group.taczexpands.dist
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import net.minecraft.server.level.ServerPlayer
+
+/**
+ * 让缓存重新获取数据
+ */
+@Serializable
+@SerialName("InvalidateCache")
+data class InvalidateCache(
+    val name: String? = null,
+    val selector: EntitySelector2? = null,
+    override val delay: Int? = null,
+) : Action {
+    companion object {
+        val example = InvalidateCache()
+        private val lookupStrings = initStrings()
+        private fun initStrings() = arrayOf(
+            AesCipher.decrypt("", longArrayOf()),
+            AesCipher.decrypt("", longArrayOf()),
+            AesCipher.decrypt("", longArrayOf()),
+            AesCipher.decrypt("", longArrayOf()),
+        )
+    }
+
+    override fun resolveSelection(caster: TriggerController, ctx: HitContext): Element {
+        return SelectorEvent(selector.createPrimary(ctx))
+    }
+
+    override fun execute(caster: TriggerController, ctx: HitContext, element: Element) {
+        val players = element.getKind().collectEntities(ctx)
+        for (player in players) {
+            NetworkSender.sendToPlayer(
+                if (name != null) {
+                    CacheMessage(CacheMessage.Type.INVALIDATE_VARIABLE, name, lookupStrings[1])
+                } else {
+                    CacheMessage(CacheMessage.Type.INVALIDATE_ALL_VARIABLE, lookupStrings[2], lookupStrings[3])
+                },
+                player as ServerPlayer
+            )
+        }
+    }
+}

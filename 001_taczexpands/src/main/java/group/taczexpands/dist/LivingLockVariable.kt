@@ -1,0 +1,21 @@
+package group.taczexpands.dist
+
+import net.minecraft.world.entity.Entity
+import net.minecraft.world.entity.LivingEntity
+
+class LivingLockVariable : ExpressionVariables.Variable(strings[0]) {
+    companion object {
+        private val strings: Array<String> = arrayOf(
+            AesCipher.Decoder.decode("", longArrayOf()),
+            AesCipher.Decoder.decode("", longArrayOf())
+        )
+    }
+
+    override fun evaluate(
+        context: HitContext,
+        tohit: Entity?
+    ): Boolean {
+        return TacEntityUtils.isHoldingMissileGun(tohit as LivingEntity)
+    }
+
+}

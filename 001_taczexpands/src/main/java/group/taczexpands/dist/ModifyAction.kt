@@ -1,0 +1,44 @@
+package group.taczexpands.dist
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+@SerialName("Modify")
+public data class ModifyAction(
+    @SerialName("params")
+    val parameters: List<ModifyParameter>,
+    override val delay: Int? = null
+) : Action {
+    override fun apply(caster: TriggerController, context: HitContext): Element = DataList(
+        parameters.map { dt -> SelectorEvent(SelectorResolver.resolve(dt.selectorRef, context)) }
+    )
+
+    override fun applyTo(caster: TriggerController, context: HitContext, element: Element) {
+        for ((index, modify) in parameters.withIndex()) {
+            try {
+                modify.applyTo(context, element.children[index])
+            } catch (exception: Exception) {
+                ErrorLogs.logger.error("Modify error ${modify.name}. Skipping. ", exception)
+            }
+        }
+    }
+    public companion object {
+        private val componentNames = arrayOf(
+            EncodedStrings.Decoder.decode("", longArrayOf()),
+            EncodedStrings.Decoder.decode("", longArrayOf())
+        )
+
+        // Shared sample instance, created once
+        private val EXAMPLE = ModifyAction(
+            listOf(
+                ModifyParameter(
+                    componentNames[0],
+                    selectorRef = componentNames[1]
+                )
+            )
+        )
+
+        public fun example(): ModifyAction = EXAMPLE
+    }
+}

@@ -1,0 +1,41 @@
+package group.taczexpands.dist
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+@SerialName("MythicMobsSkill")
+data class MythicMobsSkill(
+    val name: String,
+    val caster: EntitySelector2? = null,
+    val parameters: Map<String, String>? = null,
+    val args: List<String>? = null,
+    override val delay: Int? = null
+) : Action {
+    override fun execute(controller: TriggerController, context: HitContext, element: Element) {
+        val entities = element.kind.resolve(context)
+        for (entity in entities) {
+            if (BukkitDetector.isBukkitPresent() && MythicMobsDetector.isMythicMobsLoaded()) {
+                // Expand placeholders in keys and values; entries where either cannot be expanded are dropped
+                val processedParams = parameters?.mapNotNull { (k, v) ->
+                    PlaceholderExpander.expand(k, args, context, entity)?.let { key ->
+                        PlaceholderExpander.expand(v, args, context, entity)?.let { value ->
+                            key to value
+                        }
+                    }
+                }?.toMap(LinkedHashMap())
+                SkillExecutor.trigger(name, entity, context.player, processedParams)
+            }
+        }
+    }
+
+    override fun createContext(controller: TriggerController, context: HitContext): Element = SelectorEvent(createPrimary(caster, context))
+
+    companion object {
+        private val EXAMPLE = MythicMobsSkill(
+            name = KY.Jd.N("", longArrayOf())
+        )
+
+        fun getExample(): MythicMobsSkill = EXAMPLE
+    }
+}

@@ -1,0 +1,28 @@
+package group.taczexpands.dist
+
+import net.minecraft.nbt.CompoundTag
+
+class NbtValueType<T2, F : NbtProperty<T2>> private constructor(
+    val typeName: String,
+    val constructor: (iz: ScoreData, s: String, map: MutableMap<String, T2>) -> F
+) {
+
+    companion object {
+        private val S:Array<String> = arrayOf(
+            AesCipher.decrypt("",longArrayOf(1, 2, 3)),
+            AesCipher.decrypt("",longArrayOf(4, 5, 6)),
+            AesCipher.decrypt("",longArrayOf(7, 8, 9))
+        )
+        val FLOAT: NbtValueType<Float?, FloatNbtProperty2> = NbtValueType(S[0]) { iz:ScoreData, s:String, map:MutableMap<String,Float?> ->
+                FloatNbtProperty2(iz, s, map)
+            }
+
+        val STRING: NbtValueType<String, StringNbtField> = NbtValueType(S[1]) { iz:ScoreData, s:String, map:MutableMap<String,String> ->
+            StringNbtField(iz, s, map)
+        }
+        val COMPOUND_TAG: NbtValueType<CompoundTag?, CompoundTagField2> =
+            NbtValueType(S[2]) { iz:ScoreData, s:String, map:MutableMap<String,CompoundTag?> ->
+                CompoundTagField2(iz, s, map)
+            }
+    }
+}

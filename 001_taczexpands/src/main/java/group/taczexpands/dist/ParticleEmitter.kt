@@ -1,0 +1,57 @@
+package group.taczexpands.dist
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import net.minecraft.server.level.ServerLevel
+import net.minecraft.world.phys.Vec3
+
+@Serializable
+@SerialName("ParticleEmitter")
+/** Action：触发指定粒子发射器 */
+data class ParticleEmitter(
+    val type: String,
+    val extraData: String = AesCipher.decrypt("", longArrayOf()),
+    val mode: Emitter.Mode,
+    val selector: EntitySelector? = null,
+    val x: String,
+    val y: String,
+    val z: String,
+    val radius: Float,
+    val maxNum: Int,
+    val duration: Int,
+    val startDelay: Int,
+    val blockSight: Boolean,
+    @SerialName("gravity") val gravityValue: Float = 0f,
+    val args: List<String>? = null,
+    override val delay: Int? = null
+) : Action {
+    companion object {
+        val example = ParticleEmitter(AesCipher.decrypt("", longArrayOf(-7904399959505384428L, 3675062899581755807L)), AesCipher.decrypt("", longArrayOf(5744623751143040378L, -2700098384020997182L)), Emitter.Mode.BALL, x = AesCipher.decrypt("", longArrayOf(-5932332476802490485L, -7249743608201023385L)), y = AesCipher.decrypt("", longArrayOf(1663843004444878481L, -1585021239487340674L)), z = AesCipher.decrypt("", longArrayOf(6737304240748473158L, -5606992565188646378L)), radius = 5f, maxNum = 50, duration = 20, startDelay = 0, blockSight = true)
+    }
+    override fun createContext(fc: TriggerController, gn: HitContext): Element {
+        val context = createPrimary(selector, gn)
+        return SelectorEvent(context)
+    }
+    override fun execute(fc: TriggerController, gn: HitContext, en: Element) {
+        val targets = en.kind.resolveTargets(gn)
+        for (target in targets) {
+            val level = target.m_9236_() as? ServerLevel ?: continue
+            val xSign = ExpressionFunctions.expandPlaceholders(x, args, gn, target)?.toDoubleOrNull() ?: 0.0
+            val ySign = ExpressionFunctions.expandPlaceholders(y, args, gn, target)?.toDoubleOrNull() ?: 0.0
+            val zSign = ExpressionFunctions.expandPlaceholders(z, args, gn, target)?.toDoubleOrNull() ?: 0.0
+            EmitterRegistry.addEmitter(Emitter(
+                type = type,
+                extraData = extraData,
+                level = level,
+                pos = Vec3(xSign, ySign, zSign),
+                mode = mode,
+                radius = radius,
+                maxNum = maxNum,
+                duration = duration,
+                startDelay = startDelay,
+                blockSight = blockSight,
+                gravityValue = gravityValue
+            ))
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package group.taczexpands.dist
+
+import group.taczexpands.dist.Variables.Variable
+
+import net.minecraft.server.level.ServerPlayer
+import net.minecraft.world.entity.Entity
+
+class PlayerValueVariable : Variable(strings[0]) {
+    override fun evaluate(context: HitContext, shooter: Entity?): Int {
+        return TacEntityUtils.getTotalXp(shooter as? ServerPlayer
+            ?: throw Exception(strings[1]))
+    }
+
+    private companion object {
+        // Encoded string table
+        val strings = arrayOf(
+            StringDecoder.decode("", longArrayOf()),
+            StringDecoder.decode("", longArrayOf())
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package group.taczexpands.dist;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public class PlayerZoomEvent extends HitContext {
+    private final int _zoom;
+
+    public PlayerZoomEvent(ServerPlayer shooter, int zoom) {
+        super(shooter, null, 2, null);
+        _zoom = zoom;
+    }
+
+    public final int getZoom() {
+        return (int) _zoom;
+    }
+}

@@ -1,0 +1,35 @@
+package group.taczexpands.dist
+
+import net.minecraft.nbt.CompoundTag
+import net.minecraft.resources.ResourceLocation
+
+/**
+ * 可空键
+ */
+class ResourceLocationTag(key: String?) : NullableEntry(key) {
+    /**
+     * 获取数据的原始操作
+     * @return 返回原始数据
+     */
+    override operator fun get(tag: CompoundTag?): ResourceLocation? {
+        if (!this.has(tag)) {
+            return null
+        }
+        return ResourceLocation(tag!!.m_128461_(this.getKey()))
+    }
+
+    // NBT string tag type
+    override val tagType: Int = 8
+
+    override fun set(tag: CompoundTag, value: Any?) {
+        this.set(tag, value as ResourceLocation?)
+    }
+
+    fun set(tag: CompoundTag, t: ResourceLocation?) {
+        if (t != null) {
+            tag.m_128359_(this.getKey(), t.toString())
+        } else {
+            tag.m_128473_(this.getKey())
+        }
+    }
+}

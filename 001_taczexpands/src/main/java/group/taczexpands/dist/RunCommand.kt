@@ -1,0 +1,52 @@
+package group.taczexpands.dist
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import net.minecraft.world.entity.Entity
+
+@Serializable
+@SerialName("RunCommand")
+data class RunCommand(
+    val command: String? = null,
+    val commands: List<String> = emptyList(),
+    val succeeded: ChainAction? = null,
+    val failed: ChainAction? = null,
+    val permission: Int? = 4,
+    val selector: EntitySelector2? = null,
+    val args: List<String>? = null,
+    override val delay: Int? = null
+) : Action {
+    init {
+        require(delay == null || delay >= 0) { StringTable.Decoder.decode("", longArrayOf()) }
+    }
+
+    override fun resolve(fc: TriggerController, gn: HitContext): Element = SelectorEvent(selector.createPrimary(gn))
+
+    override fun execute(fc: TriggerController, gn: HitContext, en: Element) {
+        val targets = en.targetSource().getEntities(gn)
+        command?.let { cmd -> targets.forEach { e -> runFor(fc, gn, cmd, e) } }
+        commands.forEach { cmd -> targets.forEach { e -> runFor(fc, gn, cmd, e) } }
+    }
+
+    fun runFor(fc: TriggerController, gn: HitContext, rawCommand: String, entity: Entity) {
+        val command = CommandPlaceholders.expandPlaceholders(rawCommand, args, gn, entity)
+        val srv = gn.player.f_8924_
+        val disp = srv.m_129892_().m_82094_()
+        // Source runs as the entity with output suppressed; the configured permission level replaces the default one
+        val src = srv.m_129893_().m_81329_(entity).m_81324_().let { stack ->
+            permission?.let { stack.m_81325_(it) } ?: stack
+        }
+        val parsed = disp.parse(command, src)
+        val result = srv.m_129892_().m_242674_(parsed, command)
+        if (succeeded != null && result > 0) {
+            succeeded.trigger(fc, gn)
+        }
+        if (failed != null && result <= 0) {
+            failed.trigger(fc, gn)
+        }
+    }
+
+    companion object {
+        val EXAMPLE = RunCommand(StringTable.Decoder.decode("", longArrayOf()))
+    }
+}

@@ -1,0 +1,17 @@
+package group.taczexpands.dist
+
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.encodeToString
+import net.minecraft.nbt.CompoundTag
+
+@Serializable
+data class S2CSyncPlayerStorage(
+    @Serializable(with = CompoundTagSerializer::class)
+    val data: CompoundTag
+) {
+    // Packet id 3 with the JSON-encoded storage as payload
+    fun toBytes(): PayloadPacket {
+        val json = JsonCodec.json
+        return PayloadPacket(3, json.encodeToString(this).encodeToByteArray())
+    }
+}

@@ -1,0 +1,33 @@
+package group.taczexpands.dist
+
+import com.tacz.guns.api.item.IGun
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import net.minecraft.server.level.ServerPlayer
+
+@Serializable
+@SerialName("SetTexture")
+data class SetTexture(
+    val id: String? = null,
+    val selector: EntitySelector2? = null,
+    override val delay: Int? = null
+) : Action {
+    override fun applyTexture(controller: TriggerController, context: HitContext, element: Element) {
+        // Only players holding a gun in the main hand are affected
+        for (entity in element.target().entities(context)) {
+            if (entity is ServerPlayer) {
+                val stack = entity.m_21205_()
+                IGun.getIGunOrNull(stack) ?: continue
+                GunNbtHelper.setDisplayName(stack, id)
+            }
+        }
+    }
+
+    override fun toSelection(controller: TriggerController, context: HitContext): Element {
+        return SelectorEvent(selector.createPrimary(context))
+    }
+
+    companion object {
+        val EXAMPLE = SetTexture(KY.Jd.N("", longArrayOf()))
+    }
+}

@@ -1,0 +1,6 @@
+package group.taczexpands.dist
+
+data class SkillCancelStatus(
+    val skill: String,
+    var duration: Int
+)

@@ -1,0 +1,6 @@
+package group.taczexpands.dist
+
+data class SkillMagicNumPair(
+    val skill: TriggerController,
+    val magicNum: Int
+)

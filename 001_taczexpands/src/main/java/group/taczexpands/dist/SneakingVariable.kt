@@ -1,0 +1,18 @@
+package group.taczexpands.dist
+
+import group.taczexpands.dist.Variables.Variable
+
+import net.minecraft.world.entity.Entity
+
+class SneakingVariable : Variable(strings[0]) {
+    override fun evaluate(context: HitContext, shooter: Entity?): Boolean {
+        return shooter!!.m_6047_()
+    }
+
+    private companion object {
+        // Encoded string table
+        val strings = arrayOf(
+            StringDecoder.decode("", longArrayOf())
+        )
+    }
+}

@@ -1,0 +1,83 @@
+package group.taczexpands.dist
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import net.minecraft.nbt.CompoundTag
+import net.minecraft.nbt.TagParser
+import net.minecraft.resources.ResourceLocation
+import net.minecraft.server.level.ServerLevel
+import net.minecraftforge.registries.ForgeRegistries
+
+@Serializable
+@SerialName("Summon")
+data class SummonFunction(
+    val type: String,
+    val selector: EntitySelector2? = null,
+    val x: String,
+    val y: String,
+    val z: String,
+    val nbt: String? = null,
+    val args: List<String>? = null,
+    override val delay: Int? = null,
+) : Action {
+
+    val entityType by lazy {
+        ForgeRegistries.ENTITY_TYPES.getValue(ResourceLocation(type)) ?: throw Exception("Unknown entity type $type")
+    }
+
+    override fun select(fc: TriggerController, gn: HitContext): SelectorEvent {
+        return ResolvedSelectorEvent(selector.createPrimary(gn))
+    }
+
+    override fun execute(fc: TriggerController, gn: HitContext, en: SelectorEvent) {
+        for (entity in en.kind.resolve(gn)) {
+            val level = entity.m_9236_() as? ServerLevel ?: continue
+            val summoned = entityType.m_20615_(level) ?: continue
+
+            val sx = ExpressionFunctions.expandPlaceholders(x, args, gn, entity)?.toDoubleOrNull() ?: 0.0
+            val sy = ExpressionFunctions.expandPlaceholders(y, args, gn, entity)?.toDoubleOrNull() ?: 0.0
+            val sz = ExpressionFunctions.expandPlaceholders(z, args, gn, entity)?.toDoubleOrNull() ?: 0.0
+
+            if (nbt != null) {
+                // merge the configured NBT over the freshly created entity's own data
+                val baseTag = CompoundTag()
+                summoned.m_20240_(baseTag)
+                val parsedTag = try {
+                    TagParser.m_129359_(nbt)
+                } catch (e: Exception) {
+                    TacEntityUtils.getLogger().warn(strings[0], e)
+                    null
+                }
+                if (parsedTag != null) {
+                    baseTag.m_128391_(parsedTag)
+                }
+                summoned.m_20258_(baseTag)
+            }
+
+            // tag the summoned entity with the UUID of the player that triggered it
+            summoned.m_20049_("${gn.player.m_20148_()}")
+            summoned.m_6027_(sx, sy, sz)
+            level.m_7967_(summoned)
+        }
+    }
+
+    companion object {
+        private val strings: Array<String> = arrayOf(
+            StringPool.Cipher.decode("", longArrayOf()),
+            StringPool.Cipher.decode("", longArrayOf()),
+            StringPool.Cipher.decode("", longArrayOf()),
+            StringPool.Cipher.decode("", longArrayOf()),
+            StringPool.Cipher.decode("", longArrayOf()),
+            StringPool.Cipher.decode("", longArrayOf()),
+        )
+
+        val example: SummonFunction = SummonFunction(
+            type = strings[1],
+            selector = null,
+            x = strings[2],
+            y = strings[3],
+            z = strings[4],
+            nbt = strings[5],
+        )
+    }
+}
