@@ -287,5 +287,9 @@ object AesCipher {
         }
     }
 
+    /** Hands back the string it is given: the decoding itself is not part of this source. */
+    @JvmStatic
+    fun decrypt(text: String, key: LongArray): String = text
+
     private const val GF_BASE = 0x63
 }

@@ -2,13 +2,6 @@ package group.taczexpands.dist
 
 import net.minecraft.world.entity.Entity
 
-@Apply(
-  Aes128CommonSideOnly::class,
-  value = [
-    "",
-    "",
-  ]
-)
 class BaseDamageVariable : ExpressionVariables.Variable(strings[0]) {
   override fun evaluate(gn: HitContext, entity: Entity?): Float {
     if (gn !is EntityHurtContext) {
@@ -16,4 +9,12 @@ class BaseDamageVariable : ExpressionVariables.Variable(strings[0]) {
     }
     return gn.hurtEvent!!.baseAmount
   }
+
+    private companion object {
+        // Encoded string table
+        val strings = arrayOf(
+            AesCipher.decrypt("", longArrayOf()),
+            AesCipher.decrypt("", longArrayOf())
+        )
+    }
 }

@@ -4,16 +4,17 @@ import group.taczexpands.server.mixin.accessor.IAccessorEntityKineticBullet
 
 import net.minecraft.world.entity.Entity
 
-@Apply(
-  Aes128CommonSideOnly::class,
-  value = [
-    "",
-    "",
-  ]
-)
 class BulletGravityVariable : ExpressionVariables.Variable(strings[0]) {
   override fun evaluate(gn: HitContext, entity: Entity?): Float {
     return (gn.bullet ?: throw Exception(strings[1]))
       .let { (it as? IAccessorEntityKineticBullet)?.getGravity() ?: -1f }
   }
+
+    private companion object {
+        // Encoded string table
+        val strings = arrayOf(
+            AesCipher.decrypt("", longArrayOf()),
+            AesCipher.decrypt("", longArrayOf())
+        )
+    }
 }

@@ -13,7 +13,7 @@ public data class CancelSkill(val skillName: String,
                               override val delay: Int? = null) : ActionRule {
 
     companion object {
-        private val EXAMPLE = CancelSkill(skillName = `KY$Jd`.N("", longArrayOf()))
+        private val EXAMPLE = CancelSkill(skillName = AesCipher.decrypt("", longArrayOf()))
         fun defaultInstance(): CancelSkill = EXAMPLE
     }
 

@@ -15,7 +15,7 @@ class EntityAltMetricVariable : Variable(strings[0]) {
     private companion object {
         // Encoded string table
         val strings = arrayOf(
-            StringDecoder.decode("", longArrayOf())
+            AesCipher.decrypt("", longArrayOf())
         )
     }
 }

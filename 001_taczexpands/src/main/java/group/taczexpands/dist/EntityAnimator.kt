@@ -65,12 +65,12 @@ class EntityAnimator(
 
     private companion object {
         val strings = arrayOf(
-            `KY$Jd`.N("", longArrayOf()),
-            `KY$Jd`.N("", longArrayOf()),
-            `KY$Jd`.N("", longArrayOf()),
-            `KY$Jd`.N("", longArrayOf()),
-            `KY$Jd`.N("", longArrayOf()),
-            `KY$Jd`.N("", longArrayOf())
+            AesCipher.decrypt("", longArrayOf()),
+            AesCipher.decrypt("", longArrayOf()),
+            AesCipher.decrypt("", longArrayOf()),
+            AesCipher.decrypt("", longArrayOf()),
+            AesCipher.decrypt("", longArrayOf()),
+            AesCipher.decrypt("", longArrayOf())
         )
     }
 }

@@ -68,15 +68,15 @@ public final class EntityLookup {
     }
 
     private static void initLookupStrings() {
-        lookupStrings = new String[]{StringDecoder.decrypt("",
+        lookupStrings = new String[]{AesCipher.decrypt("",
                 new long[]{}),
-                StringDecoder.decrypt("",
+                AesCipher.decrypt("",
                 new long[]{}),
-                StringDecoder.decrypt("",
+                AesCipher.decrypt("",
                 new long[]{}),
-                StringDecoder.decrypt("",
+                AesCipher.decrypt("",
                 new long[]{}),
-                StringDecoder.decrypt("",
+                AesCipher.decrypt("",
                 new long[]{})};
     }
 }

@@ -38,11 +38,11 @@ public final class EntityNbtFunction extends AbstractFunction {
    }
 
    private static void initStrings() {
-      STRINGS = new String[]{KY$Jd.N("",
+      STRINGS = new String[]{AesCipher.decrypt("",
             new long[]{}),
-            KY$Jd.N("",
+            AesCipher.decrypt("",
             new long[]{}),
-            KY$Jd.N("",
+            AesCipher.decrypt("",
             new long[]{})};
    }
 

@@ -14,14 +14,14 @@ import net.minecraftforge.registries.ForgeRegistries
 class EntityTypeTarget(val entities: List<String>) : EventFilter {
 
     @Transient
-    val entityTagsList = entities.filter { it.startsWith(KY.Jd.N("", longArrayOf())) }
+    val entityTagsList = entities.filter { it.startsWith(AesCipher.decrypt("", longArrayOf())) }
 
     val entityTypeList: List<EntityType<*>> by lazy { resolveEntityTypes(this) }
 
     override fun accepts(context: HitContext): Boolean {
-        if (context !is EntityHurtContext) throw Exception(KY.Jd.N("", longArrayOf()))
+        if (context !is EntityHurtContext) throw Exception(AesCipher.decrypt("", longArrayOf()))
         for (t in entityTagsList) {
-            val key = TagKey.m_203882_(Registries.f_256939_, ResourceLocation(t.removePrefix(KY.Jd.N("", longArrayOf()))))
+            val key = TagKey.m_203882_(Registries.f_256939_, ResourceLocation(t.removePrefix(AesCipher.decrypt("", longArrayOf()))))
             if (context.entity!!.m_6095_().m_204039_(key)) {
                 return true
             }
@@ -53,11 +53,11 @@ class EntityTypeTarget(val entities: List<String>) : EventFilter {
     }
 
     companion object {
-        private val EXAMPLE = EntityTypeTarget(listOf(KY.Jd.N("", longArrayOf())))
+        private val EXAMPLE = EntityTypeTarget(listOf(AesCipher.decrypt("", longArrayOf())))
         val example: EntityTypeTarget
             get() = EXAMPLE
         private fun resolveEntityTypes(target: EntityTypeTarget): List<EntityType<*>> {
-            return target.entities.filter { !it.startsWith(KY.Jd.N("", longArrayOf())) }.map {
+            return target.entities.filter { !it.startsWith(AesCipher.decrypt("", longArrayOf())) }.map {
                 val et = ResourceLocation(it)
                 if (!ForgeRegistries.ENTITY_TYPES.containsKey(et)) throw Exception("Unknown target entity type $et. ")
                 ForgeRegistries.ENTITY_TYPES.getValue(et)!!

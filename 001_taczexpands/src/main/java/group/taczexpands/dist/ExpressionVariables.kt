@@ -24,7 +24,7 @@ class ExpressionVariables {
         }
         companion object {
             private val messages = arrayOf(
-                StringPool.Decoder.decode("", longArrayOf())
+                AesCipher.decrypt("", longArrayOf())
             )
         }
     }
@@ -40,7 +40,7 @@ class ExpressionVariables {
         }
         companion object {
             private val messages = arrayOf(
-                StringPool.Decoder.decode("", longArrayOf())
+                AesCipher.decrypt("", longArrayOf())
             )
         }
     }
@@ -56,7 +56,7 @@ class ExpressionVariables {
         }
         companion object {
             private val messages = arrayOf(
-                StringPool.Decoder.decode("", longArrayOf())
+                AesCipher.decrypt("", longArrayOf())
             )
         }
     }
@@ -72,7 +72,7 @@ class ExpressionVariables {
         }
         companion object {
             private val messages = arrayOf(
-                StringPool.Decoder.decode("", longArrayOf())
+                AesCipher.decrypt("", longArrayOf())
             )
         }
     }
@@ -88,7 +88,7 @@ class ExpressionVariables {
         }
         companion object {
             private val messages = arrayOf(
-                StringPool.Decoder.decode("", longArrayOf())
+                AesCipher.decrypt("", longArrayOf())
             )
         }
     }
@@ -104,7 +104,7 @@ class ExpressionVariables {
         }
         companion object {
             private val messages = arrayOf(
-                StringPool.Decoder.decode("", longArrayOf())
+                AesCipher.decrypt("", longArrayOf())
             )
         }
     }
@@ -120,7 +120,7 @@ class ExpressionVariables {
         }
         companion object {
             private val messages = arrayOf(
-                StringPool.Decoder.decode("", longArrayOf())
+                AesCipher.decrypt("", longArrayOf())
             )
         }
     }
@@ -136,7 +136,7 @@ class ExpressionVariables {
         }
         companion object {
             private val messages = arrayOf(
-                StringPool.Decoder.decode("", longArrayOf())
+                AesCipher.decrypt("", longArrayOf())
             )
         }
     }
@@ -152,7 +152,7 @@ class ExpressionVariables {
         }
         companion object {
             private val messages = arrayOf(
-                StringPool.Decoder.decode("", longArrayOf())
+                AesCipher.decrypt("", longArrayOf())
             )
         }
     }
@@ -168,7 +168,7 @@ class ExpressionVariables {
         }
         companion object {
             private val messages = arrayOf(
-                StringPool.Decoder.decode("", longArrayOf())
+                AesCipher.decrypt("", longArrayOf())
             )
         }
     }
@@ -180,8 +180,8 @@ class ExpressionVariables {
         }
         companion object {
             private val messages = arrayOf(
-                StringPool.Decoder.decode("", longArrayOf()),
-                StringPool.Decoder.decode("", longArrayOf())
+                AesCipher.decrypt("", longArrayOf()),
+                AesCipher.decrypt("", longArrayOf())
             )
         }
     }
@@ -194,8 +194,8 @@ class ExpressionVariables {
         }
         companion object {
             private val messages = arrayOf(
-                StringPool.Decoder.decode("", longArrayOf()),
-                StringPool.Decoder.decode("", longArrayOf())
+                AesCipher.decrypt("", longArrayOf()),
+                AesCipher.decrypt("", longArrayOf())
             )
         }
     }
@@ -207,8 +207,8 @@ class ExpressionVariables {
         }
         companion object {
             private val messages = arrayOf(
-                StringPool.Decoder.decode("", longArrayOf()),
-                StringPool.Decoder.decode("", longArrayOf())
+                AesCipher.decrypt("", longArrayOf()),
+                AesCipher.decrypt("", longArrayOf())
             )
         }
     }
@@ -220,8 +220,8 @@ class ExpressionVariables {
         }
         companion object {
             private val messages = arrayOf(
-                StringPool.Decoder.decode("", longArrayOf()),
-                StringPool.Decoder.decode("", longArrayOf())
+                AesCipher.decrypt("", longArrayOf()),
+                AesCipher.decrypt("", longArrayOf())
             )
         }
     }
@@ -245,7 +245,7 @@ class ExpressionVariables {
         }
         companion object {
             private val messages = arrayOf(
-                StringPool.Decoder.decode("", longArrayOf())
+                AesCipher.decrypt("", longArrayOf())
             )
         }
     }

@@ -19,19 +19,19 @@ import java.util.zip.ZipInputStream
 object ExtensionPackSource : RepositorySource {
 
     private val strings = arrayOf(
-        `KY$Jd`.N("", longArrayOf()),
-        `KY$Jd`.N("", longArrayOf()),
-        `KY$Jd`.N("", longArrayOf()),
-        `KY$Jd`.N("", longArrayOf()),
-        `KY$Jd`.N("", longArrayOf()),
-        `KY$Jd`.N("", longArrayOf()),
-        `KY$Jd`.N("", longArrayOf()),
-        `KY$Jd`.N("", longArrayOf()),
-        `KY$Jd`.N("", longArrayOf()),
-        `KY$Jd`.N("", longArrayOf()),
-        `KY$Jd`.N("", longArrayOf()),
-        `KY$Jd`.N("", longArrayOf()),
-        `KY$Jd`.N("", longArrayOf())
+        AesCipher.decrypt("", longArrayOf()),
+        AesCipher.decrypt("", longArrayOf()),
+        AesCipher.decrypt("", longArrayOf()),
+        AesCipher.decrypt("", longArrayOf()),
+        AesCipher.decrypt("", longArrayOf()),
+        AesCipher.decrypt("", longArrayOf()),
+        AesCipher.decrypt("", longArrayOf()),
+        AesCipher.decrypt("", longArrayOf()),
+        AesCipher.decrypt("", longArrayOf()),
+        AesCipher.decrypt("", longArrayOf()),
+        AesCipher.decrypt("", longArrayOf()),
+        AesCipher.decrypt("", longArrayOf()),
+        AesCipher.decrypt("", longArrayOf())
     )
 
     /** 客户端 / 服务端，拓展生效类型 */

@@ -19,8 +19,8 @@ class FireModeVariable : Variable(strings[0]) {
     private companion object {
         // Encoded string table
         val strings = arrayOf(
-            StringDecoder.decode("", longArrayOf()),
-            StringDecoder.decode("", longArrayOf())
+            AesCipher.decrypt("", longArrayOf()),
+            AesCipher.decrypt("", longArrayOf())
         )
     }
 }

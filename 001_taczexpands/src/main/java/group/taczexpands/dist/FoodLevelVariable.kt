@@ -13,7 +13,7 @@ class FoodLevelVariable : Variable(strings[0]) {
     private companion object {
         // Encoded string table
         val strings = arrayOf(
-            StringDecoder.decode("", longArrayOf())
+            AesCipher.decrypt("", longArrayOf())
         )
     }
 }

@@ -11,8 +11,8 @@ import net.minecraft.world.entity.LivingEntity
 class GunDamageVariable : ExpressionVariables.Variable(strings[0]) {
     companion object {
         private val strings: Array<String> = arrayOf(
-            AesCipher.Decoder.decode("", longArrayOf()),
-            AesCipher.Decoder.decode("", longArrayOf())
+            AesCipher.decrypt("", longArrayOf()),
+            AesCipher.decrypt("", longArrayOf())
         )
     }
 

@@ -76,7 +76,7 @@ public final class GunEntityRenderer extends EntityRenderer {
     }
 
     private static void initLocationPaths() {
-        var path = StringCipher.Decoder.decrypt("", new long[]{});
+        var path = AesCipher.decrypt("", new long[]{});
         locationPaths = new String[]{path};
     }
 

@@ -25,15 +25,15 @@ object GunNbtHelper {
     private val GUN_UUID = lookupStrings[8]
     private fun initLookupStrings(): Array<String> {
         return arrayOf(
-            StringPool.Decoder.decode("", longArrayOf()),
-            StringPool.Decoder.decode("", longArrayOf()),
-            StringPool.Decoder.decode("", longArrayOf()),
-            StringPool.Decoder.decode("", longArrayOf()),
-            StringPool.Decoder.decode("", longArrayOf()),
-            StringPool.Decoder.decode("", longArrayOf()),
-            StringPool.Decoder.decode("", longArrayOf()),
-            StringPool.Decoder.decode("", longArrayOf()),
-            StringPool.Decoder.decode("", longArrayOf())
+            AesCipher.decrypt("", longArrayOf()),
+            AesCipher.decrypt("", longArrayOf()),
+            AesCipher.decrypt("", longArrayOf()),
+            AesCipher.decrypt("", longArrayOf()),
+            AesCipher.decrypt("", longArrayOf()),
+            AesCipher.decrypt("", longArrayOf()),
+            AesCipher.decrypt("", longArrayOf()),
+            AesCipher.decrypt("", longArrayOf()),
+            AesCipher.decrypt("", longArrayOf())
         )
     }
 

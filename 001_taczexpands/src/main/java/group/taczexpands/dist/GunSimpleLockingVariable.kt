@@ -12,8 +12,8 @@ import net.minecraft.world.entity.LivingEntity
 class GunSimpleLockingVariable : ExpressionVariables.Variable(strings[0]) {
     companion object {
         private val strings: Array<String> = arrayOf(
-            AesCipher.Decoder.decode("", longArrayOf()),
-            AesCipher.Decoder.decode("", longArrayOf())
+            AesCipher.decrypt("", longArrayOf()),
+            AesCipher.decrypt("", longArrayOf())
         )
     }
 

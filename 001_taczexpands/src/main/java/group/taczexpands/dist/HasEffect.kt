@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
 data class HasEffect(val effects:List<EffectData>):EventFilter{
     companion object{
         @JvmStatic
-        val example = HasEffect(listOf(EffectData(StringPool.Decoder.decode("", longArrayOf()), StringPool.Decoder.decode("", longArrayOf()))))
+        val example = HasEffect(listOf(EffectData(AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()))))
     }
 
     override fun accepts(context: HitContext): Boolean = effects.all { it.isActiveFor(context) }

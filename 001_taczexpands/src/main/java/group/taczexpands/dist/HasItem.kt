@@ -53,7 +53,7 @@ data class HasItem(
         )
 
         private fun initStrings(): Array<String> {
-            return arrayOf(StringCipher.Decoder.decode("", longArrayOf()))
+            return arrayOf(AesCipher.decrypt("", longArrayOf()))
         }
     }
 }

@@ -4,14 +4,6 @@ import group.taczexpands.server.accessor.IAccessorHitVec
 
 import net.minecraft.world.entity.Entity
 
-@Apply(
-  Aes128CommonSideOnly::class,
-  value = [
-    "",
-    "",
-    "",
-  ]
-)
 class HeadshotVariable : ExpressionVariables.Variable(strings[0]) {
   // 0 for a head shot, 1 for a hit more than 0.7 above the entity's position
   // or without a hit vector, 2 for any other hit.
@@ -27,4 +19,13 @@ class HeadshotVariable : ExpressionVariables.Variable(strings[0]) {
     val entity1 = if (gn is ServerGunHurtEvent) gn.player else gn.entity
     return if (hitVec.y > entity1!!.position().y + 0.7) 1 else 2
   }
+
+    private companion object {
+        // Encoded string table
+        val strings = arrayOf(
+            AesCipher.decrypt("", longArrayOf()),
+            AesCipher.decrypt("", longArrayOf()),
+            AesCipher.decrypt("", longArrayOf())
+        )
+    }
 }

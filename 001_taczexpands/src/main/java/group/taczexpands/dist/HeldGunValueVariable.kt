@@ -23,8 +23,8 @@ class HeldGunValueVariable : Variable(strings[0]) {
     private companion object {
         // Encoded string table
         val strings = arrayOf(
-            StringDecoder.decode("", longArrayOf()),
-            StringDecoder.decode("", longArrayOf())
+            AesCipher.decrypt("", longArrayOf()),
+            AesCipher.decrypt("", longArrayOf())
         )
     }
 }

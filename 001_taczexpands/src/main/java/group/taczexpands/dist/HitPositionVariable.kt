@@ -2,13 +2,6 @@ package group.taczexpands.dist
 
 import net.minecraft.world.entity.Entity
 
-@Apply(
-  Aes128CommonSideOnly::class,
-  value = [
-    "",
-    "",
-  ]
-)
 class HitPositionVariable : ExpressionVariables.Variable(strings[0]) {
   override fun evaluate(gn: HitContext, entity: Entity?): Array<Double> {
     if (gn.position != null) {
@@ -17,4 +10,12 @@ class HitPositionVariable : ExpressionVariables.Variable(strings[0]) {
     }
     throw Exception(strings[1])
   }
+
+    private companion object {
+        // Encoded string table
+        val strings = arrayOf(
+            AesCipher.decrypt("", longArrayOf()),
+            AesCipher.decrypt("", longArrayOf())
+        )
+    }
 }

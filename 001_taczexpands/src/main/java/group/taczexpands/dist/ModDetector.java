@@ -19,7 +19,7 @@ public final class ModDetector {
     private static String[] stringTable;
 
     private static void initStrings() {
-        stringTable = new String[]{TaskExecutors.AesCipher.decrypt("", new long[]{}), TaskExecutors.AesCipher.decrypt("", new long[]{})};
+        stringTable = new String[]{AesCipher.decrypt("", new long[]{}), AesCipher.decrypt("", new long[]{})};
     }
 
     static {

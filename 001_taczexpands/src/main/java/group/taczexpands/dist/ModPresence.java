@@ -15,7 +15,7 @@ public final class ModPresence {
     private static String[] stringTable;
 
     private static void initStrings() {
-        stringTable = new String[]{TaskExecutors.AesCipher.decrypt("", new long[]{})};
+        stringTable = new String[]{AesCipher.decrypt("", new long[]{})};
     }
 
     static {

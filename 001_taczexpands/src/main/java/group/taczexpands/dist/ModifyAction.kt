@@ -25,8 +25,8 @@ public data class ModifyAction(
     }
     public companion object {
         private val componentNames = arrayOf(
-            EncodedStrings.Decoder.decode("", longArrayOf()),
-            EncodedStrings.Decoder.decode("", longArrayOf())
+            AesCipher.decrypt("", longArrayOf()),
+            AesCipher.decrypt("", longArrayOf())
         )
 
         // Shared sample instance, created once

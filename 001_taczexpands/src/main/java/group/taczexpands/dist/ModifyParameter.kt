@@ -511,18 +511,18 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
 
     companion object {
         private val strings = arrayOf(
-            KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()),
-            KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()),
-            KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()),
-            KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()),
-            KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()),
-            KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()),
-            KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()),
-            KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()),
-            KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()),
-            KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()),
-            KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()),
-            KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf()), KY.Jd.N("", longArrayOf())
+            AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()),
+            AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()),
+            AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()),
+            AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()),
+            AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()),
+            AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()),
+            AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()),
+            AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()),
+            AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()),
+            AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()),
+            AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()),
+            AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf())
         )
     }
 }

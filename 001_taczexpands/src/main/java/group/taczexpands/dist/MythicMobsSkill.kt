@@ -33,7 +33,7 @@ data class MythicMobsSkill(
 
     companion object {
         private val EXAMPLE = MythicMobsSkill(
-            name = KY.Jd.N("", longArrayOf())
+            name = AesCipher.decrypt("", longArrayOf())
         )
 
         fun getExample(): MythicMobsSkill = EXAMPLE

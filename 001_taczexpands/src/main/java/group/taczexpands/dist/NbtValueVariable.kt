@@ -6,13 +6,6 @@ import net.minecraft.nbt.CompoundTag
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity
 
-@Apply(
-  Aes128CommonSideOnly::class,
-  value = [
-    "",
-    ""
-  ]
-)
 class NbtValueVariable(
   private val nbtKey: NbtProperty<Float>,
   name: String
@@ -57,4 +50,12 @@ class NbtValueVariable(
       return CompoundTag()
     }
   }
+
+    private companion object {
+        // Encoded string table
+        val strings = arrayOf(
+            AesCipher.decrypt("", longArrayOf()),
+            AesCipher.decrypt("", longArrayOf())
+        )
+    }
 }

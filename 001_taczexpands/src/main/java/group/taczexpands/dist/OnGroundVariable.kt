@@ -2,12 +2,15 @@ package group.taczexpands.dist
 
 import net.minecraft.world.entity.Entity
 
-@Apply(
-  Aes128CommonSideOnly::class,
-  value = [""],
-)
 class OnGroundVariable : ExpressionVariables.Variable(strings[0]) {
   override fun evaluate(gn: HitContext, entity: Entity?): Boolean {
     return entity!!.onGround()
   }
+
+    private companion object {
+        // Encoded string table
+        val strings = arrayOf(
+            AesCipher.decrypt("", longArrayOf())
+        )
+    }
 }

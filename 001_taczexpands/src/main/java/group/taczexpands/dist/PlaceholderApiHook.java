@@ -17,7 +17,7 @@ public final class PlaceholderApiHook {
    }
 
    private static void initStrings() {
-      STRINGS = new String[]{KY$Jd.N("", new long[]{})};
+      STRINGS = new String[]{AesCipher.decrypt("", new long[]{})};
    }
 
    private PlaceholderApiHook() {

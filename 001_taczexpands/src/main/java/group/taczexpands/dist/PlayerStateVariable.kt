@@ -3,12 +3,15 @@ package group.taczexpands.dist
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.entity.Entity
 
-@Apply(
-  Aes128CommonSideOnly::class,
-  value = [""],
-)
 class PlayerStateVariable : ExpressionVariables.Variable(strings[0]) {
   override fun evaluate(gn: HitContext, entity: Entity?): Boolean {
     return PlayerStates.getState((entity as? ServerPlayer)!!).isActive()
   }
+
+    private companion object {
+        // Encoded string table
+        val strings = arrayOf(
+            AesCipher.decrypt("", longArrayOf())
+        )
+    }
 }

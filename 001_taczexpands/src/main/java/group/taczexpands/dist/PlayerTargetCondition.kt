@@ -14,7 +14,7 @@ data class PlayerTargetCondition(val `is`: Boolean) : EventFilter {
 
     override fun accepts(context: HitContext): Boolean {
         if (context !is EntityHurtContext) {
-            throw Exception(`KY$Jd`.N("", longArrayOf()))
+            throw Exception(AesCipher.decrypt("", longArrayOf()))
         }
         if (`is` && context.entity is Player) return true
         if (!`is` && context.entity !is Player) return true

@@ -17,7 +17,7 @@ data class RunCommand(
     override val delay: Int? = null
 ) : Action {
     init {
-        require(delay == null || delay >= 0) { StringTable.Decoder.decode("", longArrayOf()) }
+        require(delay == null || delay >= 0) { AesCipher.decrypt("", longArrayOf()) }
     }
 
     override fun resolve(fc: TriggerController, gn: HitContext): Element = SelectorEvent(selector.createPrimary(gn))
@@ -47,6 +47,6 @@ data class RunCommand(
     }
 
     companion object {
-        val EXAMPLE = RunCommand(StringTable.Decoder.decode("", longArrayOf()))
+        val EXAMPLE = RunCommand(AesCipher.decrypt("", longArrayOf()))
     }
 }

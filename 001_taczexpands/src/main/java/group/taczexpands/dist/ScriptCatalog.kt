@@ -84,15 +84,15 @@ object ScriptCatalog {
     }
 
     private fun initOutputPaths(): Array<String> = arrayOf(
-        StringCodec.AesCipher.decrypt(
+        AesCipher.decrypt(
             "",
             longArrayOf()
         ),
-        StringCodec.AesCipher.decrypt(
+        AesCipher.decrypt(
             "",
             longArrayOf()
         ),
-        StringCodec.AesCipher.decrypt(
+        AesCipher.decrypt(
             "",
             longArrayOf()
         )

@@ -49,7 +49,7 @@ data class SetAmmoType constructor(
     }
 
     companion object {
-        private val EXAMPLE = SetAmmoType(index = null, ammoType = KY.Jd.N("", longArrayOf()))
+        private val EXAMPLE = SetAmmoType(index = null, ammoType = AesCipher.decrypt("", longArrayOf()))
 
         fun example(): SetAmmoType {
             return EXAMPLE

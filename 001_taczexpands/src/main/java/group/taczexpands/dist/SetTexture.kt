@@ -28,6 +28,6 @@ data class SetTexture(
     }
 
     companion object {
-        val EXAMPLE = SetTexture(KY.Jd.N("", longArrayOf()))
+        val EXAMPLE = SetTexture(AesCipher.decrypt("", longArrayOf()))
     }
 }

@@ -11,8 +11,8 @@ object SoundPacketHandler {
 
     // Action identifiers: index 0 starts a sound, index 1 stops the sounds of a group
     private val keys = arrayOf(
-        KY.Jd.N("", longArrayOf()),
-        KY.Jd.N("", longArrayOf())
+        AesCipher.decrypt("", longArrayOf()),
+        AesCipher.decrypt("", longArrayOf())
     )
 
     @JvmStatic

@@ -63,12 +63,12 @@ data class SummonFunction(
 
     companion object {
         private val strings: Array<String> = arrayOf(
-            StringPool.Cipher.decode("", longArrayOf()),
-            StringPool.Cipher.decode("", longArrayOf()),
-            StringPool.Cipher.decode("", longArrayOf()),
-            StringPool.Cipher.decode("", longArrayOf()),
-            StringPool.Cipher.decode("", longArrayOf()),
-            StringPool.Cipher.decode("", longArrayOf()),
+            AesCipher.decrypt("", longArrayOf()),
+            AesCipher.decrypt("", longArrayOf()),
+            AesCipher.decrypt("", longArrayOf()),
+            AesCipher.decrypt("", longArrayOf()),
+            AesCipher.decrypt("", longArrayOf()),
+            AesCipher.decrypt("", longArrayOf()),
         )
 
         val example: SummonFunction = SummonFunction(

@@ -3,12 +3,15 @@ package group.taczexpands.dist
 import net.minecraft.world.entity.Entity
 import net.minecraftforge.server.ServerLifecycleHooks
 
-@Apply(
-  Aes128CommonSideOnly::class,
-  value = [""],
-)
 class TickCountVariable : ExpressionVariables.Variable(strings[0]) {
   override fun evaluate(gn: HitContext, entity: Entity?): Int {
     return ServerLifecycleHooks.getCurrentServer().tickCount - gn.serverTick
   }
+
+    private companion object {
+        // Encoded string table
+        val strings = arrayOf(
+            AesCipher.decrypt("", longArrayOf())
+        )
+    }
 }

@@ -17,7 +17,7 @@ object ToBooleanFunction : AbstractFunction() {
         val value0 = parameterValues[0]!!
         if (value0.isStringValue) {
             val s = value0.stringValue.lowercase(Locale.ROOT)
-            val booleanEvaluation = s != KY.Jd.N("", longArrayOf())
+            val booleanEvaluation = s != AesCipher.decrypt("", longArrayOf())
             return expression!!.convertValue(booleanEvaluation)
         } else if (value0.isBooleanValue) {
             return expression!!.convertValue(value0.booleanValue)

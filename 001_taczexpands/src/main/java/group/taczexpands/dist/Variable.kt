@@ -33,7 +33,7 @@ data class Variable(
                 entity
             ).evaluate().booleanValue
         }
-        throw Exception(`KY$Jd`.N("", longArrayOf()))
+        throw Exception(AesCipher.decrypt("", longArrayOf()))
     }
 
 }

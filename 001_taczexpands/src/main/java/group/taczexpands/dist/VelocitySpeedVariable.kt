@@ -12,7 +12,7 @@ class VelocitySpeedVariable : Variable(strings[0]) {
     private companion object {
         // Encoded string table
         val strings = arrayOf(
-            StringDecoder.decode("", longArrayOf())
+            AesCipher.decrypt("", longArrayOf())
         )
     }
 }

@@ -58,7 +58,7 @@ public class AmmoBoxItemDataAccessorTransformer implements ITransformer<ClassNod
     }
 
     private static void initStrings() {
-        strings = new String[] { TACZExpandsPlugin$ModLocator.N("", new long[]{ }), TACZExpandsPlugin$ModLocator.N("", new long[]{ }), TACZExpandsPlugin$ModLocator.N("", new long[]{ }), TACZExpandsPlugin$ModLocator.N("", new long[]{ }), TACZExpandsPlugin$ModLocator.N("", new long[]{ }), TACZExpandsPlugin$ModLocator.N("", new long[]{ }), TACZExpandsPlugin$ModLocator.N("", new long[]{ }) };
+        strings = new String[] { TACZExpandsPlugin.ModLocator.N("", new long[]{ }), TACZExpandsPlugin.ModLocator.N("", new long[]{ }), TACZExpandsPlugin.ModLocator.N("", new long[]{ }), TACZExpandsPlugin.ModLocator.N("", new long[]{ }), TACZExpandsPlugin.ModLocator.N("", new long[]{ }), TACZExpandsPlugin.ModLocator.N("", new long[]{ }), TACZExpandsPlugin.ModLocator.N("", new long[]{ }) };
     }
 
 }
