@@ -1,0 +1,5 @@
+// Stand-in for the gun mod's IGun: only the members the mod calls.
+package com.tacz.guns.api.item;
+
+public class IGun {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the gun mod's ClientMessagePlayerShoot: only the members the mod calls.
+package com.tacz.guns.network.message;
+
+public class ClientMessagePlayerShoot {
+}

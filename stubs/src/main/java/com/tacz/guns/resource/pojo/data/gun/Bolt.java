@@ -1,0 +1,5 @@
+// Stand-in for the gun mod's Bolt: only the members the mod calls.
+package com.tacz.guns.resource.pojo.data.gun;
+
+public class Bolt {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's PacketDistributor: only the members the mod calls.
+package net.minecraftforge.network;
+
+public class PacketDistributor {
+}

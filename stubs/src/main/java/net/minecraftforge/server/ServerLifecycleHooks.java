@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's ServerLifecycleHooks: only the members the mod calls.
+package net.minecraftforge.server;
+
+public class ServerLifecycleHooks {
+}

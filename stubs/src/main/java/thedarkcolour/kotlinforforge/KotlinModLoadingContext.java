@@ -1,0 +1,5 @@
+// Stand-in for Kotlin for Forge's KotlinModLoadingContext: only the members the mod calls.
+package thedarkcolour.kotlinforforge;
+
+public class KotlinModLoadingContext {
+}
