@@ -1,0 +1,9 @@
+package group.taczexpands.coremod.launchtest;
+
+/** Loaded only through the launcher, which applies MixinMixed to it. */
+public class Mixed {
+    public int value(int x) {
+        int doubled = x * 2;
+        return doubled + 1;
+    }
+}
