@@ -9,6 +9,7 @@ import cpw.mods.modlauncher.LauncherAgent;
 import group.taczexpands.coremod.launchtest.IExtra;
 import group.taczexpands.coremod.launchtest.Mixed;
 import group.taczexpands.coremod.launchtest.Transformed;
+import group.taczexpands.coremod.launchtest.mixin.MixedAccessor;
 
 import java.io.InputStream;
 import java.util.List;
@@ -50,5 +51,8 @@ class LauncherTest {
         Mixed mixed = new Mixed();
         assertEquals(60, mixed.value(3));
         assertEquals("extra", ((IExtra) (Object) mixed).launchtest$extra());
+        ((MixedAccessor) mixed).setSecret("told");
+        assertEquals("told", ((MixedAccessor) mixed).getSecret());
+        assertEquals(7, MixedAccessor.getCount());
     }
 }
