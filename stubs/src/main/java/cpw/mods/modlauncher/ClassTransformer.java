@@ -1,5 +1,4 @@
-// Stand-in for modlauncher's ClassTransformer: runs the services' transformers on the classes they target, then the
-// mixins, as each class loads.
+// Stand-in for modlauncher's ClassTransformer: runs the targeting transformers, then the mixins, on each loading class.
 package cpw.mods.modlauncher;
 
 import cpw.mods.modlauncher.api.ITransformationService;

@@ -1,5 +1,4 @@
-// Stand-in for modlauncher's Launcher: a Java agent (-javaagent:stubs.jar[=SIDE]) that, before main, takes the
-// transformers of every ITransformationService and starts the mixins, then transforms classes as they load.
+// Stand-in for modlauncher's Launcher: a Java agent that transforms classes (transformers, mixins) as they load.
 package cpw.mods.modlauncher;
 
 import cpw.mods.modlauncher.mixin.MixinLauncherService;

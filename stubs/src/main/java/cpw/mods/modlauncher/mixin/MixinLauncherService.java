@@ -1,5 +1,4 @@
-// Stand-in for the launcher's mixin service: lets sponge-mixin read classes and resources from the class path and
-// hands the stand-in launcher the mixin transformer, with the mixin configs named in each META-INF/mods.toml.
+// Stand-in for Mixin's ModLauncher service: classes and resources from the class path, configs from mods.toml.
 package cpw.mods.modlauncher.mixin;
 
 import java.io.BufferedReader;
