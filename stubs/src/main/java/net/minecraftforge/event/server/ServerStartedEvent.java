@@ -1,5 +1,17 @@
-// Stand-in for Minecraft's ServerStartedEvent: only the members the mod calls.
+// Stand-in for Forge's ServerStartedEvent: posted on the Forge bus once the server has started.
 package net.minecraftforge.event.server;
 
-public class ServerStartedEvent {
+import net.minecraft.server.MinecraftServer;
+import net.minecraftforge.eventbus.api.Event;
+
+public class ServerStartedEvent extends Event {
+    private final MinecraftServer server;
+
+    public ServerStartedEvent(MinecraftServer server) {
+        this.server = server;
+    }
+
+    public MinecraftServer getServer() {
+        return server;
+    }
 }

@@ -1,5 +1,12 @@
-// Stand-in for Minecraft's Cancelable: only the members the mod calls.
+// Stand-in for Forge's Cancelable: marks an event class whose posts can be canceled.
 package net.minecraftforge.eventbus.api;
 
-public class Cancelable {
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Cancelable {
 }

@@ -1,5 +1,27 @@
-// Stand-in for Minecraft's Event: only the members the mod calls.
+// Stand-in for Forge's Event: the base of every event posted on a bus; cancelable when its class carries @Cancelable.
 package net.minecraftforge.eventbus.api;
 
 public class Event {
+    private boolean canceled;
+
+    public Event() {
+    }
+
+    public boolean isCancelable() {
+        for (Class<?> c = getClass(); c != null; c = c.getSuperclass()) {
+            if (c.isAnnotationPresent(Cancelable.class)) return true;
+        }
+        return false;
+    }
+
+    public boolean isCanceled() {
+        return canceled;
+    }
+
+    public void setCanceled(boolean cancel) {
+        if (!isCancelable()) {
+            throw new UnsupportedOperationException("Attempted to call Event#setCanceled() on a non-cancelable event of type: " + getClass().getName());
+        }
+        canceled = cancel;
+    }
 }

@@ -1,5 +1,12 @@
-// Stand-in for Minecraft's SubscribeEvent: only the members the mod calls.
+// Stand-in for Forge's SubscribeEvent: marks a method that a bus calls with the events of its parameter's type.
 package net.minecraftforge.eventbus.api;
 
-public class SubscribeEvent {
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface SubscribeEvent {
 }
