@@ -34,6 +34,7 @@ import org.slf4j.Logger
 
 import thedarkcolour.kotlinforforge.KotlinModLoadingContext
 
+@Mod("taczexpands")
 class TaczExpandsMod {
 
     companion object {
