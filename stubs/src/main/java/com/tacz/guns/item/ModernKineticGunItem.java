@@ -1,5 +1,8 @@
-// Stand-in for the gun mod's ModernKineticGunItem: only the members the mod calls.
+// Stand-in for the gun mod's ModernKineticGunItem: the one gun item; which gun a stack is lives in its NBT.
 package com.tacz.guns.item;
 
-public class ModernKineticGunItem {
+import com.tacz.guns.api.item.nbt.GunItemDataAccessor;
+import net.minecraft.world.item.Item;
+
+public class ModernKineticGunItem extends Item implements GunItemDataAccessor {
 }
