@@ -1,5 +1,23 @@
-// Stand-in for Minecraft's Lighting: only the members the mod calls.
+// Stand-in for Minecraft's Lighting: which item lighting the renderer is set up for; nothing is lit.
 package com.mojang.blaze3d.platform;
 
-public class Lighting {
+public final class Lighting {
+    private static boolean flatItems = false;
+
+    private Lighting() {
+    }
+
+    /** setupForFlatItems */
+    public static void m_84930_() {
+        flatItems = true;
+    }
+
+    /** setupFor3DItems */
+    public static void m_84931_() {
+        flatItems = false;
+    }
+
+    public static boolean isFlatItems() {
+        return flatItems;
+    }
 }

@@ -1,5 +1,9 @@
-// Stand-in for Minecraft's LocalPlayer: only the members the mod calls.
+// Stand-in for Minecraft's LocalPlayer: the client's own player and the input that steers it.
 package net.minecraft.client.player;
 
-public class LocalPlayer {
+import net.minecraft.world.entity.player.Player;
+
+public class LocalPlayer extends Player {
+    /** input */
+    public Input f_108618_ = new Input();
 }

@@ -1,5 +1,15 @@
-// Stand-in for Minecraft's ShaderInstance: only the members the mod calls.
+// Stand-in for Minecraft's ShaderInstance: a named shader program; the stand-in compiles nothing.
 package net.minecraft.client.renderer;
 
 public class ShaderInstance {
+    private final String name;
+
+    public ShaderInstance(String name) {
+        this.name = name;
+    }
+
+    /** getName */
+    public String m_173365_() {
+        return name;
+    }
 }

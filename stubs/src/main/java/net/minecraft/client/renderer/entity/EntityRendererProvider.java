@@ -1,5 +1,23 @@
-// Stand-in for Minecraft's EntityRendererProvider: only the members the mod calls.
+// Stand-in for Minecraft's EntityRendererProvider: makes an entity renderer from the renderers' context.
 package net.minecraft.client.renderer.entity;
 
-public class EntityRendererProvider {
+import net.minecraft.world.entity.Entity;
+
+@FunctionalInterface
+public interface EntityRendererProvider<T extends Entity> {
+    /** create */
+    EntityRenderer<T> m_174009_(Context context);
+
+    class Context {
+        private final ItemRenderer itemRenderer;
+
+        public Context(ItemRenderer itemRenderer) {
+            this.itemRenderer = itemRenderer;
+        }
+
+        /** getItemRenderer */
+        public ItemRenderer m_174025_() {
+            return itemRenderer;
+        }
+    }
 }

@@ -1,5 +1,9 @@
-// Stand-in for Minecraft's ClientTooltipPositioner: only the members the mod calls.
+// Stand-in for Minecraft's ClientTooltipPositioner: places a tooltip next to the mouse.
 package net.minecraft.client.gui.screens.inventory.tooltip;
 
-public class ClientTooltipPositioner {
+import org.joml.Vector2ic;
+
+public interface ClientTooltipPositioner {
+    /** positionTooltip */
+    Vector2ic m_262814_(int screenWidth, int screenHeight, int mouseX, int mouseY, int tooltipWidth, int tooltipHeight);
 }

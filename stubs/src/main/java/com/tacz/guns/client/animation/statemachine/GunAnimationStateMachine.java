@@ -1,0 +1,44 @@
+// Stand-in for the gun mod's GunAnimationStateMachine: takes trigger inputs and plays the animation named by each.
+package com.tacz.guns.client.animation.statemachine;
+
+import com.tacz.guns.api.client.animation.AnimationController;
+import com.tacz.guns.api.client.animation.ObjectAnimation;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class GunAnimationStateMachine {
+    /** The track the triggered animations play on. */
+    private static final int MAIN_TRACK = 0;
+
+    private final AnimationController animationController;
+    private final GunAnimationStateContext context;
+    private final List<String> triggered = new ArrayList<>();
+
+    public GunAnimationStateMachine(AnimationController animationController) {
+        this.animationController = animationController;
+        this.context = new GunAnimationStateContext(animationController);
+        context.assignNewTrack(MAIN_TRACK);
+    }
+
+    public AnimationController getAnimationController() {
+        return animationController;
+    }
+
+    public GunAnimationStateContext getContext() {
+        return context;
+    }
+
+    /** Takes an input; an animation of that name, if any, plays once on the main track. */
+    public void trigger(String input) {
+        triggered.add(input);
+        if (animationController.containPrototype(input)) {
+            animationController.runAnimation(MAIN_TRACK, input, ObjectAnimation.PlayType.PLAY_ONCE_STOP, 0f);
+        }
+    }
+
+    public List<String> getTriggered() {
+        return Collections.unmodifiableList(triggered);
+    }
+}
