@@ -3,6 +3,7 @@ package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 
@@ -12,6 +13,16 @@ public class GuiGraphics {
     /** pose */
     public PoseStack m_280168_() {
         return pose;
+    }
+
+    /** guiWidth */
+    public int m_280182_() {
+        return Minecraft.m_91087_().m_91268_().m_85445_();
+    }
+
+    /** guiHeight */
+    public int m_280206_() {
+        return Minecraft.m_91087_().m_91268_().m_85446_();
     }
 
     /** setColor */

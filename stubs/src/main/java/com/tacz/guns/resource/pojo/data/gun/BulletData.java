@@ -10,7 +10,7 @@ public class BulletData {
     @SerializedName("bullet_amount")
     private int bulletAmount = 1;
     @SerializedName("damage")
-    public float damageAmount = 5f;
+    private float damageAmount = 5f;
     @SerializedName("speed")
     private float speed = 5f;
     @SerializedName("gravity")

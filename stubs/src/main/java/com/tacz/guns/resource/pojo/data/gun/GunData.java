@@ -16,13 +16,13 @@ import java.util.Map;
 
 public class GunData {
     @SerializedName("ammo")
-    public ResourceLocation ammoId = null;
+    private ResourceLocation ammoId = null;
     @SerializedName("ammo_amount")
     private int ammoAmount = 30;
     @SerializedName("extended_mag_ammo_amount")
     private int[] extendedMagAmmoAmount = null;
     @SerializedName("bolt")
-    public Bolt bolt = Bolt.CLOSED_BOLT;
+    private Bolt bolt = Bolt.CLOSED_BOLT;
     @SerializedName("rpm")
     private int roundsPerMinute = 300;
     @SerializedName("burst_rpm")
@@ -30,9 +30,9 @@ public class GunData {
     @SerializedName("bullet")
     private BulletData bulletData = new BulletData();
     @SerializedName("fire_mode")
-    public List<FireMode> fireModeSet = List.of(FireMode.SEMI);
+    private List<FireMode> fireModeSet = List.of(FireMode.SEMI);
     @SerializedName("inaccuracy")
-    public Map<InaccuracyType, Float> inaccuracy = null;
+    private Map<InaccuracyType, Float> inaccuracy = null;
     @SerializedName("allow_attachments")
     private List<AttachmentType> allowAttachments = null;
     @SerializedName("builtin_attachments")
