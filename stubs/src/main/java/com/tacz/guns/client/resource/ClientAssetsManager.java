@@ -20,7 +20,7 @@ public class ClientAssetsManager {
     private static final Gson GSON = CommonAssetsManager.GSON;
 
     /** Pack namespace -> its pack.json. */
-    private final Map<String, PackInfo> customInfos = new LinkedHashMap<>();
+    private final Map<String, PackInfo> packInfo = new LinkedHashMap<>();
     private final Map<ResourceLocation, BedrockModelPOJO> models = new HashMap<>();
     private final Map<ResourceLocation, BedrockAnimationFile> bedrockAnimations = new HashMap<>();
     private final Map<ResourceLocation, AnimationStructure> gltfAnimations = new HashMap<>();
@@ -32,12 +32,12 @@ public class ClientAssetsManager {
 
     public PackInfo loadPackInfo(String namespace, String json) {
         PackInfo info = GSON.fromJson(json, PackInfo.class);
-        customInfos.put(namespace, info);
+        packInfo.put(namespace, info);
         return info;
     }
 
     public PackInfo getPackInfo(String namespace) {
-        return customInfos.get(namespace);
+        return packInfo.get(namespace);
     }
 
     public BedrockModelPOJO loadBedrockModel(ResourceLocation id, String json) {
@@ -86,7 +86,7 @@ public class ClientAssetsManager {
 
     /** Forgets everything loaded, as a resource reload does before reading the packs again. */
     public void clear() {
-        customInfos.clear();
+        packInfo.clear();
         models.clear();
         bedrockAnimations.clear();
         gltfAnimations.clear();
