@@ -32,7 +32,7 @@ data class FlashEmitter(
         hitContext: HitContext,
         element: Element
     ) {
-        element.getKind().selectEntities(hitContext).forEach { entity ->
+        element.kind.selectEntities(hitContext).forEach { entity ->
             if (entity is ServerPlayer) {
                 // Tick values are scaled by 50 for the packet
                 NetworkHandler.sendToPlayer(FlashPacket(duration * 50L, fadeIn * 50L, fadeOut * 50L, strength), entity)

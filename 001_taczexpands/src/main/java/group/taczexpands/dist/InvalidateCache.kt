@@ -30,7 +30,7 @@ data class InvalidateCache(
     }
 
     override fun execute(caster: TriggerController, ctx: HitContext, element: Element) {
-        val players = element.getKind().collectEntities(ctx)
+        val players = element.kind.collectEntities(ctx)
         for (player in players) {
             NetworkSender.sendToPlayer(
                 if (name != null) {
