@@ -9,16 +9,16 @@ data class Branch(
     val chainCondition: ChainCondition,
     val succeeded: ChainAction? = null,
     val failed: ChainAction? = null,
-    val delay: Int? = null
+    override val delay: Int? = null
 ): Action {
-    override fun run(controller: TriggerController, context: HitContext, element: Element) {
+    override fun execute(controller: TriggerController, context: HitContext, element: Element) {
         if (chainCondition.accepts(context)) {
             succeeded?.execute(controller, context)
         } else {
             failed?.execute(controller, context)
         }
     }
-    override fun getDelayValue(): Int? {
+    fun getDelayValue(): Int? {
         return delay
     }
     override fun equals(other: Any?): Boolean {

@@ -17,12 +17,12 @@ public data class CancelSkill(val skillName: String,
         fun defaultInstance(): CancelSkill = EXAMPLE
     }
 
-    override fun apply(controller: TriggerController, context: HitContext): Element {
+    override fun createContext(controller: TriggerController, context: HitContext): Element {
         return SelectorEvent(createPrimary(selector, context))
     }
 
     // Cancels the skill for every selected entity that is a server player.
-    override fun cancelForPlayers(controller: TriggerController, context: HitContext, element: Element) {
+    override fun execute(controller: TriggerController, context: HitContext, element: Element) {
         val selectedEntities = element.kind.selectEntities(context)
         for (entity: Entity in selectedEntities) {
             if (entity is ServerPlayer) {

@@ -36,7 +36,7 @@ data class ChainAction(
         if (actions != null) {
             for (action in actions) {
                 try {
-                    action.run(controller, context)
+                    action.execute(controller, context)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -49,7 +49,7 @@ data class ChainAction(
                 if (list != null) {
                     for (action in list) {
                         try {
-                            action.run(controller, context)
+                            action.execute(controller, context)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

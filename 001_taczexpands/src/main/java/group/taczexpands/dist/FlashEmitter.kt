@@ -20,14 +20,14 @@ data class FlashEmitter(
         val example = FlashEmitter()
     }
 
-    override fun createEffect(
+    override fun createContext(
         triggerController: TriggerController,
         hitContext: HitContext
     ): Element {
         return SelectorEvent(createPrimary(selector, hitContext))
     }
 
-    override fun applyEffect(
+    override fun execute(
         triggerController: TriggerController,
         hitContext: HitContext,
         element: Element

@@ -30,7 +30,7 @@ data class Hurt(
     val selector: EntitySelector2? = null,
     override val delay: Int? = null
 ) : Action {
-    override fun apply(
+    override fun execute(
         controller: TriggerController,
         context: HitContext,
         element: Element
@@ -62,7 +62,7 @@ data class Hurt(
         }
     }
 
-    override fun toValue(
+    override fun createContext(
         controller: TriggerController,
         context: HitContext
     ): Element {

@@ -19,11 +19,11 @@ data class IgniteEffect(
         fun getDefault(): IgniteEffect = EXAMPLE
     }
 
-    override fun toSelectedEffect(controller: TriggerController, context: HitContext): Element {
+    override fun createContext(controller: TriggerController, context: HitContext): Element {
         return SelectorEvent(controller.createPrimary(this.selector, context))
     }
 
-    override fun ignite(controller: TriggerController, context: HitContext, element: Element) {
+    override fun execute(controller: TriggerController, context: HitContext, element: Element) {
         element.kind.selectEntities(context).forEach { entity ->
             entity.m_7311_(this.time)
             // The extra damage is stored on the entity through its mixin accessor

@@ -25,7 +25,7 @@ data class InvalidateCache(
         )
     }
 
-    override fun resolveSelection(caster: TriggerController, ctx: HitContext): Element {
+    override fun createContext(caster: TriggerController, ctx: HitContext): Element {
         return SelectorEvent(selector.createPrimary(ctx))
     }
 

@@ -10,11 +10,11 @@ public data class ModifyAction(
     val parameters: List<ModifyParameter>,
     override val delay: Int? = null
 ) : Action {
-    override fun apply(caster: TriggerController, context: HitContext): Element = DataList(
+    override fun createContext(caster: TriggerController, context: HitContext): Element = DataList(
         parameters.map { dt -> SelectorEvent(SelectorResolver.resolve(dt.selectorRef, context)) }
     )
 
-    override fun applyTo(caster: TriggerController, context: HitContext, element: Element) {
+    override fun execute(caster: TriggerController, context: HitContext, element: Element) {
         for ((index, modify) in parameters.withIndex()) {
             try {
                 modify.applyTo(context, element.children[index])

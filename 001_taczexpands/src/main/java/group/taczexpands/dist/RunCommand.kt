@@ -20,7 +20,7 @@ data class RunCommand(
         require(delay == null || delay >= 0) { AesCipher.decrypt("", longArrayOf()) }
     }
 
-    override fun resolve(fc: TriggerController, gn: HitContext): Element = SelectorEvent(selector.createPrimary(gn))
+    override fun createContext(fc: TriggerController, gn: HitContext): Element = SelectorEvent(selector.createPrimary(gn))
 
     override fun execute(fc: TriggerController, gn: HitContext, en: Element) {
         val targets = en.targetSource().getEntities(gn)
@@ -39,10 +39,10 @@ data class RunCommand(
         val parsed = disp.parse(command, src)
         val result = srv.m_129892_().m_242674_(parsed, command)
         if (succeeded != null && result > 0) {
-            succeeded.trigger(fc, gn)
+            succeeded.execute(fc, gn)
         }
         if (failed != null && result <= 0) {
-            failed.trigger(fc, gn)
+            failed.execute(fc, gn)
         }
     }
 

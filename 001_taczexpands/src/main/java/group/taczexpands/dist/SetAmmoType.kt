@@ -17,12 +17,12 @@ data class SetAmmoType constructor(
     val selector: EntitySelector2? = null,
     override val delay: Int? = null,
 ) : Action {
-    override fun buildAction(triggerController: TriggerController, hitContext: HitContext): Element {
+    override fun createContext(triggerController: TriggerController, hitContext: HitContext): Element {
         val primary = createPrimary(selector, hitContext)
         return SelectorEvent(primary)
     }
 
-    override fun apply(
+    override fun execute(
         triggerController: TriggerController,
         hitContext: HitContext,
         element: Element

@@ -12,7 +12,7 @@ data class SetTexture(
     val selector: EntitySelector2? = null,
     override val delay: Int? = null
 ) : Action {
-    override fun applyTexture(controller: TriggerController, context: HitContext, element: Element) {
+    override fun execute(controller: TriggerController, context: HitContext, element: Element) {
         // Only players holding a gun in the main hand are affected
         for (entity in element.target().entities(context)) {
             if (entity is ServerPlayer) {
@@ -23,7 +23,7 @@ data class SetTexture(
         }
     }
 
-    override fun toSelection(controller: TriggerController, context: HitContext): Element {
+    override fun createContext(controller: TriggerController, context: HitContext): Element {
         return SelectorEvent(selector.createPrimary(context))
     }
 

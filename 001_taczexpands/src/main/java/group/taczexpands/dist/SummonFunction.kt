@@ -25,11 +25,11 @@ data class SummonFunction(
         ForgeRegistries.ENTITY_TYPES.getValue(ResourceLocation(type)) ?: throw Exception("Unknown entity type $type")
     }
 
-    override fun select(fc: TriggerController, gn: HitContext): SelectorEvent {
+    override fun createContext(fc: TriggerController, gn: HitContext): SelectorEvent {
         return ResolvedSelectorEvent(selector.createPrimary(gn))
     }
 
-    override fun execute(fc: TriggerController, gn: HitContext, en: SelectorEvent) {
+    override fun execute(fc: TriggerController, gn: HitContext, en: Element) {
         for (entity in en.kind.resolve(gn)) {
             val level = entity.m_9236_() as? ServerLevel ?: continue
             val summoned = entityType.m_20615_(level) ?: continue

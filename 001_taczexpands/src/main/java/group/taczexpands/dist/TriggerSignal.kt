@@ -11,7 +11,7 @@ data class TriggerSignal(
     override val delay : Int? = null
 ) : Action {
 
-    override fun trigger(controller: TriggerController, context: HitContext, element: Element) {
+    override fun execute(controller: TriggerController, context: HitContext, element: Element) {
         SignalManager.sendSignal(signal, duration)
     }
 
