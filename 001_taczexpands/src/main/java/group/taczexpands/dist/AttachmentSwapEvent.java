@@ -24,7 +24,7 @@ public final class AttachmentSwapEvent extends HitContext
 
     public AttachmentSwapEvent(ServerPlayer player, String prevAttachmentId, String nowAttachmentId)
     {
-        super(player, null, 2, null);
+        super(player);
 
         this._prevAttachmentId = prevAttachmentId;
         this._nowAttachmentId = nowAttachmentId;

@@ -29,7 +29,7 @@ public final class BlockHitEvent extends HitContext
 
     public BlockHitEvent(ServerPlayer player, BlockHitResult result, EntityKineticBullet bullet)
     {
-        super(player, null, 2, null);
+        super(player);
 
         this._bullet = bullet;
         this._blockHitResult = TacEntityUtils.toImmutableHit(result);

@@ -14,7 +14,7 @@ public class BulletHitEvent extends HitContext {
 
 
     public BulletHitEvent(ServerPlayer shooter, EntityKineticBullet bullet) {
-        super(shooter, null, 2, null);
+        super(shooter);
         this._bullet = bullet;
     }
 

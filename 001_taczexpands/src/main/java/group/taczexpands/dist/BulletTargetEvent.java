@@ -19,7 +19,7 @@ extends HitContext {
     }
 
     public BulletTargetEvent(ServerPlayer player, Entity target, EntityKineticBullet bullet) {
-        super(player, null, ((0 ^ 0x147fbcce) & 0x11455c4d) >> 3 ^ 0x208a38b, null);
+        super(player);
         this.target = target;
         this.bullet = bullet;
     }

@@ -1,5 +1,6 @@
 package group.taczexpands.dist
 
+import group.taczexpands.dist.CdFactoryKt.createPrimary
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import net.minecraft.server.level.ServerPlayer
@@ -9,7 +10,7 @@ import net.minecraft.world.entity.Entity
 @SerialName("CancelSkill")
 public data class CancelSkill(val skillName: String,
                               val duration: Int = 0,
-                              val selector: EntitySelector? = null,
+                              val selector: EntitySelector2? = null,
                               override val delay: Int? = null) : ActionRule {
 
     companion object {

@@ -2,6 +2,7 @@ package group.taczexpands.dist
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import group.taczexpands.dist.TacEntityUtils.queueTask
 
 /**
  * 链式动作 - 组合和嵌套多个动作
@@ -22,7 +23,7 @@ data class ChainAction(
                 val index = i
                 if (repeatDelay != null && repeatDelay > 0) {
                     // 第 index 次重复延迟 index * repeatDelay 后执行
-                    queueTask(controller, context.attackerPlayer, index * repeatDelay) { runDelayed(runAll, it) }
+                    queueTask(controller, context.player, index * repeatDelay) { runDelayed(runAll, it) }
                 } else {
                     runAll.invoke()
                 }

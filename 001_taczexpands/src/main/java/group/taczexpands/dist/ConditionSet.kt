@@ -1,5 +1,6 @@
 package group.taczexpands.dist
 
+import group.taczexpands.dist.CdFactoryKt.createPrimary
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -9,7 +10,7 @@ import net.minecraft.world.entity.Entity
 @SerialName("Variables")
 data class ConditionSet(
     val variables: List<VariableCondition>,
-    val selector: EntitySelector? = null,
+    val selector: EntitySelector2? = null,
 ) : EventFilter {
     override fun accepts(context: HitContext): Boolean {
         val frame = createPrimary(selector, context)

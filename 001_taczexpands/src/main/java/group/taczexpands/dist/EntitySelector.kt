@@ -248,7 +248,7 @@ class EntitySelector(val selectorData: EntitySelector2) {
                     resolveParam(gn, strings[46])?.toDoubleOrNull() ?: (ConfigHolder.defaultRange().get() as Number).toInt().toDouble()
                 val mode = (selectorData.params[strings[47]]) as String? ?: strings[48]
                 return when (mode) {
-                    strings[49] -> TacEntityUtils.findTargetEntity(entity, distance)?.let { listOf(it) } ?: emptyList()
+                    strings[49] -> TacEntityUtils.raycastEntity(entity, distance)?.let { listOf(it) } ?: emptyList()
                     strings[50] -> TacEntityUtils.getEyeEntitiesInCone(entity, distance, angle).filter {
                         TacEntityUtils.hasLineOfSight(entity, it)
                     }.filter {
@@ -289,6 +289,16 @@ class EntitySelector(val selectorData: EntitySelector2) {
     }
 
     fun selectFirst(gn: HitContext): Entity? = selectEntities(gn).firstOrNull()
+
+    // Other names callers use for selectEntities / selectFirst.
+    fun resolve(gn: HitContext): List<Entity> = selectEntities(gn)
+    fun resolveTargets(gn: HitContext): List<Entity> = selectEntities(gn)
+    fun select(gn: HitContext): List<Entity> = selectEntities(gn)
+    fun collectEntities(gn: HitContext): List<Entity> = selectEntities(gn)
+    fun getEntities(gn: HitContext): List<Entity> = selectEntities(gn)
+    fun entities(gn: HitContext): List<Entity> = selectEntities(gn)
+    fun resolveEntity(gn: HitContext): Entity? = selectFirst(gn)
+    fun selectEntity(gn: HitContext): Entity? = selectFirst(gn)
 
     fun refreshCache(gn: HitContext) {
         if (cache != null) return

@@ -1,5 +1,6 @@
 package group.taczexpands.dist
 
+import group.taczexpands.dist.CdFactoryKt.createPrimary
 import group.taczexpands.server.accessor.IAccessorLivingEntity
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable

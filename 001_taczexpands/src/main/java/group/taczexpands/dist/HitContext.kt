@@ -16,6 +16,9 @@ open class HitContext @JvmOverloads constructor(
     val _self: ServerPlayer?,
     private val from: Event? = null
 ) {
+    // The player the context belongs to; every trigger is fired with one.
+    val player: ServerPlayer get() = _self!!
+
     val event get() = from
     val id get(): Int? {
         val context = this
@@ -44,10 +47,10 @@ open class HitContext @JvmOverloads constructor(
     }
     val bullet get(): EntityKineticBullet? {
         val context = this
-        return if (context is BulletHitEvent) context.bullet
-        else if (context is EntityHurtContext) context.bullet
-        else if (context is BulletTargetEvent) context.bullet
-        else if (context is BlockHitEvent) context.bullet
+        return if (context is BulletHitEvent) context.bullet2
+        else if (context is EntityHurtContext) context.hurtBullet
+        else if (context is BulletTargetEvent) context.bullet4
+        else if (context is BlockHitEvent) context.bullet3
         else null
     }
     val entity get(): Entity? {

@@ -1,5 +1,6 @@
 package group.taczexpands.dist
 
+import group.taczexpands.dist.CdFactoryKt.createPrimary
 import com.tacz.guns.init.ModDamageTypes
 import kotlin.jvm.optionals.getOrNull
 import kotlinx.serialization.SerialName

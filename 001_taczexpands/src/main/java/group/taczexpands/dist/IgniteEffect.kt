@@ -1,5 +1,6 @@
 package group.taczexpands.dist
 
+import group.taczexpands.dist.CdFactoryKt.createPrimary
 import group.taczexpands.server.accessor.IAccessorEntity
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -20,7 +21,7 @@ data class IgniteEffect(
     }
 
     override fun createContext(controller: TriggerController, context: HitContext): Element {
-        return SelectorEvent(controller.createPrimary(this.selector, context))
+        return SelectorEvent(createPrimary(this.selector, context))
     }
 
     override fun execute(controller: TriggerController, context: HitContext, element: Element) {

@@ -1,5 +1,6 @@
 package group.taczexpands.dist
 
+import group.taczexpands.dist.CdFactoryKt.createPrimary
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import net.minecraft.server.level.ServerPlayer
@@ -26,7 +27,7 @@ data class InvalidateCache(
     }
 
     override fun createContext(caster: TriggerController, ctx: HitContext): Element {
-        return SelectorEvent(selector.createPrimary(ctx))
+        return SelectorEvent(createPrimary(selector, ctx))
     }
 
     override fun execute(caster: TriggerController, ctx: HitContext, element: Element) {

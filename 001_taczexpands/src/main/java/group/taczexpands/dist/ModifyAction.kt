@@ -1,5 +1,6 @@
 package group.taczexpands.dist
 
+import group.taczexpands.dist.CdFactoryKt.createPrimary
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -11,7 +12,7 @@ public data class ModifyAction(
     override val delay: Int? = null
 ) : Action {
     override fun createContext(caster: TriggerController, context: HitContext): Element = DataList(
-        parameters.map { dt -> SelectorEvent(SelectorResolver.resolve(dt.selectorRef, context)) }
+        parameters.map { dt -> SelectorEvent(createPrimary(dt.selectorRef, context)) }
     )
 
     override fun execute(caster: TriggerController, context: HitContext, element: Element) {

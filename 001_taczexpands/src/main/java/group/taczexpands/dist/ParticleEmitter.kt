@@ -1,5 +1,6 @@
 package group.taczexpands.dist
 
+import group.taczexpands.dist.CdFactoryKt.createPrimary
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import net.minecraft.server.level.ServerLevel
@@ -12,7 +13,7 @@ data class ParticleEmitter(
     val type: String,
     val extraData: String = AesCipher.decrypt("", longArrayOf()),
     val mode: Emitter.Mode,
-    val selector: EntitySelector? = null,
+    val selector: EntitySelector2? = null,
     val x: String,
     val y: String,
     val z: String,

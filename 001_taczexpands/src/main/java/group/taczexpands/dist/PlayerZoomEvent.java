@@ -6,7 +6,7 @@ public class PlayerZoomEvent extends HitContext {
     private final int _zoom;
 
     public PlayerZoomEvent(ServerPlayer shooter, int zoom) {
-        super(shooter, null, 2, null);
+        super(shooter);
         _zoom = zoom;
     }
 

@@ -1,5 +1,6 @@
 package group.taczexpands.dist
 
+import group.taczexpands.dist.CdFactoryKt.createPrimary
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import net.minecraft.world.entity.Entity
@@ -20,7 +21,7 @@ data class RunCommand(
         require(delay == null || delay >= 0) { AesCipher.decrypt("", longArrayOf()) }
     }
 
-    override fun createContext(fc: TriggerController, gn: HitContext): Element = SelectorEvent(selector.createPrimary(gn))
+    override fun createContext(fc: TriggerController, gn: HitContext): Element = SelectorEvent(createPrimary(selector, gn))
 
     override fun execute(fc: TriggerController, gn: HitContext, en: Element) {
         val targets = en.targetSource().getEntities(gn)

@@ -1,5 +1,6 @@
 package group.taczexpands.dist
 
+import group.taczexpands.dist.CdFactoryKt.createPrimary
 import com.tacz.guns.api.TimelessAPI
 import com.tacz.guns.init.ModItems
 import group.taczexpands.common.accessor.IAccessorGunData

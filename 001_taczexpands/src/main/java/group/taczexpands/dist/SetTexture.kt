@@ -1,5 +1,6 @@
 package group.taczexpands.dist
 
+import group.taczexpands.dist.CdFactoryKt.createPrimary
 import com.tacz.guns.api.item.IGun
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -24,7 +25,7 @@ data class SetTexture(
     }
 
     override fun createContext(controller: TriggerController, context: HitContext): Element {
-        return SelectorEvent(selector.createPrimary(context))
+        return SelectorEvent(createPrimary(selector, context))
     }
 
     companion object {

@@ -11,7 +11,7 @@ public class SignalEvent extends HitContext {
     }
 
     public SignalEvent(final ServerPlayer player, final String signal) {
-        super(player, null, 2, null);
+        super(player);
         this._signal = signal;
     }
 }

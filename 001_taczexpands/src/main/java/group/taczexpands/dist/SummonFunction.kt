@@ -1,5 +1,6 @@
 package group.taczexpands.dist
 
+import group.taczexpands.dist.CdFactoryKt.createPrimary
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import net.minecraft.nbt.CompoundTag
@@ -26,7 +27,7 @@ data class SummonFunction(
     }
 
     override fun createContext(fc: TriggerController, gn: HitContext): SelectorEvent {
-        return ResolvedSelectorEvent(selector.createPrimary(gn))
+        return ResolvedSelectorEvent(createPrimary(selector, gn))
     }
 
     override fun execute(fc: TriggerController, gn: HitContext, en: Element) {

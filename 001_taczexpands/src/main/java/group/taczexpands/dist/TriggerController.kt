@@ -160,7 +160,7 @@ class TriggerController(private val config: SkillConfig) {
             // 全局冷却
             if (ServerLifecycleHooks.getCurrentServer().m_129921_()
                 <= CooldownState.getGlobalCooldownGroupMap()
-                    .getOrDefault(Pair(context.getPlayer(), this.config.getFlags().getCooldownGroup()), 0)
+                    .getOrDefault(Pair(context.player, this.config.getFlags().getCooldownGroup()), 0)
             ) {
                 return false
             }
@@ -168,7 +168,7 @@ class TriggerController(private val config: SkillConfig) {
             // 玩家独立冷却
             if (this.config.getFlags().getCooldown() > 0) {
                 if (ServerLifecycleHooks.getCurrentServer().m_129921_() - this.coolDownMap.getOrDefault(
-                        context.getPlayer(),
+                        context.player,
                         0
                     ) <= this.config.getFlags().getCooldown()
                 ) {
@@ -178,17 +178,17 @@ class TriggerController(private val config: SkillConfig) {
         }
 
         // 是否满足triggerPTInterval(ON_PLAYER_TICK附加检测)
-        if (this.trigger == EntryTrigger.ON_PLAYER_TICK && this.config.getFlags().getTickInterval() != 0 && context.getPlayer().f_19797_ % this.config.getFlags().getTickInterval() != 0) {
+        if (this.trigger == EntryTrigger.ON_PLAYER_TICK && this.config.getFlags().getTickInterval() != 0 && context.player.f_19797_ % this.config.getFlags().getTickInterval() != 0) {
             return false // 触发条件未满足
         }
 
         // 获取要检测的物品
         val stack = if (this.trigger == EntryTrigger.ON_OFF_HAND) {
-            context.getPlayer().m_21206_()
+            context.player.m_21206_()
         } else if (this.trigger == EntryTrigger.ON_HOT_BAR || this.trigger == EntryTrigger.ON_SIGNAL) {
-            context.getPlayer().m_150109_().m_8020_(i)
+            context.player.m_150109_().m_8020_(i)
         } else {
-            context.getPlayer().m_21205_()
+            context.player.m_21205_()
         }
 
         // 判断当前枪械是否满足条件
@@ -243,13 +243,13 @@ class TriggerController(private val config: SkillConfig) {
             if (!this.config.getFlags().getCooldownGroup().isNullOrEmpty()) {
                 // 全局冷却
                 CooldownState.getGlobalCooldownGroupMap()[Pair(
-                    context.getPlayer(),
+                    context.player,
                     this.config.getFlags().getCooldownGroup()
                 )] =
                     ServerLifecycleHooks.getCurrentServer().m_129921_() + this.config.getFlags().getCooldown()
             } else {
                 // 玩家独立冷却
-                this.coolDownMap[context.getPlayer()] = ServerLifecycleHooks.getCurrentServer().m_129921_()
+                this.coolDownMap[context.player] = ServerLifecycleHooks.getCurrentServer().m_129921_()
             }
         }
         // 触发概率
