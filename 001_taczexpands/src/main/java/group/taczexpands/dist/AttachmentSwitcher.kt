@@ -117,7 +117,7 @@ object AttachmentSwitcher {
             // The gun id tag is cleared after any forced unload, before ON_SWITCH_AMMO is
             // dispatched.
             GunNbtHelper.setGunIdTag(stack, null)
-            ChainRegistry.dispatch(EntryTrigger.ON_SWITCH_AMMO, HitContext(player))
+            ChainRegistry.trigger(EntryTrigger.ON_SWITCH_AMMO, HitContext(player))
         }
 
         // Give the detached attachment back to the player
@@ -134,14 +134,14 @@ object AttachmentSwitcher {
         }
 
         if (switchUGL) {
-            ChainRegistry.dispatchImmediate(EntryTrigger.ON_SWITCH_TO_UNDER_BARREL,
+            ChainRegistry.endTrigger(EntryTrigger.ON_SWITCH_TO_UNDER_BARREL,
                 HitContext(player), -1)
-            ChainRegistry.dispatch(EntryTrigger.ON_SWITCH_TO_GUN,
+            ChainRegistry.trigger(EntryTrigger.ON_SWITCH_TO_GUN,
                 HitContext(player), -1)
         }
 
         // The new id is always null on detach.
-        ChainRegistry.dispatch(EntryTrigger.ON_CHANGE_ATTACHMENT,
+        ChainRegistry.trigger(EntryTrigger.ON_CHANGE_ATTACHMENT,
             AttachmentSwapEvent(player, IAttachment.getIAttachmentOrNull(currentAttach)?.getAttachmentId(currentAttach)?.toString(), null), -1)
 
         return true
@@ -254,7 +254,7 @@ object AttachmentSwitcher {
             gun.installAttachment(gunStack, newAttach)
             AttachmentPropertyManager.postChangeEvent(player, gunStack)
             GunNbtHelper.setGunIdTag(gunStack, null)
-            ChainRegistry.dispatch(EntryTrigger.ON_SWITCH_AMMO, HitContext(player))
+            ChainRegistry.trigger(EntryTrigger.ON_SWITCH_AMMO, HitContext(player))
         }
 
         // Move old attachment to inventory
@@ -277,9 +277,9 @@ object AttachmentSwitcher {
         }
 
         if (switchUGL) {
-            ChainRegistry.dispatchImmediate(EntryTrigger.ON_SWITCH_TO_UNDER_BARREL,
+            ChainRegistry.endTrigger(EntryTrigger.ON_SWITCH_TO_UNDER_BARREL,
                 HitContext(player), -1)
-            ChainRegistry.dispatch(EntryTrigger.ON_SWITCH_TO_GUN,
+            ChainRegistry.trigger(EntryTrigger.ON_SWITCH_TO_GUN,
                 HitContext(player), -1)
         }
 
@@ -287,7 +287,7 @@ object AttachmentSwitcher {
         val oldId = oldIAttachment?.getAttachmentId(currentAttach)?.toString()
         val newIAttachment = IAttachment.getIAttachmentOrNull(newAttach)
         val newId = newIAttachment?.getAttachmentId(newAttach)?.toString()
-        ChainRegistry.dispatch(EntryTrigger.ON_CHANGE_ATTACHMENT,
+        ChainRegistry.trigger(EntryTrigger.ON_CHANGE_ATTACHMENT,
             AttachmentSwapEvent(
                 player,
                 oldId,

@@ -71,10 +71,9 @@ public final class HookRegistry
             // out.
             if (hook.getFrom() instanceof ServerPlayer)
             {
-                ChainRegistry.triggerWithDefaults(ChainRegistry.INSTANCE,
+                ChainRegistry.INSTANCE.trigger(
                     EntryTrigger.ON_HOOK_DETACH_ENTITY,
-                    new BulletTargetEvent((ServerPlayer) hook.getFrom(), hook.getTo(), null),
-                    0, 4, null
+                    new BulletTargetEvent((ServerPlayer) hook.getFrom(), hook.getTo(), null)
                 );
             }
 
@@ -122,10 +121,9 @@ public final class HookRegistry
 
         if (entity instanceof ServerPlayer)
         {
-            ChainRegistry.triggerWithDefaults(ChainRegistry.INSTANCE,
+            ChainRegistry.INSTANCE.trigger(
                 EntryTrigger.ON_HOOK_ATTACH_BLOCK,
-                new BlockHitEvent((ServerPlayer) entity, immutableResult, bullet),
-                0, 4, null
+                new BlockHitEvent((ServerPlayer) entity, immutableResult, bullet)
             );
         }
     }
@@ -152,10 +150,9 @@ public final class HookRegistry
             if (hook.getFrom() instanceof ServerPlayer)
             {
                 // This detach event carries no bullet, so BlockHitEvent's bullet is null here.
-                ChainRegistry.triggerWithDefaults(ChainRegistry.INSTANCE,
+                ChainRegistry.INSTANCE.trigger(
                     EntryTrigger.ON_HOOK_DETACH_BLOCK,
-                    new BlockHitEvent((ServerPlayer) hook.getFrom(), hook.getBlockHitResult(), null),
-                    0, 4, null
+                    new BlockHitEvent((ServerPlayer) hook.getFrom(), hook.getBlockHitResult(), null)
                 );
             }
 
@@ -204,10 +201,9 @@ public final class HookRegistry
 
         if (entity instanceof ServerPlayer)
         {
-            ChainRegistry.triggerWithDefaults(ChainRegistry.INSTANCE,
+            ChainRegistry.INSTANCE.trigger(
                 EntryTrigger.ON_HOOK_ATTACH_ENTITY,
-                new BulletTargetEvent((ServerPlayer) entity, target, bullet),
-                0, 4, null
+                new BulletTargetEvent((ServerPlayer) entity, target, bullet)
             );
         }
     }

@@ -102,7 +102,7 @@ object ServerPlayerBridge {
     }
 
     fun setGlobalInt(living: LivingEntity?, path: String, amount: Int): Boolean {
-        SignalManager.sendSignal(path, amount)
+        SignalManager.INSTANCE.sendSignal(path, amount)
         return true
     }
 

@@ -32,7 +32,7 @@ public final class SignalManager {
 
             while (slots.hasNext()) {
                int slot = ((IntIterator) slots).nextInt();
-               SlotTriggerDispatcher.INSTANCE.dispatch(EntryTrigger.ON_SIGNAL, (HitContext) new SignalEvent(player, signal), slot);
+               ChainRegistry.INSTANCE.trigger(EntryTrigger.ON_SIGNAL, (HitContext) new SignalEvent(player, signal), slot);
             }
          }
       } catch (Exception e) {

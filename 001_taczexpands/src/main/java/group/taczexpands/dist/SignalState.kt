@@ -36,7 +36,7 @@ public data class SignalState(
     public val timeRange: MinMaxBounds.Ints = RangeArgument.Ints().parse(StringReader(range))
 
     override fun accepts(context: HitContext): Boolean {
-        val remainingTicks = SignalManager.getRemainingTicks(signal)
+        val remainingTicks = SignalManager.INSTANCE.getRemainingTicks(signal)
         return timeRange.m_55390_(remainingTicks)
     }
 }

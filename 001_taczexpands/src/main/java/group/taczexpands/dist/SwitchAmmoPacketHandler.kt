@@ -109,7 +109,7 @@ object SwitchAmmoPacketHandler {
                     ActionPacket(ActionPacket.Action.Reload),
                     player
                 )
-                ChainRegistry.fire(
+                ChainRegistry.trigger(
                     EntryTrigger.ON_SWITCH_AMMO,
                     HitContext(player)
                 )

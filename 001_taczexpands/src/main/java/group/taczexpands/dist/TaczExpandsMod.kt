@@ -53,6 +53,15 @@ class TaczExpandsMod {
 
         val SCHEDULED_TASKS = mutableListOf<ScheduledTask>()
         var initDelegate: (() -> Boolean)? = null
+
+        @JvmStatic
+        fun getInstance(): TaczExpandsMod = INSTANCE
+
+        @JvmStatic
+        fun getLogger(): Logger = LOGGER
+
+        @JvmStatic
+        fun getScheduledTasks(): MutableList<ScheduledTask> = SCHEDULED_TASKS
     }
 
     external fun ver(): Int
@@ -66,7 +75,7 @@ class TaczExpandsMod {
 
             Mod.EventBusSubscriber.Bus.FORGE.bus().get().register(EventListener)
             Mod.EventBusSubscriber.Bus.FORGE.bus().get().register(this)
-            Mod.EventBusSubscriber.Bus.FORGE.bus().get().register(DashTracker)
+            Mod.EventBusSubscriber.Bus.FORGE.bus().get().register(DashTracker.INSTANCE)
             KotlinModLoadingContext.get().getKEventBus().addListener(::onCommonSetup);
 
         InstanceRegistry.registerCallbacks()
@@ -78,7 +87,7 @@ class TaczExpandsMod {
 
     fun onCommonSetup(e : FMLCommonSetupEvent) {
         try {
-            NetworkSender.init()
+            NetworkSender.INSTANCE.init()
         } catch (ex: UnsatisfiedLinkError) {
         }
     }
@@ -141,9 +150,9 @@ class TaczExpandsMod {
             }
             ChainRegistry.tick()
             MissileMessenger.tick()
-            SignalManager.removeExpiredSignals()
+            SignalManager.INSTANCE.removeExpiredSignals()
             EmitterRegistry.removeInactive()
-            BlockBreakProgressManager.tick()
+            BlockBreakProgressManager.INSTANCE.tick()
         } catch (e: Exception) { e.printStackTrace() }
     }
 
@@ -151,7 +160,7 @@ class TaczExpandsMod {
     fun onServerTickStart(event: TickEvent.ServerTickEvent) {
         try {
             if (event.phase != TickEvent.Phase.START) return
-            HookRegistry.removeDetachedHooks()
+            HookRegistry.INSTANCE.removeDetachedHooks()
         } catch (e: Exception) { e.printStackTrace() }
     }
 
@@ -247,7 +256,7 @@ class TaczExpandsMod {
     }
     @SubscribeEvent
     fun onAddReloadListener(event: AddReloadListenerEvent) {
-        event.addListener(SkillDataLoader)
+        event.addListener(SkillDataLoader.INSTANCE)
     }
     private fun hasPermission(stack: CommandSourceStack): Boolean {
         return stack.m_6761_(2)
@@ -255,7 +264,7 @@ class TaczExpandsMod {
 
     private fun runTbCommand(context: CommandContext<CommandSourceStack>): Int {
         if (ver() == 2) {
-            RuleCatalog.exportAll()
+            ScriptCatalog.exportAll()
             return 1
         }
         return 0
@@ -276,7 +285,7 @@ class TaczExpandsMod {
     private fun setIntConfig(context: CommandContext<CommandSourceStack>): Int {
         val configName = StringArgumentType.getString(context, strings[71])
         val value = IntegerArgumentType.getInteger(context, strings[72])
-        SignalManager.sendSignal(configName, value)
+        SignalManager.INSTANCE.sendSignal(configName, value)
         context.source.sendFeedback(Component.m_237115_(strings[73]))
         return 1
     }
@@ -638,7 +647,7 @@ class TaczExpandsMod {
             null,
             null
         )
-        NetworkSender.sendToPlayer(packet, targetEntity)
+        NetworkSender.INSTANCE.sendToPlayer(packet, targetEntity)
         context.source.sendFeedback(Component.m_237115_(strings[124]))
         return 1
     }
@@ -671,7 +680,7 @@ class TaczExpandsMod {
             offsetX,
             offsetY
         )
-        NetworkSender.sendToPlayer(packet, targetEntity)
+        NetworkSender.INSTANCE.sendToPlayer(packet, targetEntity)
         context.source.sendFeedback(Component.m_237115_(strings[135]))
         return 1
     }
@@ -685,7 +694,7 @@ class TaczExpandsMod {
             return 0
         }
         val packet = ActionPacket(ActionPacket.Action.StopShake)
-        NetworkSender.sendToPlayer(packet, targetEntity)
+        NetworkSender.INSTANCE.sendToPlayer(packet, targetEntity)
         context.source.sendFeedback(Component.m_237115_(strings[138]))
         return 1
     }
@@ -699,6 +708,8 @@ class TaczExpandsMod {
             val server =
                 try {
                     init()
+                } catch (e: UnsatisfiedLinkError) {
+                    -1
                 } catch (e: Exception) {
                     -1
                 }

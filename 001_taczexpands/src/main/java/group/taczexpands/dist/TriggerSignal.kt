@@ -12,7 +12,7 @@ data class TriggerSignal(
 ) : Action {
 
     override fun execute(controller: TriggerController, context: HitContext, element: Element) {
-        SignalManager.sendSignal(signal, duration)
+        SignalManager.INSTANCE.sendSignal(signal, duration)
     }
 
     companion object {
