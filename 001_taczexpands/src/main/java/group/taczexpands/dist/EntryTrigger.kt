@@ -22,7 +22,11 @@ enum class EntryTrigger(private val context: Class<out HitContext>) {
     ON_SIGNAL(SignalEvent::class.java),
     ON_PLAYER_TICK(HitContext::class.java),
     ON_OFF_HAND(HitContext::class.java),
-    ON_HOT_BAR(HitContext::class.java);
+    ON_HOT_BAR(HitContext::class.java),
+    ON_HURT_ENTITY(EntityHurtContext::class.java),
+    ON_HURT_BY_GUN(ServerGunHurtEvent::class.java),
+    ON_ZOOM(PlayerZoomEvent::class.java),
+    ON_BULLET_HIT(BulletHitEvent::class.java);
 
     fun detail(): String = context.simpleName
 }

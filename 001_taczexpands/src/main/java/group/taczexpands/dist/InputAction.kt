@@ -1,0 +1,46 @@
+package group.taczexpands.dist
+
+import java.util.function.BiConsumer
+import java.util.function.Function
+import net.minecraft.network.FriendlyByteBuf
+
+/**
+ * S→C: a player input action is cancelled ([isEnabled] false) or released again (see [MissileMessenger]).
+ * Its [Action] enum is also the one the code names CancelActions.Action.
+ */
+class InputAction(private val action: Action, private val enabled: Boolean, private val local: Boolean) {
+
+    enum class Action { Reload, Aim, Zoom, Fire, Sprint, Inspect, Rotate, Inventory, Walk, MissileFire, Jump, ShootKey }
+
+    fun getAction(): Action = action
+    fun isEnabled(): Boolean = enabled
+    fun isLocal(): Boolean = local
+
+    companion object {
+
+        @JvmStatic
+        fun encode(
+            v: InputAction,
+            buf: FriendlyByteBuf
+        ) {
+            buf.writeInt(v.action.ordinal)
+            buf.writeBoolean(v.enabled)
+            buf.writeBoolean(v.local)
+        }
+
+        @JvmStatic
+        fun encoder(): BiConsumer<InputAction, FriendlyByteBuf> {
+            return BiConsumer(::encode)
+        }
+
+        @JvmStatic
+        fun decode(buf: FriendlyByteBuf): InputAction {
+            return InputAction(Action.entries[buf.readInt()], buf.readBoolean(), buf.readBoolean())
+        }
+
+        @JvmStatic
+        fun decoder(): Function<FriendlyByteBuf, InputAction> {
+            return Function(::decode)
+        }
+    }
+}
