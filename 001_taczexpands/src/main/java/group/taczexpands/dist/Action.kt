@@ -1,12 +1,10 @@
 package group.taczexpands.dist
 
-import kotlinx.serialization.Serializable
-
 /**
  * One YAML action of a skill: [createContext] selects what the action works on, [execute] runs it on that selection.
  * The two-argument [execute] is the entry: it selects and runs now, or after [delay] ticks.
+ * Polymorphically serialisable as an interface (subclasses registered in TacEntityUtils' YAML module).
  */
-@Serializable
 interface Action {
     val delay: Int?
 
