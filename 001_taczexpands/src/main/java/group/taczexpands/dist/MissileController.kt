@@ -371,7 +371,7 @@ object MissileController {
                 val serverEntity = (trackedEntity as IAccessorTrackedEntity).getServerEntity()
                 (serverEntity as IAccessorServerEntity).setUpdateInterval(1)
             } catch (e: Exception) {
-                TacEntityUtils.logger.error(strings[11])
+                TacEntityUtils.getLogger().error(strings[11])
                 e.printStackTrace()
             }
         }
@@ -421,7 +421,7 @@ object MissileController {
                         val trackedEntity = entityMap.get(bullet.m_19879_())
                         (trackedEntity as IAccessorTrackedEntity).setRange(512)
                     } catch (e: Exception) {
-                        TacEntityUtils.logger.error(strings[14])
+                        TacEntityUtils.getLogger().error(strings[14])
                         e.printStackTrace()
                     }
 

@@ -20,7 +20,7 @@ public data class ModifyAction(
             try {
                 modify.applyTo(context, element.children[index])
             } catch (exception: Exception) {
-                ErrorLogs.logger.error("Modify error ${modify.name}. Skipping. ", exception)
+                TacEntityUtils.getLogger().error("Modify error ${modify.name}. Skipping. ", exception)
             }
         }
     }

@@ -111,7 +111,7 @@ class TriggerController(private val config: SkillConfig) {
                 }
                 .filter { it != DefaultAssets.EMPTY_ATTACHMENT_ID }
         return targetIds.any {
-            TacEntityUtils.matchesAnyPattern(
+            matchesAnyIdPattern(
                 config.getAttachmentList(),
                 it.toString(),
                 config.getFlags().getMatchMode()
@@ -136,12 +136,16 @@ class TriggerController(private val config: SkillConfig) {
         if (stack.m_41720_() != modernGun) return false
 
         // 判断枪械是否符合条件
-        return TacEntityUtils.matchesAnyPattern(
+        return matchesAnyIdPattern(
             config.getGunList(),
             modernGun.getGunId(stack).toString(),
             config.getFlags().getMatchMode()
         )
     }
+
+    // Attachment and gun ids: the configured entries are the patterns, the item's id the text they must match.
+    private fun matchesAnyIdPattern(patterns: List<String>, id: String, regex: Boolean): Boolean =
+        if (!regex) patterns.contains(id) else patterns.any { Regex(it).matches(id) }
 
     fun getConfig(): SkillConfig {
         return config

@@ -13,6 +13,6 @@ public final class VolatileVariables
     }
     
     static {
-        VolatileVariables.GLOBAL_VOLATILE_VARIABLES = new VolatileVariablesConfig(null, (0x0 & 0x18021845 & 0x415BDF39) >>> 0x2 ^ 1, null);
+        VolatileVariables.GLOBAL_VOLATILE_VARIABLES = new VolatileVariablesConfig();
     }
 }

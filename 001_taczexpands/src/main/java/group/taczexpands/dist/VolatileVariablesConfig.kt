@@ -17,15 +17,15 @@ data class VolatileVariablesConfig(
 
         @JvmStatic
         fun resetDefaults(){
-            VolatileVariables.globalVariables = VolatileVariablesConfig()
+            VolatileVariables.setGlobalVariables(VolatileVariablesConfig())
         }
 
         // Decodes a serialized config and adds its variables to the global config.
         @JvmStatic
         fun load(nbt: ByteArray) {
             try {
-                val config = TacEntityUtils.yaml.decodeFromString<VolatileVariablesConfig>(String(nbt, Charsets.UTF_8))
-                VolatileVariables.globalVariables.variables.addAll(config.variables)
+                val config = TacEntityUtils.getYaml().decodeFromString<VolatileVariablesConfig>(String(nbt, Charsets.UTF_8))
+                VolatileVariables.getGlobalVariables().variables.addAll(config.variables)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
