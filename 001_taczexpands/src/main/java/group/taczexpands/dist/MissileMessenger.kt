@@ -1,17 +1,17 @@
 package group.taczexpands.dist
 
-import group.taczexpands.dist.InputAction as CancelActions
 import net.minecraft.server.level.ServerPlayer
 
 /**
  * Cancels player input actions for a time: each cancellation is held under an identifier; while one is held
  * for an action the client is told the action is disabled (InputAction), and enabled again when the last ends.
+ * The code also names InputAction.Action CancelActions.Action (import alias in its callers).
  */
 object MissileMessenger {
     private val cancellations = LinkedHashMap<ServerPlayer, MutableList<ActionCancelStatus>>()
 
     @JvmStatic
-    fun cancelAction(player: ServerPlayer, action: CancelActions.Action, ticks: Int, identifier: String?) {
+    fun cancelAction(player: ServerPlayer, action: InputAction.Action, ticks: Int, identifier: String?) {
         val statuses = cancellations.getOrPut(player) { mutableListOf() }
         val wasCancelled = statuses.any { it.action == action }
         val status = statuses.firstOrNull { it.action == action && it.identifier == identifier }
@@ -20,7 +20,7 @@ object MissileMessenger {
     }
 
     @JvmStatic
-    fun releaseAction(player: ServerPlayer, action: CancelActions.Action, identifier: String?) {
+    fun releaseAction(player: ServerPlayer, action: InputAction.Action, identifier: String?) {
         val statuses = cancellations[player] ?: return
         if (statuses.removeIf { it.action == action && it.identifier == identifier } && statuses.none { it.action == action }) {
             send(player, action, true)
@@ -28,7 +28,7 @@ object MissileMessenger {
     }
 
     @JvmStatic
-    fun isActionCancelled(player: ServerPlayer, action: CancelActions.Action): Boolean =
+    fun isActionCancelled(player: ServerPlayer, action: InputAction.Action): Boolean =
         cancellations[player]?.any { it.action == action } == true
 
     /** Counts the cancellations down and releases the expired ones. */
@@ -44,7 +44,7 @@ object MissileMessenger {
         cancellations.values.removeIf { it.isEmpty() }
     }
 
-    private fun send(player: ServerPlayer, action: CancelActions.Action, enabled: Boolean) {
+    private fun send(player: ServerPlayer, action: InputAction.Action, enabled: Boolean) {
         NetworkSender.INSTANCE.sendToPlayer(InputAction(action, enabled, !enabled), player)
     }
 }
