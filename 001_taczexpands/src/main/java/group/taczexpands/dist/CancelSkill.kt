@@ -1,5 +1,6 @@
 package group.taczexpands.dist
 
+import group.taczexpands.dist.CdFactoryKt.createPrimary
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import net.minecraft.server.level.ServerPlayer
@@ -9,7 +10,7 @@ import net.minecraft.world.entity.Entity
 @SerialName("CancelSkill")
 public data class CancelSkill(val skillName: String,
                               val duration: Int = 0,
-                              val selector: EntitySelector? = null,
+                              val selector: EntitySelector2? = null,
                               override val delay: Int? = null) : ActionRule {
 
     companion object {
@@ -17,12 +18,12 @@ public data class CancelSkill(val skillName: String,
         fun defaultInstance(): CancelSkill = EXAMPLE
     }
 
-    override fun apply(controller: TriggerController, context: HitContext): Element {
+    override fun createContext(controller: TriggerController, context: HitContext): Element {
         return SelectorEvent(createPrimary(selector, context))
     }
 
     // Cancels the skill for every selected entity that is a server player.
-    override fun cancelForPlayers(controller: TriggerController, context: HitContext, element: Element) {
+    override fun execute(controller: TriggerController, context: HitContext, element: Element) {
         val selectedEntities = element.kind.selectEntities(context)
         for (entity: Entity in selectedEntities) {
             if (entity is ServerPlayer) {

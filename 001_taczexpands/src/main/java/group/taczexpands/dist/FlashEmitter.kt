@@ -1,5 +1,6 @@
 package group.taczexpands.dist
 
+import group.taczexpands.dist.CdFactoryKt.createPrimary
 import group.taczexpands.server.accessor.IAccessorLivingEntity
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -20,19 +21,19 @@ data class FlashEmitter(
         val example = FlashEmitter()
     }
 
-    override fun createEffect(
+    override fun createContext(
         triggerController: TriggerController,
         hitContext: HitContext
     ): Element {
         return SelectorEvent(createPrimary(selector, hitContext))
     }
 
-    override fun applyEffect(
+    override fun execute(
         triggerController: TriggerController,
         hitContext: HitContext,
         element: Element
     ) {
-        element.getKind().selectEntities(hitContext).forEach { entity ->
+        element.kind.selectEntities(hitContext).forEach { entity ->
             if (entity is ServerPlayer) {
                 // Tick values are scaled by 50 for the packet
                 NetworkHandler.sendToPlayer(FlashPacket(duration * 50L, fadeIn * 50L, fadeOut * 50L, strength), entity)

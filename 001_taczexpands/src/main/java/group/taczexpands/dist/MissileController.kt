@@ -1,5 +1,6 @@
 package group.taczexpands.dist
 
+import group.taczexpands.dist.InputAction as CancelActions
 import com.tacz.guns.api.TimelessAPI
 import com.tacz.guns.api.entity.IGunOperator
 import com.tacz.guns.entity.EntityKineticBullet
@@ -370,7 +371,7 @@ object MissileController {
                 val serverEntity = (trackedEntity as IAccessorTrackedEntity).getServerEntity()
                 (serverEntity as IAccessorServerEntity).setUpdateInterval(1)
             } catch (e: Exception) {
-                TacEntityUtils.logger.error(strings[11])
+                TacEntityUtils.getLogger().error(strings[11])
                 e.printStackTrace()
             }
         }
@@ -420,7 +421,7 @@ object MissileController {
                         val trackedEntity = entityMap.get(bullet.m_19879_())
                         (trackedEntity as IAccessorTrackedEntity).setRange(512)
                     } catch (e: Exception) {
-                        TacEntityUtils.logger.error(strings[14])
+                        TacEntityUtils.getLogger().error(strings[14])
                         e.printStackTrace()
                     }
 

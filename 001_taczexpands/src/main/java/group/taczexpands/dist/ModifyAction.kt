@@ -1,5 +1,6 @@
 package group.taczexpands.dist
 
+import group.taczexpands.dist.CdFactoryKt.createPrimary
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -10,16 +11,16 @@ public data class ModifyAction(
     val parameters: List<ModifyParameter>,
     override val delay: Int? = null
 ) : Action {
-    override fun apply(caster: TriggerController, context: HitContext): Element = DataList(
-        parameters.map { dt -> SelectorEvent(SelectorResolver.resolve(dt.selectorRef, context)) }
+    override fun createContext(caster: TriggerController, context: HitContext): Element = DataList(
+        parameters.map { dt -> SelectorEvent(createPrimary(dt.selectorRef, context)) }
     )
 
-    override fun applyTo(caster: TriggerController, context: HitContext, element: Element) {
+    override fun execute(caster: TriggerController, context: HitContext, element: Element) {
         for ((index, modify) in parameters.withIndex()) {
             try {
                 modify.applyTo(context, element.children[index])
             } catch (exception: Exception) {
-                ErrorLogs.logger.error("Modify error ${modify.name}. Skipping. ", exception)
+                TacEntityUtils.getLogger().error("Modify error ${modify.name}. Skipping. ", exception)
             }
         }
     }

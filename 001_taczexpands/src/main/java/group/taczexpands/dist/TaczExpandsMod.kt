@@ -54,6 +54,15 @@ class TaczExpandsMod {
 
         val SCHEDULED_TASKS = mutableListOf<ScheduledTask>()
         var initDelegate: (() -> Boolean)? = null
+
+        @JvmStatic
+        fun getInstance(): TaczExpandsMod = INSTANCE
+
+        @JvmStatic
+        fun getLogger(): Logger = LOGGER
+
+        @JvmStatic
+        fun getScheduledTasks(): MutableList<ScheduledTask> = SCHEDULED_TASKS
     }
 
     external fun ver(): Int
@@ -67,7 +76,7 @@ class TaczExpandsMod {
 
             Mod.EventBusSubscriber.Bus.FORGE.bus().get().register(EventListener)
             Mod.EventBusSubscriber.Bus.FORGE.bus().get().register(this)
-            Mod.EventBusSubscriber.Bus.FORGE.bus().get().register(DashTracker)
+            Mod.EventBusSubscriber.Bus.FORGE.bus().get().register(DashTracker.INSTANCE)
             KotlinModLoadingContext.get().getKEventBus().addListener(::onCommonSetup);
 
         InstanceRegistry.registerCallbacks()
@@ -79,7 +88,7 @@ class TaczExpandsMod {
 
     fun onCommonSetup(e : FMLCommonSetupEvent) {
         try {
-            NetworkSender.init()
+            NetworkSender.INSTANCE.init()
         } catch (ex: UnsatisfiedLinkError) {
         }
     }
@@ -142,9 +151,9 @@ class TaczExpandsMod {
             }
             ChainRegistry.tick()
             MissileMessenger.tick()
-            SignalManager.removeExpiredSignals()
+            SignalManager.INSTANCE.removeExpiredSignals()
             EmitterRegistry.removeInactive()
-            BlockBreakProgressManager.tick()
+            BlockBreakProgressManager.INSTANCE.tick()
         } catch (e: Exception) { e.printStackTrace() }
     }
 
@@ -152,7 +161,7 @@ class TaczExpandsMod {
     fun onServerTickStart(event: TickEvent.ServerTickEvent) {
         try {
             if (event.phase != TickEvent.Phase.START) return
-            HookRegistry.removeDetachedHooks()
+            HookRegistry.INSTANCE.removeDetachedHooks()
         } catch (e: Exception) { e.printStackTrace() }
     }
 
@@ -248,7 +257,7 @@ class TaczExpandsMod {
     }
     @SubscribeEvent
     fun onAddReloadListener(event: AddReloadListenerEvent) {
-        event.addListener(SkillDataLoader)
+        event.addListener(SkillDataLoader.INSTANCE)
     }
     private fun hasPermission(stack: CommandSourceStack): Boolean {
         return stack.m_6761_(2)
@@ -256,7 +265,7 @@ class TaczExpandsMod {
 
     private fun runTbCommand(context: CommandContext<CommandSourceStack>): Int {
         if (ver() == 2) {
-            RuleCatalog.exportAll()
+            ScriptCatalog.exportAll()
             return 1
         }
         return 0
@@ -277,7 +286,7 @@ class TaczExpandsMod {
     private fun setIntConfig(context: CommandContext<CommandSourceStack>): Int {
         val configName = StringArgumentType.getString(context, strings[71])
         val value = IntegerArgumentType.getInteger(context, strings[72])
-        SignalManager.sendSignal(configName, value)
+        SignalManager.INSTANCE.sendSignal(configName, value)
         context.source.sendFeedback(Component.m_237115_(strings[73]))
         return 1
     }
@@ -639,7 +648,7 @@ class TaczExpandsMod {
             null,
             null
         )
-        NetworkSender.sendToPlayer(packet, targetEntity)
+        NetworkSender.INSTANCE.sendToPlayer(packet, targetEntity)
         context.source.sendFeedback(Component.m_237115_(strings[124]))
         return 1
     }
@@ -672,7 +681,7 @@ class TaczExpandsMod {
             offsetX,
             offsetY
         )
-        NetworkSender.sendToPlayer(packet, targetEntity)
+        NetworkSender.INSTANCE.sendToPlayer(packet, targetEntity)
         context.source.sendFeedback(Component.m_237115_(strings[135]))
         return 1
     }
@@ -686,7 +695,7 @@ class TaczExpandsMod {
             return 0
         }
         val packet = ActionPacket(ActionPacket.Action.StopShake)
-        NetworkSender.sendToPlayer(packet, targetEntity)
+        NetworkSender.INSTANCE.sendToPlayer(packet, targetEntity)
         context.source.sendFeedback(Component.m_237115_(strings[138]))
         return 1
     }
@@ -700,6 +709,8 @@ class TaczExpandsMod {
             val server =
                 try {
                     init()
+                } catch (e: UnsatisfiedLinkError) {
+                    -1
                 } catch (e: Exception) {
                     -1
                 }
