@@ -25,7 +25,7 @@ public final class EntityLookup {
      * @return 实体实例
      * @throws NullPointerException 找不到实体时
      */
-    public static final Entity resolveEntity(Expression expression, EntityType type) {
+    public static final Entity resolveEntity(Expression expression, EntityKind type) {
         switch (type) {
             case SELF:
                 {

@@ -45,7 +45,7 @@ object EntityTagSync {
     }
 
     fun register() {
-        PlayerExtraDataProvider.setServerGetPlayerExtraDataDelegate {
+        PlayerExtraDataProvider.INSTANCE.setServerGetPlayerExtraDataDelegate {
             findTag(it)
         }
     }

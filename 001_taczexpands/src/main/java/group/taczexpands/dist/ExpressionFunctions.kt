@@ -52,7 +52,7 @@ object ExpressionFunctions {
         entity: Entity?
     ): String? {
         if (code == null) return null
-        var originalCode = code
+        var originalCode: String = code
         if (expand != null && expand.isNotEmpty()) {
             val matches = (0..expand.size - 1).map {
                 Pair(it, "\$${it + 1}")
@@ -74,12 +74,12 @@ object ExpressionFunctions {
         .binaryAllowed(true)
         .let { builder: ExpressionConfiguration.ExpressionConfigurationBuilder ->
             builder.build().withAdditionalFunctions(
-                functionEntry(stringTable[23], ToStringFunction),
-                functionEntry(stringTable[24], ToDoubleFunction),
-                functionEntry(stringTable[25], ToIntegerFunction),
+                functionEntry(stringTable[23], ToStringFunction.INSTANCE),
+                functionEntry(stringTable[24], ToDoubleFunction.INSTANCE),
+                functionEntry(stringTable[25], ToIntegerFunction.INSTANCE),
                 functionEntry(stringTable[26], ToBooleanFunction),
-                functionEntry(stringTable[27], StringCodeFunction),
-                functionEntry(stringTable[28], EntityNbtFunction)
+                functionEntry(stringTable[27], StringCodeFunction.INSTANCE),
+                functionEntry(stringTable[28], EntityNbtFunction.INSTANCE)
             )
         }
 
@@ -95,7 +95,7 @@ object ExpressionFunctions {
         gn: HitContext,
         entity: Entity?,
         valueEntity: Entity? = null,
-        configure: (Expression.() -> Expression)? = null
+        configure: ((Expression) -> Expression)? = null
     ): Expression {
         val expression = Expression(code, expressionConfig)
         val expression2 = configure?.invoke(expression) ?: expression
@@ -138,12 +138,12 @@ object ExpressionFunctions {
                     continue
                 } else if (variable.startsWith(stringTable[9])) {
                     val player = entity as? Player
-                    if (player != null && BukkitDetector.isBukkitPresent() && PlaceholderApiHook.hasPlaceholderApi()) {
+                    if (player != null && BukkitDetector.INSTANCE.isBukkitPresent() && PlaceholderApiHook.INSTANCE.hasPlaceholderApi) {
                         PlaceholderResolver.resolvePlaceholders(player, variable.removePrefix(stringTable[10]))
                     } else variable
                 } else if (variable.startsWith(stringTable[11])) {
                     val player = entity as? Player
-                    if (player != null && BukkitDetector.isBukkitPresent() && PlaceholderApiHook.hasPlaceholderApi()) {
+                    if (player != null && BukkitDetector.INSTANCE.isBukkitPresent() && PlaceholderApiHook.INSTANCE.hasPlaceholderApi) {
                         PlaceholderResolver.resolvePlaceholders(player, variable.removePrefix(stringTable[12]))
                     } else variable
                 } else if (variable.startsWith(stringTable[13])) {
@@ -180,4 +180,7 @@ object ExpressionFunctions {
         }
         return expression2
     }
+
+    fun buildExpressionWithDefaults(code: String, gn: HitContext, entity: Entity?): Expression =
+        buildExpression(code, gn, entity)
 }

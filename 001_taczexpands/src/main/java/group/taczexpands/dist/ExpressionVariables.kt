@@ -1,5 +1,6 @@
 package group.taczexpands.dist
 
+import com.ezylang.evalex.data.EvaluationValue
 import com.tacz.guns.api.DefaultAssets
 import com.tacz.guns.api.item.attachment.AttachmentType
 import com.tacz.guns.api.item.nbt.AttachmentItemDataAccessor
@@ -10,10 +11,117 @@ import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity
 
-class ExpressionVariables {
+object ExpressionVariables {
+
+    // Base of every expression variable: its name, how it evaluates for a context and an entity, and,
+    // where the variable can be written, how a value is set.
+    abstract class Variable(val name: String) {
+        abstract fun evaluate(context: HitContext, entity: Entity?): Any?
+
+        open fun setValue(context: HitContext, entity: Entity?, value: Any?) {
+            throw UnsupportedOperationException("Variable $name cannot be set")
+        }
+
+        open fun fromEvaluation(value: EvaluationValue): Any? = value.value
+
+        fun toValue(value: EvaluationValue): Any? = fromEvaluation(value)
+
+        fun resolve(context: HitContext, entity: Entity?): Any? = evaluate(context, entity)
+
+        open fun docName(): Any? = name
+    }
+
+    // One instance of every variable class, in registration order.
+    val entries: List<Variable> by lazy {
+        listOf(
+            SpreadStat(),
+            AccuracyStat(),
+            StandAccuracyStat(),
+            SneakAccuracyStat(),
+            TypedAccuracyStat(),
+            StandTypedAccuracyStat(),
+            LieTypedAccuracyStat(),
+            SneakTypedAccuracyStat(),
+            MoveTypedAccuracyStat(),
+            AimTypedAccuracyStat(),
+            ExplosionFlagStat(),
+            ExplosionDelayStat(),
+            PlayerFlagStat(),
+            PlayerCounterStat(),
+            ScopeZoomStat(),
+            AimingFlagVariable(),
+            AimingProgressVariable(),
+            AmmoCountWithAttachmentVariable(),
+            BaseDamageVariable(),
+            BulletAliveVariable(),
+            BulletDistance(),
+            BulletFrictionVariable(),
+            BulletGenerated(),
+            BulletGravityVariable(),
+            BulletSpeedVariable(),
+            BulletState(),
+            BulletTickAge(),
+            CurrentAmmoCountVariable(),
+            CurrentAmmoIdVariable(),
+            EntityAltMetricVariable(),
+            EntityIdVariable(),
+            EntityMetricVariable(),
+            EntityNameVariable(),
+            EntityUuidVariable(),
+            ExplosionDamageVariable(),
+            ExplosionRadius(),
+            FireModeVariable(),
+            FoodLevelVariable(),
+            GunBooleanVariable(),
+            GunDamageVariable(),
+            GunDurabilityVariable(),
+            GunFlagVariable(),
+            GunInaccuracyMapVariable(),
+            GunIntVariable(),
+            GunOptionalIntAltVariable(),
+            GunOptionalIntVariable(),
+            GunSimpleLockingVariable(),
+            GunStringVariable(),
+            GunTargetDistance(),
+            GunWeightVariable(),
+            HeadshotVariable(),
+            HeldGunAimInaccuracy(),
+            HeldGunLieInaccuracy(),
+            HeldGunMoveInaccuracy(),
+            HeldGunStatPrimary(),
+            HeldGunStatPrimaryAlt(),
+            HeldGunStatSecondary(),
+            HeldGunStatTertiary(),
+            HeldGunStateVariable(),
+            HeldGunValueVariable(),
+            HitBlockId(),
+            HitBlockPos(),
+            HitBlockPosVariable(),
+            HitFaceVariable(),
+            HitPositionVariable(),
+            LivingLockVariable(),
+            MissileBulletVariable(),
+            OnGroundVariable(),
+            PlayerLanguageVariable(),
+            PlayerStateVariable(),
+            PlayerValueVariable(),
+            PositionRotationVariable(),
+            SneakingVariable(),
+            SprintingVariable(),
+            TickCountVariable(),
+            VelocitySpeedVariable(),
+            NbtValueVariable(FloatNbtValue(AesCipher.decrypt("", longArrayOf())) { 0f }, AesCipher.decrypt("", longArrayOf()))
+        )
+    }
+
+    fun variables(): Map<String, Variable> = entries.associateBy { it.name }
+
+    fun findVariable(name: String): Variable? = variables()[name]
+
+    fun find(name: String): Variable? = findVariable(name)
 
     // Gun stats return -1 when the main hand item is not the gun item.
-    class SpreadStat : Variable<Float>(messages[0]) {
+    class SpreadStat : Variable(messages[0]) {
         override fun evaluate(hitResultData: HitContext, entity: Entity?): Float {
             val item = ModItems.MODERN_KINETIC_GUN.get()
             val stack = (entity as LivingEntity).m_21205_()
@@ -29,7 +137,7 @@ class ExpressionVariables {
         }
     }
 
-    class AccuracyStat : Variable<Float>(messages[0]) {
+    class AccuracyStat : Variable(messages[0]) {
         override fun evaluate(hitResultData: HitContext, entity: Entity?): Float {
             val item = ModItems.MODERN_KINETIC_GUN.get()
             val stack = (entity as LivingEntity).m_21205_()
@@ -45,7 +153,7 @@ class ExpressionVariables {
         }
     }
 
-    class StandAccuracyStat : Variable<Float>(messages[0]) {
+    class StandAccuracyStat : Variable(messages[0]) {
         override fun evaluate(hitResultData: HitContext, entity: Entity?): Float {
             val item = ModItems.MODERN_KINETIC_GUN.get()
             val stack = (entity as LivingEntity).m_21205_()
@@ -61,7 +169,7 @@ class ExpressionVariables {
         }
     }
 
-    class SneakAccuracyStat : Variable<Float>(messages[0]) {
+    class SneakAccuracyStat : Variable(messages[0]) {
         override fun evaluate(hitResultData: HitContext, entity: Entity?): Float {
             val item = ModItems.MODERN_KINETIC_GUN.get()
             val stack = (entity as LivingEntity).m_21205_()
@@ -77,7 +185,7 @@ class ExpressionVariables {
         }
     }
 
-    class TypedAccuracyStat : Variable<Float>(messages[0]) {
+    class TypedAccuracyStat : Variable(messages[0]) {
         override fun evaluate(hitResultData: HitContext, entity: Entity?): Float {
             val item = ModItems.MODERN_KINETIC_GUN.get()
             val stack = (entity as LivingEntity).m_21205_()
@@ -93,7 +201,7 @@ class ExpressionVariables {
         }
     }
 
-    class StandTypedAccuracyStat : Variable<Float>(messages[0]) {
+    class StandTypedAccuracyStat : Variable(messages[0]) {
         override fun evaluate(hitResultData: HitContext, entity: Entity?): Float {
             val item = ModItems.MODERN_KINETIC_GUN.get()
             val stack = (entity as LivingEntity).m_21205_()
@@ -109,7 +217,7 @@ class ExpressionVariables {
         }
     }
 
-    class LieTypedAccuracyStat : Variable<Float>(messages[0]) {
+    class LieTypedAccuracyStat : Variable(messages[0]) {
         override fun evaluate(hitResultData: HitContext, entity: Entity?): Float {
             val item = ModItems.MODERN_KINETIC_GUN.get()
             val stack = (entity as LivingEntity).m_21205_()
@@ -125,7 +233,7 @@ class ExpressionVariables {
         }
     }
 
-    class SneakTypedAccuracyStat : Variable<Float>(messages[0]) {
+    class SneakTypedAccuracyStat : Variable(messages[0]) {
         override fun evaluate(hitResultData: HitContext, entity: Entity?): Float {
             val item = ModItems.MODERN_KINETIC_GUN.get()
             val stack = (entity as LivingEntity).m_21205_()
@@ -141,7 +249,7 @@ class ExpressionVariables {
         }
     }
 
-    class MoveTypedAccuracyStat : Variable<Float>(messages[0]) {
+    class MoveTypedAccuracyStat : Variable(messages[0]) {
         override fun evaluate(hitResultData: HitContext, entity: Entity?): Float {
             val item = ModItems.MODERN_KINETIC_GUN.get()
             val stack = (entity as LivingEntity).m_21205_()
@@ -157,7 +265,7 @@ class ExpressionVariables {
         }
     }
 
-    class AimTypedAccuracyStat : Variable<Float>(messages[0]) {
+    class AimTypedAccuracyStat : Variable(messages[0]) {
         override fun evaluate(hitResultData: HitContext, entity: Entity?): Float {
             val item = ModItems.MODERN_KINETIC_GUN.get()
             val stack = (entity as LivingEntity).m_21205_()
@@ -173,7 +281,7 @@ class ExpressionVariables {
         }
     }
 
-    class ExplosionFlagStat : Variable<Boolean>(messages[0]) {
+    class ExplosionFlagStat : Variable(messages[0]) {
         override fun evaluate(hitResultData: HitContext, entity: Entity?): Boolean {
             val bullet = hitResultData.bullet ?: throw Exception(messages[1])
             return (bullet as? IAccessorEntityKineticBullet)?.explosion ?: false
@@ -187,7 +295,7 @@ class ExpressionVariables {
     }
 
     // Explosion delay in seconds (ticks / 20).
-    class ExplosionDelayStat : Variable<Float>(messages[0]) {
+    class ExplosionDelayStat : Variable(messages[0]) {
         override fun evaluate(hitResultData: HitContext, entity: Entity?): Float {
             val bullet = hitResultData.bullet ?: throw Exception(messages[1])
             return ((bullet as? IAccessorEntityKineticBullet)?.explosionDelayCount ?: 0) / 20.0f
@@ -200,7 +308,7 @@ class ExpressionVariables {
         }
     }
 
-    class PlayerFlagStat : Variable<Boolean>(messages[0]) {
+    class PlayerFlagStat : Variable(messages[0]) {
         override fun evaluate(hitResultData: HitContext, entity: Entity?): Boolean {
             val player = entity as? ServerPlayer ?: throw Exception(messages[1])
             return PlayerDataStore.get(player).getRecord() != null
@@ -213,7 +321,7 @@ class ExpressionVariables {
         }
     }
 
-    class PlayerCounterStat : Variable<Int>(messages[0]) {
+    class PlayerCounterStat : Variable(messages[0]) {
         override fun evaluate(hitResultData: HitContext, entity: Entity?): Int {
             val player = entity as? ServerPlayer ?: throw Exception(messages[1])
             return PlayerDataStore.get(player).getCounter()
@@ -227,7 +335,7 @@ class ExpressionVariables {
     }
 
     // Uses the context's value if present, otherwise the zoom number of the held gun's scope.
-    class ScopeZoomStat : Variable<Int?>(messages[0]) {
+    class ScopeZoomStat : Variable(messages[0]) {
         override fun evaluate(hitResultData: HitContext, entity: Entity?): Int? {
             val value = hitResultData.idOrNull
             if (value != null) {

@@ -4,7 +4,7 @@ import java.util.Map;
 
 import net.minecraft.nbt.CompoundTag;
 
-public final class FloatNbtProperty2 extends NbtField {
+public final class FloatNbtProperty2 extends NbtField<Float> {
     private final int tagType = (2 ^ 0) >> 3 & 0x5d2f6e50 ^ 5;
 
     @Override

@@ -6,12 +6,8 @@ class FloatNbtValue(key: String, defaultValue: () -> Float) : NbtDefaultProperty
     // NBT tag id of a float
     override val tagType: Int = 5
 
-    fun set(tag: CompoundTag, float: Float) {
+    override fun set(tag: CompoundTag, float: Float) {
         tag.m_128350_(key, float)
-    }
-
-    override fun set(tag: CompoundTag, value: Any) {
-        set(tag, (value as Number).toFloat())
     }
 
     override fun get(tag: CompoundTag?): Float? = tag!!.m_128457_(key)

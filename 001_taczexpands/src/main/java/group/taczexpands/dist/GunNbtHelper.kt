@@ -66,7 +66,7 @@ object GunNbtHelper {
         }
     }
 
-    fun setGunIdTag(stack: ItemStack, value: ResourceLocation) {
+    fun setGunIdTag(stack: ItemStack, value: ResourceLocation?) {
         if (!isTagSeparated(stack)) {
             getOrCreateGunTag(stack).setNbtValue(NbtKeys.gunId(), value)
         } else {
@@ -116,7 +116,7 @@ object GunNbtHelper {
                tag.getNbtValueOrDefault<Float>(NbtKeys.velocityScale())
     }
 
-    fun setVelocity(stack: ItemStack, value: Float) =
+    fun setModifierValue(stack: ItemStack, value: Float) =
         getOrCreateGunTag(stack).setNbtValue(NbtKeys.velocityScale(), value)
 
     fun getFovScale(entity: LivingEntity, stack: ItemStack): Float {
@@ -129,7 +129,7 @@ object GunNbtHelper {
         getOrCreateGunTag(stack).setNbtValue(NbtKeys.fovScale(), value)
 
 
-    fun getAimInaccuracyScale(entity: LivingEntity, stack: ItemStack, type: InaccuracyType): Float {
+    fun getAimInaccuracyScale(entity: LivingEntity, stack: ItemStack, type: InaccuracyType?): Float {
         val key = NbtKeys.aimInaccuracy(type)
         val defaultKey = NbtKeys.aimInaccuracy(null)
         val tag = getGunTag(stack)
@@ -139,10 +139,10 @@ object GunNbtHelper {
                (if (extra.hasNbtValue(key)) extra.getNbtValueOrDefault<Float>(key) else extra.getNbtValueOrDefault<Float>(defaultKey))
     }
 
-    fun setAimInaccuracy(stack: ItemStack, type: InaccuracyType, value: Float) =
+    fun setSecondaryInaccuracy(stack: ItemStack, type: InaccuracyType?, value: Float) =
         getOrCreateGunTag(stack).setNbtValue(NbtKeys.aimInaccuracy(type), value)
 
-    fun getHipInaccuracyScale(entity: LivingEntity, stack: ItemStack, type: InaccuracyType): Float {
+    fun getHipInaccuracyScale(entity: LivingEntity, stack: ItemStack, type: InaccuracyType?): Float {
         val key = NbtKeys.hipInaccuracy(type)
         val defaultKey = NbtKeys.hipInaccuracy(null)
         val tag = getGunTag(stack)
@@ -152,7 +152,7 @@ object GunNbtHelper {
                (if (extra.hasNbtValue(key)) extra.getNbtValueOrDefault<Float>(key) else extra.getNbtValueOrDefault<Float>(defaultKey))
     }
 
-    fun setHipInaccuracy(stack: ItemStack, type: InaccuracyType, value: Float) =
+    fun setInaccuracy(stack: ItemStack, type: InaccuracyType?, value: Float) =
         getOrCreateGunTag(stack).setNbtValue(NbtKeys.hipInaccuracy(type), value)
 
     fun getSpreadScale(entity: LivingEntity, stack: ItemStack): Float {
@@ -221,13 +221,13 @@ object GunNbtHelper {
     fun getAutoFire(stack: ItemStack): Boolean? =
         getGunTag(stack).getNbtValueOrDefault(NbtKeys.autoFire())
 
-    fun setAutoFire(stack: ItemStack, value: Boolean?) =
+    fun setAvailable(stack: ItemStack, value: Boolean?) =
         getOrCreateGunTag(stack).setNbtValue(NbtKeys.autoFire(), value)
 
     fun getDisplayName(stack: ItemStack): String? =
         getGunTag(stack).getNbtValueOrDefault<String>(NbtKeys.displayName())
 
-    fun setDisplayName(stack: ItemStack, value: String) =
+    fun setDisplayName(stack: ItemStack, value: String?) =
         getOrCreateGunTag(stack).setNbtValue(NbtKeys.displayName(), value)
 
     fun getLockState(stack: ItemStack): Boolean? =
@@ -265,7 +265,7 @@ object GunNbtHelper {
     }
 
     fun getEntityTag(entity: LivingEntity?): CompoundTag? =
-        if (entity == null) null else ExtraDataHelper.getPlayerExtraData(entity)
+        if (entity == null) null else PlayerExtraDataProvider.INSTANCE.getPlayerExtraData(entity)
 
     fun getGunTag(stack: ItemStack): CompoundTag? =
         stack.m_41784_().getNbtValueOrDefault(NbtKeys.gunData())

@@ -3,14 +3,10 @@ package group.taczexpands.dist
 import net.minecraft.nbt.CompoundTag
 import net.minecraft.nbt.Tag
 
-class IntField(key: String) : NullableEntry(key) {
+class IntField(key: String) : NullableEntry<Int>(key) {
     override val tagType: Int = Tag.TAG_INT.toInt()
 
-    override fun set(tag: CompoundTag, value: Any?) {
-        set(tag, value as Int?)
-    }
-
-    operator fun set(tag: CompoundTag, value: Int?) {
+    override operator fun set(tag: CompoundTag, value: Int?) {
         if (value != null) {
             tag.m_128405_(key, value)
         } else {

@@ -1,7 +1,10 @@
+@file:JvmName("ItemDataExtensions")
+
 package group.taczexpands.dist
 
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
+import net.minecraft.nbt.CompoundTag
 import net.minecraft.resources.ResourceLocation
 import net.minecraft.world.item.Item
 import net.minecraftforge.registries.ForgeRegistries
@@ -21,3 +24,15 @@ private fun resolveItemFromRegistry(value: ItemData): Item {
     }
     return ForgeRegistries.ITEMS.getValue(itemId)!!
 }
+
+// The NBT property accessors of ItemDataKt as extensions on a compound tag.
+fun <T> CompoundTag?.getNbtValueOrDefault(property: NbtProperty<T>): T = ItemDataKt.getNbtValueOrDefault(this, property)
+
+fun <T> CompoundTag?.hasNbtValue(property: NbtProperty<T>): Boolean = ItemDataKt.hasNbtValue(this, property)
+
+fun <T> CompoundTag?.setNbtValue(property: NbtProperty<T>, value: T) = ItemDataKt.setNbtValue(this, property, value)
+
+fun <T> CompoundTag?.unsetNbtValue(property: NbtProperty<T>) = ItemDataKt.unsetNbtValue(this, property)
+
+fun <T> CompoundTag?.getOrSetNbtValue(property: NbtProperty<T>, generator: () -> T): T =
+    ItemDataKt.getOrSetNbtValue(this, property, generator)

@@ -49,7 +49,7 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
     override fun toString() = "Parameter(name=$name, action=$action, selector=$selector, expressionStr=$expressionStr, entities=$entities)"
 
     fun evaluateValue(context: HitContext, entity: Entity): BigDecimal {
-        val expr = ExpressionFactory.buildExpressionWithDefaults(expressionStr, context, entity)
+        val expr = ExpressionFunctions.buildExpressionWithDefaults(expressionStr, context, entity)
         return expr.evaluate().numberValue
     }
 
@@ -465,7 +465,7 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                     if (v != null) {
                         v.setValue(
                             context,entity,v.toValue(
-                                ExpressionFactory.buildExpressionWithDefaults(expressionStr, context, entity).evaluate()
+                                ExpressionFunctions.buildExpressionWithDefaults(expressionStr, context, entity).evaluate()
                             )
                         )
                     }
@@ -484,7 +484,7 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                             NbtValueType.string,
                             varName2
                         ).setValue(
-                            entity,ExpressionFactory.buildExpressionWithDefaults(expressionStr, context, entity).evaluate().stringValue
+                            entity,ExpressionFunctions.buildExpressionWithDefaults(expressionStr, context, entity).evaluate().stringValue
                         )
                     }
                     else if (name.startsWith(strings[53])) {

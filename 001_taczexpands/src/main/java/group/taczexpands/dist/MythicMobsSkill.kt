@@ -18,8 +18,8 @@ data class MythicMobsSkill(
             if (BukkitDetector.isBukkitPresent() && MythicMobsDetector.isMythicMobsLoaded()) {
                 // Expand placeholders in keys and values; entries where either cannot be expanded are dropped
                 val processedParams = parameters?.mapNotNull { (k, v) ->
-                    PlaceholderExpander.expand(k, args, context, entity)?.let { key ->
-                        PlaceholderExpander.expand(v, args, context, entity)?.let { value ->
+                    ExpressionFunctions.expandPlaceholders(k, args, context, entity)?.let { key ->
+                        ExpressionFunctions.expandPlaceholders(v, args, context, entity)?.let { value ->
                             key to value
                         }
                     }

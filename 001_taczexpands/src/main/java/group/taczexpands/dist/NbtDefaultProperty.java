@@ -5,19 +5,19 @@ import kotlin.jvm.functions.Function0;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;
 
-public abstract non-sealed class NbtDefaultProperty extends NbtProperty {
-    public NbtDefaultProperty(String key, Function0 defaultValue) {
-        super(key, defaultValue, null);
+public abstract class NbtDefaultProperty<T> extends NbtProperty<T> {
+    public NbtDefaultProperty(String key, Function0<? extends T> defaultValue) {
+        super(key, defaultValue);
     }
 
-    public final Object getOrSetDefault(CompoundTag tag) {
+    public final T getOrSetDefault(CompoundTag tag) {
         if (!this.has(tag)) {
             this.set(tag, this.getDefaultValue().invoke());
         }
         return this.get(tag);
     }
 
-    public final Object getOrSetDefault(ItemStack stack) {
+    public final T getOrSetDefault(ItemStack stack) {
         CompoundTag tag = stack.m_41784_();
         return this.getOrSetDefault(tag);
     }

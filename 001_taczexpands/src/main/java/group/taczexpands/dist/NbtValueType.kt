@@ -2,7 +2,7 @@ package group.taczexpands.dist
 
 import net.minecraft.nbt.CompoundTag
 
-class NbtValueType<T2, F : NbtProperty<T2>> private constructor(
+class NbtValueType<T2, F : NbtField<T2>> private constructor(
     val typeName: String,
     val constructor: (iz: ScoreData, s: String, map: MutableMap<String, T2>) -> F
 ) {
@@ -13,16 +13,29 @@ class NbtValueType<T2, F : NbtProperty<T2>> private constructor(
             AesCipher.decrypt("",longArrayOf(4, 5, 6)),
             AesCipher.decrypt("",longArrayOf(7, 8, 9))
         )
-        val FLOAT: NbtValueType<Float?, FloatNbtProperty2> = NbtValueType(S[0]) { iz:ScoreData, s:String, map:MutableMap<String,Float?> ->
+        val FLOAT: NbtValueType<Float, FloatNbtProperty2> = NbtValueType(S[0]) { iz:ScoreData, s:String, map:MutableMap<String,Float> ->
                 FloatNbtProperty2(iz, s, map)
             }
 
         val STRING: NbtValueType<String, StringNbtField> = NbtValueType(S[1]) { iz:ScoreData, s:String, map:MutableMap<String,String> ->
             StringNbtField(iz, s, map)
         }
-        val COMPOUND_TAG: NbtValueType<CompoundTag?, CompoundTagField2> =
-            NbtValueType(S[2]) { iz:ScoreData, s:String, map:MutableMap<String,CompoundTag?> ->
+        val COMPOUND_TAG: NbtValueType<CompoundTag, CompoundTagField2> =
+            NbtValueType(S[2]) { iz:ScoreData, s:String, map:MutableMap<String,CompoundTag> ->
                 CompoundTagField2(iz, s, map)
             }
+
+        fun getFloatType() = FLOAT
+
+        fun getStringType() = STRING
+
+        fun getCompoundTagType() = COMPOUND_TAG
     }
 }
+
+// The same three types under the other names callers use.
+val NbtValueType.Companion.floatType get() = NbtValueType.FLOAT
+val NbtValueType.Companion.stringType get() = NbtValueType.STRING
+val NbtValueType.Companion.compoundTagType get() = NbtValueType.COMPOUND_TAG
+val NbtValueType.Companion.float get() = NbtValueType.FLOAT
+val NbtValueType.Companion.string get() = NbtValueType.STRING

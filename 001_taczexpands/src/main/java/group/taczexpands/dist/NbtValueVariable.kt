@@ -1,6 +1,9 @@
 package group.taczexpands.dist
 
 import com.ezylang.evalex.data.EvaluationValue
+import group.taczexpands.dist.ItemDataKt.getNbtValueOrDefault
+import group.taczexpands.dist.ItemDataKt.setNbtValue
+import group.taczexpands.dist.ItemDataKt.unsetNbtValue
 
 import net.minecraft.nbt.CompoundTag
 import net.minecraft.world.entity.Entity
@@ -51,7 +54,7 @@ class NbtValueVariable(
     }
   }
 
-    private companion object {
+    private object Strings {
         // Encoded string table
         val strings = arrayOf(
             AesCipher.decrypt("", longArrayOf()),

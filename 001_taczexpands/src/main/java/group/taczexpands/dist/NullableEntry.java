@@ -1,14 +1,14 @@
 package group.taczexpands.dist;
 
-public abstract non-sealed class NullableEntry extends NbtProperty
+public abstract class NullableEntry<T> extends NbtProperty<T>
 {
     public NullableEntry(String name)
     {
         // The default value is null, so readers must handle an absent value.
-        super(name, NullableEntry::nullDefault, null);
+        super(name, NullableEntry::nullDefault);
     }
 
-    private static final Object nullDefault()
+    private static <T> T nullDefault()
     {
         return null;
     }

@@ -40,6 +40,6 @@ object PlayerNbtStore {
 
     fun registerProvider() {
         // Register provider
-        taczon.setClientGetPlayerExtraDataDelegate(::getDataFor)
+        PlayerExtraDataProvider.INSTANCE.setClientGetPlayerExtraDataDelegate(::getDataFor)
     }
 }

@@ -6,7 +6,7 @@ import net.minecraft.resources.ResourceLocation
 /**
  * 可空键
  */
-class ResourceLocationTag(key: String?) : NullableEntry(key) {
+class ResourceLocationTag(key: String?) : NullableEntry<ResourceLocation>(key) {
     /**
      * 获取数据的原始操作
      * @return 返回原始数据
@@ -15,21 +15,17 @@ class ResourceLocationTag(key: String?) : NullableEntry(key) {
         if (!this.has(tag)) {
             return null
         }
-        return ResourceLocation(tag!!.m_128461_(this.getKey()))
+        return ResourceLocation(tag!!.m_128461_(this.key))
     }
 
     // NBT string tag type
     override val tagType: Int = 8
 
-    override fun set(tag: CompoundTag, value: Any?) {
-        this.set(tag, value as ResourceLocation?)
-    }
-
-    fun set(tag: CompoundTag, t: ResourceLocation?) {
+    override fun set(tag: CompoundTag, t: ResourceLocation?) {
         if (t != null) {
-            tag.m_128359_(this.getKey(), t.toString())
+            tag.m_128359_(this.key, t.toString())
         } else {
-            tag.m_128473_(this.getKey())
+            tag.m_128473_(this.key)
         }
     }
 }

@@ -29,7 +29,7 @@ data class RunCommand(
     }
 
     fun runFor(fc: TriggerController, gn: HitContext, rawCommand: String, entity: Entity) {
-        val command = CommandPlaceholders.expandPlaceholders(rawCommand, args, gn, entity)
+        val command = ExpressionFunctions.expandPlaceholders(rawCommand, args, gn, entity)
         val srv = gn.player.f_8924_
         val disp = srv.m_129892_().m_82094_()
         // Source runs as the entity with output suppressed; the configured permission level replaces the default one

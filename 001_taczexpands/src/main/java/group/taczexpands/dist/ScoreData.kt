@@ -41,7 +41,7 @@ class ScoreData : SavedData() {
             )
         }
 
-        private fun loadCompoundEntry(data: ScoreData, tag: CompoundTag): NbtField<MutableMap<String, Any>> {
+        private fun loadCompoundEntry(data: ScoreData, tag: CompoundTag): NbtField<CompoundTag> {
             return NbtField.load(
                 data, tag, NbtValueType.getCompoundTagType().constructor
             )
@@ -141,3 +141,7 @@ class ScoreData : SavedData() {
         return allScores.getOrPut(type) { mutableMapOf<String, NbtField<*>>() } as MutableMap<String, S>
     }
 }
+
+// The level's ScoreData under the other names callers use.
+val ScoreData.Companion.data: ScoreData get() = ScoreData.getData()
+val ScoreData.Companion.instance: ScoreData get() = ScoreData.getData()

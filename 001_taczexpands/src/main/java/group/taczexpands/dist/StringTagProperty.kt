@@ -2,8 +2,8 @@ package group.taczexpands.dist
 
 import net.minecraft.nbt.CompoundTag
 
-class StringTagProperty(key: String, function: () -> String) : NbtDefaultProperty(key, function) {
-    private val tagType: Int = ((6 ushr 3) shr 3 and 0x270961ee shl 3) xor 8
+class StringTagProperty(key: String, function: () -> String) : NbtDefaultProperty<String>(key, function) {
+    override val tagType: Int = ((6 ushr 3) shr 3 and 0x270961ee shl 3) xor 8
 
     /**
      * 设置属性值
@@ -18,12 +18,5 @@ class StringTagProperty(key: String, function: () -> String) : NbtDefaultPropert
      */
     override operator fun get(tag: CompoundTag?): String {
         return tag!!.m_128461_(key)
-    }
-
-    /**
-     * 获取CNBT数据类型
-     */
-    override fun getTagType(): Int {
-        return tagType
     }
 }
