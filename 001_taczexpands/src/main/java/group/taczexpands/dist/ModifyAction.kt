@@ -17,9 +17,9 @@ public data class ModifyAction(
     override fun applyTo(caster: TriggerController, context: HitContext, element: Element) {
         for ((index, modify) in parameters.withIndex()) {
             try {
-                modify.applyTo(context, element.children[index])
+                modify.applyToEntities(context, element.children[index])
             } catch (exception: Exception) {
-                ErrorLogs.logger.error("Modify error ${modify.name}. Skipping. ", exception)
+                TacEntityUtils.logger.error("Modify error ${modify.name}. Skipping. ", exception)
             }
         }
     }
@@ -34,7 +34,7 @@ public data class ModifyAction(
             listOf(
                 ModifyParameter(
                     componentNames[0],
-                    selectorRef = componentNames[1]
+                    expressionStr = componentNames[1]
                 )
             )
         )

@@ -39,6 +39,9 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
         }?.toList()
     }
 
+    // ModifyAction's name for the selector.
+    val selectorRef: EntitySelector2? get() = selector
+
     @Transient
     val actionType: Unit = when {
         else -> Unit
@@ -71,8 +74,8 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                     val health = evaluateValue(context, entity).toFloat()
                     if (entity is LivingEntity) {
                         entity.m_21153_(health)
-                    } else if(ModDetector.isSecondModLoaded()){
-                        VehicleHealthAccessor.setHealth2(entity, health)
+                    } else if(ModDetector.INSTANCE.isSecondModLoaded()){
+                        VehicleHealthAccessor.INSTANCE.setHealth2(entity, health)
                     }
                 }
                 strings[35] -> {
@@ -502,7 +505,7 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                         val score = sd.m_83471_(entity.m_6302_(), varObj)
                         score.m_83402_(evaluateValue(context, entity).toInt())
                     }
-                    else TaczExpands.logger.warn("Modify unknown variable $name")
+                    else TacEntityUtils.logger.warn("Modify unknown variable $name")
                 }
 
             }
