@@ -311,7 +311,7 @@ object ExpressionVariables {
     class PlayerFlagStat : Variable(messages[0]) {
         override fun evaluate(hitResultData: HitContext, entity: Entity?): Boolean {
             val player = entity as? ServerPlayer ?: throw Exception(messages[1])
-            return PlayerDataStore.get(player).getRecord() != null
+            return EventListener.getState(player).target != null
         }
         companion object {
             private val messages = arrayOf(
@@ -324,7 +324,7 @@ object ExpressionVariables {
     class PlayerCounterStat : Variable(messages[0]) {
         override fun evaluate(hitResultData: HitContext, entity: Entity?): Int {
             val player = entity as? ServerPlayer ?: throw Exception(messages[1])
-            return PlayerDataStore.get(player).getCounter()
+            return EventListener.getState(player).counter
         }
         companion object {
             private val messages = arrayOf(

@@ -19,3 +19,7 @@ object PlaceholderResolver {
         return PlaceholderAPI.setPlaceholders(player.toBukkitPlayer() as org.bukkit.entity.Player, text)
     }
 }
+
+// The Bukkit player of a player on a hybrid server, whose entities carry getBukkitEntity(); the mod is built
+// against the vanilla classes, so it is reached by reflection.
+private fun Player.toBukkitPlayer(): Any = javaClass.getMethod("getBukkitEntity").invoke(this)

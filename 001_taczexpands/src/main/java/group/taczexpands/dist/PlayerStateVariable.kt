@@ -5,7 +5,7 @@ import net.minecraft.world.entity.Entity
 
 class PlayerStateVariable : ExpressionVariables.Variable(strings[0]) {
   override fun evaluate(gn: HitContext, entity: Entity?): Boolean {
-    return PlayerStates.getState((entity as? ServerPlayer)!!).isActive()
+    return EventListener.getState((entity as? ServerPlayer)!!).isShooting()
   }
 
     private companion object {
