@@ -4,7 +4,7 @@ import net.minecraft.world.entity.Entity
 
 class EntityIdVariable : ExpressionVariables.Variable(strings[0]) {
   override fun evaluate(gn: HitContext, entity: Entity?): Int {
-    return entity!!.id
+    return entity!!.m_19879_()
   }
 
     private companion object {

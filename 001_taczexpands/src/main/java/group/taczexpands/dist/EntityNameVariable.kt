@@ -4,7 +4,7 @@ import net.minecraft.world.entity.Entity
 
 class EntityNameVariable : ExpressionVariables.Variable(strings[0]) {
   override fun evaluate(gn: HitContext, entity: Entity?): String {
-    return entity!!.name.string
+    return entity!!.m_7755_().string
   }
 
     private companion object {

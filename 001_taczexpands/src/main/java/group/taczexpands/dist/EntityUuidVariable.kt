@@ -4,7 +4,7 @@ import net.minecraft.world.entity.Entity
 
 class EntityUuidVariable : ExpressionVariables.Variable(strings[0]) {
   override fun evaluate(gn: HitContext, entity: Entity?): String {
-    return entity!!.uuid.toString()
+    return entity!!.m_20148_().toString()
   }
 
     private companion object {

@@ -337,7 +337,7 @@ object ExpressionVariables {
     // Uses the context's value if present, otherwise the zoom number of the held gun's scope.
     class ScopeZoomStat : Variable(messages[0]) {
         override fun evaluate(hitResultData: HitContext, entity: Entity?): Int? {
-            val value = hitResultData.idOrNull
+            val value = hitResultData.id
             if (value != null) {
                 return value
             }

@@ -11,7 +11,7 @@ class GunTargetDistance : ExpressionVariables.Variable(strings[0]) {
 
     override fun evaluate(context: HitContext, entity: Entity?): Float? {
         return if (entity != null) {
-            TacEntityUtils.getHitDistance(entity, ConfigHolder.maxRayDistance().get().toInt()).toFloat()
+            TacEntityUtils.getHitDistance(entity, ConfigHolder.maxRayDistance().get().toDouble()).toFloat()
         } else {
             -1f
         }

@@ -17,7 +17,7 @@ class HeadshotVariable : ExpressionVariables.Variable(strings[0]) {
     val hitVec = (gn.hurtEvent as IAccessorHitVec).`taczexpands$getHitVec`()
       ?: return 1
     val entity1 = if (gn is ServerGunHurtEvent) gn.player else gn.entity
-    return if (hitVec.y > entity1!!.position().y + 0.7) 1 else 2
+    return if (hitVec.f_82480_ > entity1!!.m_20182_().f_82480_ + 0.7) 1 else 2
   }
 
     private companion object {

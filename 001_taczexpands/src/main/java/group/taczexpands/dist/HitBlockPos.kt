@@ -12,7 +12,7 @@ class HitBlockPos : ExpressionVariables.Variable(strings[0]) {
     }
 
     override fun evaluate(context: HitContext, entity: Entity?): Array<Int?>? {
-        val hit = TacEntityUtils.raycastBlocks(entity!!, ConfigHolder.maxRayDistance().get().toInt(), 1f, includeFluid = false)
+        val hit = TacEntityUtils.raycastBlocks(entity!!, ConfigHolder.maxRayDistance().get().toDouble(), 1f, includeFluids = false)
         if (hit.m_6662_() == HitResult.Type.BLOCK && hit is BlockHitResult)
             return arrayOf(hit.m_82425_().m_123341_(), hit.m_82425_().m_123342_(), hit.m_82425_().m_123343_())
 

@@ -6,7 +6,7 @@ class HitBlockPosVariable : ExpressionVariables.Variable(strings[0]) {
   override fun evaluate(gn: HitContext, entity: Entity?): Array<Int> {
     if (gn.blockPos != null) {
       val pos = gn.blockPos!!
-      return arrayOf(pos.x, pos.y, pos.z)
+      return arrayOf(pos.m_123341_(), pos.m_123342_(), pos.m_123343_())
     }
     throw Exception(strings[1])
   }

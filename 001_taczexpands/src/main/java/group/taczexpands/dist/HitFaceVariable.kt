@@ -4,7 +4,7 @@ import net.minecraft.world.entity.Entity
 
 class HitFaceVariable : ExpressionVariables.Variable(strings[0]) {
   override fun evaluate(gn: HitContext, entity: Entity?): String {
-    return gn.hitResult?.direction?.getName() ?: strings[1]
+    return gn.hitResult?.m_82434_()?.getName() ?: strings[1]
   }
 
     private companion object {

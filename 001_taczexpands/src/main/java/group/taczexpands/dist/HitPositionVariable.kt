@@ -6,7 +6,7 @@ class HitPositionVariable : ExpressionVariables.Variable(strings[0]) {
   override fun evaluate(gn: HitContext, entity: Entity?): Array<Double> {
     if (gn.position != null) {
       val vec = gn.position!!
-      return arrayOf(vec.x, vec.y, vec.z)
+      return arrayOf(vec.f_82479_, vec.f_82480_, vec.f_82481_)
     }
     throw Exception(strings[1])
   }

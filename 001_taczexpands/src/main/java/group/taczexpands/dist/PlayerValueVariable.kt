@@ -7,7 +7,7 @@ import net.minecraft.world.entity.Entity
 
 class PlayerValueVariable : Variable(strings[0]) {
     override fun evaluate(context: HitContext, shooter: Entity?): Int {
-        return TacEntityUtils.getTotalXp(shooter as? ServerPlayer
+        return TacEntityUtils.getCurrentTotalXp(shooter as? ServerPlayer
             ?: throw Exception(strings[1]))
     }
 

@@ -5,7 +5,7 @@ import net.minecraftforge.server.ServerLifecycleHooks
 
 class TickCountVariable : ExpressionVariables.Variable(strings[0]) {
   override fun evaluate(gn: HitContext, entity: Entity?): Int {
-    return ServerLifecycleHooks.getCurrentServer().tickCount - gn.serverTick
+    return ServerLifecycleHooks.getCurrentServer().m_129921_() - gn.serverTick
   }
 
     private companion object {
