@@ -19,7 +19,7 @@ public data class ModifyAction(
             try {
                 modify.applyToEntities(context, element.children[index])
             } catch (exception: Exception) {
-                TacEntityUtils.logger.error("Modify error ${modify.name}. Skipping. ", exception)
+                TacEntityUtils.getLogger().error("Modify error ${modify.name}. Skipping. ", exception)
             }
         }
     }

@@ -505,7 +505,7 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                         val score = sd.m_83471_(entity.m_6302_(), varObj)
                         score.m_83402_(evaluateValue(context, entity).toInt())
                     }
-                    else TacEntityUtils.logger.warn("Modify unknown variable $name")
+                    else TacEntityUtils.getLogger().warn("Modify unknown variable $name")
                 }
 
             }
