@@ -18,7 +18,7 @@ public data class ModifyAction(
     override fun execute(caster: TriggerController, context: HitContext, element: Element) {
         for ((index, modify) in parameters.withIndex()) {
             try {
-                modify.applyTo(context, element.children[index])
+                modify.applyToEntities(context, element.children[index])
             } catch (exception: Exception) {
                 TacEntityUtils.getLogger().error("Modify error ${modify.name}. Skipping. ", exception)
             }
@@ -35,7 +35,7 @@ public data class ModifyAction(
             listOf(
                 ModifyParameter(
                     componentNames[0],
-                    selectorRef = componentNames[1]
+                    expressionStr = componentNames[1]
                 )
             )
         )
