@@ -48,7 +48,7 @@ class AmmoSelectScreen(list: List<ResourceLocation>) : Screen(Component.literal(
 
     fun onSelect() {
         if(selectedIndex >= 0) {
-            NetworkHandler2.sendToServer2(AmmoTypePacket(items[selectedIndex].first))
+            NetworkHandler2.INSTANCE.sendToServer2(AmmoSelectPacket(items[selectedIndex].first))
         }
         onClose()
     }

@@ -130,7 +130,7 @@ object AttachmentSwitcher {
 
         if (switchTag) {
             // Sent only when an underbarrel grip was involved.
-            NetworkSender.sendToPlayer(ActionPacket(ActionPacket.Action.Draw, 0), player)
+            NetworkSender.INSTANCE.sendToPlayer(ActionPacket(ActionPacket.Action.Draw, 0), player)
         }
 
         if (switchUGL) {
@@ -273,7 +273,7 @@ object AttachmentSwitcher {
         NetworkHandler.sendToClientPlayer(ServerMessageRefreshRefitScreen(), player)
 
         if (switchTag) {
-            NetworkSender.sendToPlayer(ActionPacket(ActionPacket.Action.Draw, 0), player)
+            NetworkSender.INSTANCE.sendToPlayer(ActionPacket(ActionPacket.Action.Draw, 0), player)
         }
 
         if (switchUGL) {

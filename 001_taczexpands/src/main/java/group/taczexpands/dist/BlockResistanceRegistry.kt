@@ -20,11 +20,11 @@ object BlockResistanceRegistry {
 
     fun syncBullet(bullet: EntityKineticBullet) {
         val vec = bullet.m_20184_()
-        ModNetwork.sendToTracking(
-            BulletSyncPacket(
+        NetworkSender.INSTANCE.sendToTracking(
+            S2CSyncBullet(
                 bullet.m_19879_(), bullet.m_20185_(), bullet.m_20186_(), bullet.m_20189_(),
                 bullet.m_146908_(), bullet.m_146909_(), vec.f_82479_, vec.f_82480_, vec.f_82481_
-            ).toMessage(),
+            ).encode(),
             bullet
         )
     }

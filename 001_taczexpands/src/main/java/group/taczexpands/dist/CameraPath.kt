@@ -15,12 +15,12 @@ data class CameraPath(
     val coordinateType: CoordinateType
 ) {
     fun writeToBuffer(buf: FriendlyByteBuf) {
-        NullableBufCodec.writeNullableDouble(buf, x)
-        NullableBufCodec.writeNullableDouble(buf, y)
-        NullableBufCodec.writeNullableDouble(buf, z)
-        NullableBufCodec.writeNullableFloat(buf, yaw)
-        NullableBufCodec.writeNullableFloat(buf, pitch)
-        NullableBufCodec.writeNullableFloat(buf, roll)
+        buf.writeNullableDouble(x)
+        buf.writeNullableDouble(y)
+        buf.writeNullableDouble(z)
+        buf.writeNullableFloat(yaw)
+        buf.writeNullableFloat(pitch)
+        buf.writeNullableFloat(roll)
         buf.writeLong(durationMillis)
         buf.writeInt(coordinateType.ordinal)
     }
@@ -28,12 +28,12 @@ data class CameraPath(
     companion object {
         fun readFromBuffer(buf: FriendlyByteBuf): CameraPath {
             return CameraPath(
-                NullableBufCodec.readNullableDouble(buf),
-                NullableBufCodec.readNullableDouble(buf),
-                NullableBufCodec.readNullableDouble(buf),
-                NullableBufCodec.readNullableFloat(buf),
-                NullableBufCodec.readNullableFloat(buf),
-                NullableBufCodec.readNullableFloat(buf),
+                buf.readNullableDouble(),
+                buf.readNullableDouble(),
+                buf.readNullableDouble(),
+                buf.readNullableFloat(),
+                buf.readNullableFloat(),
+                buf.readNullableFloat(),
                 buf.readLong(),
                 CoordinateType.entries[buf.readInt()]
             )

@@ -12,7 +12,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.TagParser;
 
 @Serializer(forClass = CompoundTag.class)
-public final class CompoundTagSerializer implements KSerializer {
+public final class CompoundTagSerializer implements KSerializer<CompoundTag> {
     public static final CompoundTagSerializer INSTANCE;
     private static final SerialDescriptor descriptor;
     private static String[] decodedStrings;
@@ -42,7 +42,7 @@ public final class CompoundTagSerializer implements KSerializer {
         return descriptor;
     }
 
-    public Object deserialize(Decoder decoder) {
+    public CompoundTag deserialize(Decoder decoder) {
         return this.readCompoundTag(decoder);
     }
 

@@ -17,8 +17,8 @@ object EntityTagSync {
 
     fun syncToPlayer(entity: LivingEntity, tag: CompoundTag) {
         if (entity is ServerPlayer) {
-            val payload = PlayerStorageSync(tag)
-            NetworkSender.sendToPlayer(payload.toBytes(), entity)
+            val payload = S2CSyncPlayerStorage(tag)
+            NetworkSender.INSTANCE.sendToPlayer(payload.toBytes(), entity)
         }
     }
 

@@ -35,7 +35,7 @@ data class FlashEmitter(
         element.getKind().selectEntities(hitContext).forEach { entity ->
             if (entity is ServerPlayer) {
                 // Tick values are scaled by 50 for the packet
-                NetworkHandler.sendToPlayer(FlashPacket(duration * 50L, fadeIn * 50L, fadeOut * 50L, strength), entity)
+                NetworkSender.INSTANCE.sendToPlayer(FlashPacket(duration * 50L, fadeIn * 50L, fadeOut * 50L, strength), entity)
             } else if (entity is Mob) {
                 // Mobs drop their target and are blinded for the duration
                 entity.m_6710_(null)

@@ -55,7 +55,7 @@ object GunActionHandler {
                             AttachmentPropertyManager.postChangeEvent(player, mainhandItem)
                             player.f_36095_.m_38946_()
                             val DrawGunPacket = ActionPacket(ActionPacket.Action.Draw, 2)
-                            NetworkSender.sendToPlayer(DrawGunPacket, player)
+                            NetworkSender.INSTANCE.sendToPlayer(DrawGunPacket, player)
                             ChainRegistry.endTrigger(EntryTrigger.ON_SWITCH_TO_UNDER_BARREL, HitContext(player))
                             ChainRegistry.trigger(EntryTrigger.ON_SWITCH_TO_GUN, HitContext(player))
                         } else {
@@ -71,7 +71,7 @@ object GunActionHandler {
                             AttachmentPropertyManager.postChangeEvent(player, mainhandItem)
                             player.f_36095_.m_38946_()
                             val DrawGunPacket = ActionPacket(ActionPacket.Action.Draw, 1)
-                            NetworkSender.sendToPlayer(DrawGunPacket, player)
+                            NetworkSender.INSTANCE.sendToPlayer(DrawGunPacket, player)
                             ChainRegistry.endTrigger(EntryTrigger.ON_SWITCH_TO_GUN, HitContext(player))
                             ChainRegistry.trigger(EntryTrigger.ON_SWITCH_TO_UNDER_BARREL, HitContext(player))
                         }
@@ -132,13 +132,13 @@ object GunActionHandler {
                     ChainRegistry.trigger(EntryTrigger.ON_INSPECT, HitContext(player))
                 }
                 GunActionPacket.Action.RELEASE_HOOK -> {
-                    for (hook in HookRegistry.hookEntities) {
+                    for (hook in HookRegistry.INSTANCE.getHookEntities()) {
                         val remove = true
                         if (hook.from == player) {
-                            hook.setRemoved(remove)
+                            hook.removed = remove
                         }
                     }
-                    for (hook in HookRegistry.hookBlocks) {
+                    for (hook in HookRegistry.INSTANCE.getHookBlocks()) {
                         val remove = true
                         if (hook.from == player) {
                             hook.setRemoved(remove)

@@ -65,7 +65,7 @@ object GunActionHandler2 {
 
                 val velocity = target.m_20184_()
                 if (velocity.m_82556_() < 0.001) {
-                    val ad = NullableBufCodec.getAimDirection(target)
+                    val ad = target.aimDirAtomic()
                     val angles = ActionController.camera().toAngles(ad)
                     ViewState.setYaw(angles.first.toFloat())
                     ViewState.setPitch(angles.second.toFloat())
@@ -154,7 +154,7 @@ object GunActionHandler2 {
             }
 
             ActionPacket.Action.Frostbite -> {
-                PowderSnowOverlay.setTime(pf.value)
+                PowderSnowOverlay.INSTANCE.setTime(pf.value)
             }
 
             ActionPacket.Action.Rotate -> {

@@ -32,7 +32,7 @@ data class InvalidateCache(
     override fun execute(caster: TriggerController, ctx: HitContext, element: Element) {
         val players = element.getKind().collectEntities(ctx)
         for (player in players) {
-            NetworkSender.sendToPlayer(
+            NetworkSender.INSTANCE.sendToPlayer(
                 if (name != null) {
                     CacheMessage(CacheMessage.Type.INVALIDATE_VARIABLE, name, lookupStrings[1])
                 } else {

@@ -244,7 +244,7 @@ object MissileController {
         if (priorityEuler != null) targetDir = priorityEuler
         else if (selected != null) targetDir = selected.m_82546_(bulletPos).m_82541_()
         else if (speed > 0.001) targetDir = vel.m_82541_()
-        else targetDir = NullableBufCodec.getAimDirection(bullet)
+        else targetDir = bullet.aimDirAtomic()
 
         val thrust = jx.bulletExtraData.missileData.thrustPerTick
         val desiredVel: Vec3 = targetDir.m_82490_(min(speed + thrust, jx.bulletExtraData.missileData.maxSpeedPerTick.toDouble()))
@@ -403,11 +403,11 @@ object MissileController {
                     aim.bullet = bullet
 
                     val packet = ActionPacket(ActionPacket.Action.BindCamera, bullet.m_19879_())
-                    NetworkSender.sendToPlayer(packet, shooter)
+                    NetworkSender.INSTANCE.sendToPlayer(packet, shooter)
 
                     val vel = bullet.m_20184_()
                     val (yaw2, pitch2) = if (vel.m_82556_() < 0.001)
-                        toYawPitch(NullableBufCodec.getAimDirection(bullet))
+                        toYawPitch(bullet.aimDirAtomic())
                     else
                         toYawPitch(vel)
                     aim.yaw = yaw2

@@ -118,7 +118,7 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                     entity.f_19812_ = true
                     entity.m_20256_(entity.m_20184_().m_82541_().m_82490_(imp))
                     if(entity is ServerPlayer){
-                        NetworkSender.sendToPlayer(ActionPacket(
+                        NetworkSender.INSTANCE.sendToPlayer(ActionPacket(
                             ActionPacket.Action.SetVelocity, velocity = entity.m_20184_()), entity)
                     }
                 }

@@ -23,8 +23,8 @@ object PacketDispatcher {
     private fun dispatchPacket(params: ShakeParams) {
         ShakeController.start(
             CameraShake(
-                params.strength(), params.duration(), params.frequency(), params.fadeIn(),
-                params.fadeOut(), params.yaw(), params.pitch(), params.roll()
+                params.maxAmplitude, params.decayRate, params.durationMs, params.frequencyX,
+                params.frequencyY, params.active, params.offsetX, params.offsetY
             )
         )
     }

@@ -26,16 +26,16 @@ object PayloadHandler {
     private fun dispatchPayload(payload: group.taczexpands.dist.PayloadPacket, context: Supplier<NetworkEvent.Context>) {
         when (payload.type) {
             1 -> {
-                val packet = NullableBufCodec.json.decodeFromString<ScriptPacket>(payload.data.decodeToString())
-                SignalPacketHandler.handlePacket(packet, context)
+                val packet = json.decodeFromString<ScriptPacket>(payload.data.decodeToString())
+                SignalPacketHandler.INSTANCE.handlePacket(packet, context)
             }
             2 -> {
                 val world = Minecraft.m_91087_().f_91073_ ?: return
-                NullableBufCodec.json.decodeFromString<SyncBulletPacket>(payload.data.decodeToString()).applyToLevel(world)
+                json.decodeFromString<S2CSyncBullet>(payload.data.decodeToString()).applyToLevel(world)
             }
             3 -> {
-                val packet = NullableBufCodec.json.decodeFromString<PlayerStorageSync>(payload.data.decodeToString())
-                PlayerNbtStore.data = packet.dataCopy
+                val packet = json.decodeFromString<S2CSyncPlayerStorage>(payload.data.decodeToString())
+                PlayerNbtStore.setData(packet.data)
             }
         }
     }

@@ -11,7 +11,7 @@ data class S2CSyncPlayerStorage(
 ) {
     // Packet id 3 with the JSON-encoded storage as payload
     fun toBytes(): PayloadPacket {
-        val json = JsonCodec.json
+        val json = group.taczexpands.dist.json
         return PayloadPacket(3, json.encodeToString(this).encodeToByteArray())
     }
 }

@@ -35,16 +35,16 @@ object SoundPacketHandler {
             keys[0] -> {
                 val player = Minecraft.m_91087_().f_91074_ ?: return
                 val source = SoundSource.entries.getOrNull(packet.sourceType) ?: return
-                val entity = player.m_9236_().m_6815_(packet.sourceEntityId)
+                val entity = player.m_9236_().m_6815_(packet.sourceEntityID)
                 val sound = GunSoundInstance(
                     source, packet.volume, packet.pitch, packet.distance,
-                    ResourceLocation(packet.soundId), packet.isMono,
+                    ResourceLocation(packet.soundName), packet.mono,
                     packet.sourcePos, entity
                 )
-                SoundCacheManager.register(packet.group, sound)
+                SoundCacheManager.INSTANCE.register(packet.group, sound)
             }
             keys[1] -> {
-                SoundCacheManager.stopAllFor(packet.group)
+                SoundCacheManager.INSTANCE.stopAllFor(packet.group)
             }
         }
     }

@@ -7,7 +7,7 @@ import net.minecraftforge.network.NetworkEvent
 
 object StateSyncPacketHandler {
     private fun applyStateUpdate(msg: FlashPacket) {
-        ClientStateHandler.applyFlashState(msg.dim, msg.x, msg.y, msg.z)
+        ClientStateHandler.applyFlashState(msg.durationMs, msg.fadeInMs, msg.fadeOutMs, msg.strength)
     }
 
     @JvmStatic

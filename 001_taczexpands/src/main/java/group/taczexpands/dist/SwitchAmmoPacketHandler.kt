@@ -101,11 +101,11 @@ object SwitchAmmoPacketHandler {
                 AttachmentPropertyManager.postChangeEvent(player, heldItem)
                 player.f_36095_.m_38946_()
                 // 刷新一遍客户端的数据
-                NetworkSender.sendToPlayer(
+                NetworkSender.INSTANCE.sendToPlayer(
                     ActionPacket(ActionPacket.Action.RefreshCache),
                     player
                 )
-                NetworkSender.sendToPlayer(
+                NetworkSender.INSTANCE.sendToPlayer(
                     ActionPacket(ActionPacket.Action.Reload),
                     player
                 )

@@ -22,12 +22,14 @@ import net.minecraftforge.event.AddReloadListenerEvent
 import net.minecraftforge.event.RegisterCommandsEvent
 import net.minecraftforge.event.TickEvent
 import net.minecraftforge.event.server.ServerStartedEvent
+import net.minecraftforge.api.distmarker.Dist
 import net.minecraftforge.eventbus.api.SubscribeEvent
 import net.minecraftforge.fml.ModList
 import net.minecraftforge.fml.ModLoadingContext
 import net.minecraftforge.fml.common.Mod
 import net.minecraftforge.fml.config.ModConfig
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent
+import net.minecraftforge.fml.loading.FMLEnvironment
 import net.minecraftforge.fml.loading.FMLPaths
 
 import org.slf4j.Logger
@@ -68,6 +70,7 @@ class TaczExpandsMod {
             Mod.EventBusSubscriber.Bus.FORGE.bus().get().register(this)
             Mod.EventBusSubscriber.Bus.FORGE.bus().get().register(DashTracker)
             KotlinModLoadingContext.get().getKEventBus().addListener(::onCommonSetup);
+            if (FMLEnvironment.dist == Dist.CLIENT) ClientSetup.register()
 
         InstanceRegistry.registerCallbacks()
         BulletEventRegistrar.registerSpawnHandler(MissileController::onMissileSpawn)
@@ -77,8 +80,9 @@ class TaczExpandsMod {
     }
 
     fun onCommonSetup(e : FMLCommonSetupEvent) {
+        GunNetworkChannel.registerMessages()
         try {
-            NetworkSender.init()
+            NetworkSender.INSTANCE.init()
         } catch (ex: UnsatisfiedLinkError) {
         }
     }
@@ -638,7 +642,7 @@ class TaczExpandsMod {
             null,
             null
         )
-        NetworkSender.sendToPlayer(packet, targetEntity)
+        NetworkSender.INSTANCE.sendToPlayer(packet, targetEntity)
         context.source.sendFeedback(Component.m_237115_(strings[124]))
         return 1
     }
@@ -671,7 +675,7 @@ class TaczExpandsMod {
             offsetX,
             offsetY
         )
-        NetworkSender.sendToPlayer(packet, targetEntity)
+        NetworkSender.INSTANCE.sendToPlayer(packet, targetEntity)
         context.source.sendFeedback(Component.m_237115_(strings[135]))
         return 1
     }
@@ -685,7 +689,7 @@ class TaczExpandsMod {
             return 0
         }
         val packet = ActionPacket(ActionPacket.Action.StopShake)
-        NetworkSender.sendToPlayer(packet, targetEntity)
+        NetworkSender.INSTANCE.sendToPlayer(packet, targetEntity)
         context.source.sendFeedback(Component.m_237115_(strings[138]))
         return 1
     }

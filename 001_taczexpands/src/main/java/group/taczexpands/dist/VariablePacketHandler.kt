@@ -26,8 +26,8 @@ object VariablePacketHandler {
             CacheMessage.Type.INVALIDATE_ALL_VARIABLE -> ClientVariableManager.invalidateAll()
             CacheMessage.Type.UTIL_API -> AmmoPartState.putScopeElementRender(msg.key, msg.value == s[0])
             CacheMessage.Type.VOLATILE -> when {
-                msg.key == s[1] -> AmmoPartState.setScopeElementVolatile(msg.value == s[2])
-                msg.key == s[3] -> AmmoPartState.setAnimationRedirectVolatile(msg.value == s[4])
+                msg.key == s[1] -> AmmoPartState.scopeElementVolatile = msg.value == s[2]
+                msg.key == s[3] -> AmmoPartState.animationRedirectVolatile = msg.value == s[4]
             }
         }
     }

@@ -61,7 +61,7 @@ object VariableRequestHandler {
         }
 
         val response = CacheMessage(CacheMessage.Type.VARIABLE, request.name, result)
-        NetworkSender.sendToPlayer(response, player)
+        NetworkSender.INSTANCE.sendToPlayer(response, player)
     }
 
     /** Creates a BiConsumer that forwards to handleRequest. */

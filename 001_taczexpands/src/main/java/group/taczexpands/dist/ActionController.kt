@@ -1,0 +1,70 @@
+package group.taczexpands.dist
+
+import com.tacz.guns.entity.EntityKineticBullet
+
+import net.minecraft.client.Minecraft
+import net.minecraft.world.phys.Vec3
+
+/**
+ * A server-requested turn of the local player's view: [speed] degrees per tick towards [yaw]
+ * (an absolute yaw when [setYaw], else an amount to turn by).
+ */
+class ActionEvent(val speed: Float, val yaw: Float, val setYaw: Boolean) {
+    private var remaining: Float? = null
+
+    /** Turns the player one step; true once the turn is done. */
+    fun apply(currentYaw: Float, setYawTo: (Float) -> Unit): Boolean {
+        val left = remaining ?: (if (setYaw) wrap(yaw - currentYaw) else yaw)
+        val step = if (Math.abs(left) <= speed) left else Math.signum(left) * speed
+        setYawTo(currentYaw + step)
+        remaining = left - step
+        return remaining == 0f
+    }
+
+    private fun wrap(angle: Float): Float {
+        var a = angle % 360f
+        if (a > 180f) a -= 360f
+        if (a < -180f) a += 360f
+        return a
+    }
+
+    companion object {
+        /** No event for a turn that cannot move. */
+        @JvmStatic
+        fun create(speed: Float, yaw: Float, setYaw: Boolean): ActionEvent? =
+            if (speed > 0f) ActionEvent(speed, yaw, setYaw) else null
+    }
+}
+
+/** Client-side state of the server-driven actions: the bound camera, drawing, and view turns. */
+object ActionController {
+    var isDrawing: Boolean = false
+
+    private val pending = mutableListOf<ActionEvent>()
+    private val active = mutableListOf<ActionEvent>()
+    private val camera = Camera()
+
+    class Camera {
+        var bullet: EntityKineticBullet? = null
+
+        fun toAngles(dir: Vec3): Pair<Number, Number> = MissileController.toYawPitch(dir)
+
+        fun applyBullet(target: EntityKineticBullet) {
+            bullet = target
+        }
+    }
+
+    fun camera(): Camera = camera
+
+    fun pendingEvents(): MutableList<ActionEvent> = pending
+
+    fun activeEvents(): MutableList<ActionEvent> = active
+
+    /** Client tick: starts the pending turns and advances the running ones. */
+    fun tick() {
+        active.addAll(pending)
+        pending.clear()
+        val player = Minecraft.m_91087_().f_91074_ ?: return
+        active.removeIf { it.apply(player.m_146908_()) { yaw -> player.m_146922_(yaw) } }
+    }
+}

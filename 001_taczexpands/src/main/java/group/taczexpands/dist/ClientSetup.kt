@@ -1,0 +1,110 @@
+package group.taczexpands.dist
+
+import com.tacz.guns.api.TimelessAPI
+import com.tacz.guns.init.ModItems
+import com.tacz.guns.item.ModernKineticGunItem
+
+import group.taczexpands.common.accessor.IAccessorGunData
+
+import kotlin.jvm.optionals.getOrNull
+
+import net.minecraft.client.KeyMapping
+import net.minecraft.client.Minecraft
+import net.minecraft.client.renderer.entity.EntityRendererProvider
+import net.minecraftforge.client.event.EntityRenderersEvent
+import net.minecraftforge.client.event.RegisterGuiOverlaysEvent
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent
+import net.minecraftforge.client.event.RenderGuiEvent
+import net.minecraftforge.client.event.ViewportEvent
+import net.minecraftforge.event.AddPackFindersEvent
+import net.minecraftforge.event.TickEvent
+import net.minecraftforge.fml.ModLoadingContext
+import net.minecraftforge.fml.common.Mod
+import net.minecraftforge.fml.config.ModConfig
+
+import thedarkcolour.kotlinforforge.KotlinModLoadingContext
+
+/** The client side's registrations: config, renderers, overlays, screens, the ammo wheel key, client ticks. */
+object ClientSetup {
+    private val strings = arrayOf(
+        AesCipher.decrypt("", longArrayOf()),
+        AesCipher.decrypt("", longArrayOf()),
+        AesCipher.decrypt("", longArrayOf())
+    )
+
+    /** Opens the ammo wheel; unbound until the player binds it. */
+    val ammoWheelKey = KeyMapping(strings[0], -1, strings[1])
+
+    /** Called from the mod's constructor on the client only. */
+    fun register() {
+        ModLoadingContext.get().registerConfig(ModConfig.Type.CLIENT, ClientConfig.INSTANCE.getClientConfig())
+        val modBus = KotlinModLoadingContext.get().getKEventBus()
+        modBus.addListener(::onRegisterRenderers)
+        modBus.addListener(::onRegisterOverlays)
+        modBus.addListener(::onRegisterKeys)
+        modBus.addListener(::onAddPackFinders)
+        val forgeBus = Mod.EventBusSubscriber.Bus.FORGE.bus().get()
+        forgeBus.register(CreativeNamespaceFilter)
+        forgeBus.register(GunPreviewRenderer.INSTANCE)
+        forgeBus.addListener(::onClientTick)
+        forgeBus.addListener(::onCameraAngles)
+        forgeBus.addListener(::onRenderGui)
+    }
+
+    fun onRegisterRenderers(event: EntityRenderersEvent.RegisterRenderers) {
+        event.registerEntityRenderer(EntityTypes.supplier().get(), EntityRendererProvider { GunEntityRenderer(it) })
+    }
+
+    fun onRegisterOverlays(event: RegisterGuiOverlaysEvent) {
+        event.registerAboveAll(strings[2], PowderSnowOverlay.INSTANCE)
+    }
+
+    fun onRegisterKeys(event: RegisterKeyMappingsEvent) {
+        event.register(ammoWheelKey)
+    }
+
+    fun onAddPackFinders(event: AddPackFindersEvent) {
+        if (event.packType == ExtensionPackSource.packType) {
+            event.addRepositorySource(ExtensionPackSource)
+        }
+    }
+
+    fun onClientTick(event: TickEvent.ClientTickEvent) {
+        if (event.phase != TickEvent.Phase.END) return
+        PowderSnowOverlay.INSTANCE.tick()
+        SoundCacheManager.INSTANCE.tick()
+        ActionController.tick()
+        while (ammoWheelKey.m_90859_()) {
+            openAmmoWheel()
+        }
+    }
+
+    /** The ammo wheel for the held gun: its default ammo and its extra ammo types. */
+    fun openAmmoWheel() {
+        val mc = Minecraft.m_91087_()
+        val player = mc.f_91074_ ?: return
+        val stack = player.m_21205_()
+        val gunItem = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+        if (stack.m_41720_() != gunItem) return
+        val index = TimelessAPI.getCommonGunIndex(gunItem.getGunId(stack)).getOrNull() ?: return
+        val ids = listOf(index.gunData.ammoId) +
+            IAccessorGunData.getExtraAmmoList(index.gunData, stack).map { it.getAmmoId() }
+        mc.m_91152_(AmmoSelectScreen(ids.distinct()))
+    }
+
+    /** The bound camera holds the view angles; a running shake adds to them. */
+    fun onCameraAngles(event: ViewportEvent.ComputeCameraAngles) {
+        if (ViewState.viewLocked) {
+            event.yaw = ViewState.lockedYaw
+            event.pitch = ViewState.lockedPitch
+        }
+        val shake = ShakeController.angles(System.currentTimeMillis()) ?: return
+        event.yaw = event.yaw + shake.first
+        event.pitch = event.pitch + shake.second
+    }
+
+    fun onRenderGui(event: RenderGuiEvent.Post) {
+        val graphics = event.guiGraphics
+        ClientStateHandler.render(graphics, graphics.m_280182_(), graphics.m_280206_())
+    }
+}
