@@ -49,6 +49,8 @@ object ClientSetup {
         forgeBus.addListener(::onClientTick)
         forgeBus.addListener(::onCameraAngles)
         forgeBus.addListener(::onRenderGui)
+        PlayerNbtStore.registerProvider()
+        PlayerValueProvider.registerHandlers()
     }
 
     fun onRegisterRenderers(event: EntityRenderersEvent.RegisterRenderers) {
