@@ -11,13 +11,14 @@ import java.util.function.Function;
 import javax.annotation.Nullable;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.state.BlockState;
 
 // 定义一个方块穿透表类，用于管理方块的穿透参数。
 public class BlockResistanceTable {
 
     // 方块穿透数据的缓存函数。
     @Nullable
-    public transient Function<String, BlockResistanceData> blockResistanceCache = null;
+    public transient Function<BlockState, BlockResistanceData> blockResistanceCache = null;
 
     // 用于标识资源位置的引用。
     @SerializedName(value = "reference")
@@ -47,5 +48,10 @@ public class BlockResistanceTable {
             return list2;
         }
         return List.of();
+    }
+
+    // TacEntityUtils reads the table under this name.
+    public List<BlockResistanceEntry> getEntries() {
+        return getResistanceTable();
     }
 }

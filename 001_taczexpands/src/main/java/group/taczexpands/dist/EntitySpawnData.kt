@@ -62,7 +62,7 @@ class EntitySpawnData(
 
             if (maxHealth != null) {
                 putDouble(strings[2], maxHealth)
-                this@EntitySpawnData.entity.getAttribute(Attributes.MAX_HEALTH)?.baseValue =
+                this@EntitySpawnData.entity.getAttribute(Attributes.f_22276_)?.baseValue =
                     maxHealth
                 this@EntitySpawnData.entity.health = maxHealth.toFloat()
                 this@EntitySpawnData.entity.isInvulnerable = false
@@ -158,8 +158,8 @@ class EntitySpawnData(
         val dy = vec.y - entityPos.y - 0.5
         val dz = vec.z - entityPos.z
         val horizontal = Math.sqrt(dx * dx + dz * dz)
-        val yawAngle = Mth.wrapDegrees(Mth.atan2(dz, dx) * 57.295776f - 90.0)
-        val pitchAngle = Mth.wrapDegrees(-Mth.atan2(dy, horizontal) * 57.295776f)
+        val yawAngle = Mth.m_14175_(Mth.m_14136_(dz, dx) * 57.295776f - 90.0)
+        val pitchAngle = Mth.m_14175_(-Mth.m_14136_(dy, horizontal) * 57.295776f)
         return arrayOf(yawAngle, pitchAngle)
     }
 

@@ -115,7 +115,7 @@ object GunActionHandler {
                     ep.setShooting(false)
                 }
                 GunActionPacket.Action.CAMERA -> {
-                    val guidance = MissileController.tvGuidancePlayers[player] ?: return@enqueueWork
+                    val guidance = MissileController.tvGuidancePlayers.getOrPut(player) { BulletAim(null, null, null) }
                     val currentPitch = guidance.pitch
                     val currentYaw = guidance.yaw
                     val deltaPitch = msg.pitch

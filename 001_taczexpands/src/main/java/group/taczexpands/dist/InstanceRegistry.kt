@@ -7,7 +7,7 @@ package group.taczexpands.dist
 object InstanceRegistry {
 
     /** Active entity-to-spawn-data mappings. */
-    private val instances = mutableMapOf<CustomDataEntity, EntitySpawnData>()
+    internal val instances = mutableMapOf<CustomDataEntity, EntitySpawnData>()
 
     /** Get all active entity registrations. */
     fun getInstances(): Map<CustomDataEntity, EntitySpawnData> {

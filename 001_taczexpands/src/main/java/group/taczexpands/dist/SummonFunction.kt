@@ -18,6 +18,14 @@ data class SummonFunction(
     val z: String,
     val nbt: String? = null,
     val args: List<String>? = null,
+    // for the mod's own model entity (EntitySpawnData): x, y, z and these are expressions evaluated every tick
+    val yaw: String? = null,
+    val pitch: String? = null,
+    val life: Int = -1,
+    val onDeath: ChainAction? = null,
+    val width: String? = null,
+    val height: String? = null,
+    val maxHealth: String? = null,
     override val delay: Int? = null,
 ) : Action {
 
@@ -58,6 +66,8 @@ data class SummonFunction(
             summoned.m_20049_("${gn.player.m_20148_()}")
             summoned.m_6027_(sx, sy, sz)
             level.m_7967_(summoned)
+            if (summoned is CustomDataEntity)
+                EntitySpawnData(summoned, entity, gn, x, y, z, yaw, pitch, life, fc, onDeath, width, height, maxHealth)
         }
     }
 

@@ -6,8 +6,8 @@ import net.minecraft.resources.ResourceKey
 import net.minecraft.resources.ResourceLocation
 import net.minecraft.tags.TagKey
 
-data class TypeHolder(
-    val resourceKey: ResourceKey<*>,
+data class TypeHolder<T>(
+    val resourceKey: ResourceKey<out Registry<T>>,
     val rawString: String,
 ) {
     var location: ResourceLocation? = null

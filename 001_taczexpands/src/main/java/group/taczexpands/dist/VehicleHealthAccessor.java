@@ -29,4 +29,13 @@ public final class VehicleHealthAccessor {
             ((VehicleEntity)entity).setHealth(value);
         }
     }
+
+    // TacEntityUtils reads vehicle health through these statics.
+    public static Float getHealth(Entity entity) {
+        return INSTANCE.getHealth2(entity);
+    }
+
+    public static Float getMaxHealth(Entity entity) {
+        return INSTANCE.getMaxHealth2(entity);
+    }
 }

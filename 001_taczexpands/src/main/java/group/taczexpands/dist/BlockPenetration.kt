@@ -1,0 +1,31 @@
+package group.taczexpands.dist
+
+import com.tacz.guns.entity.EntityKineticBullet
+import net.minecraft.server.level.ServerLevel
+import net.minecraft.world.phys.BlockHitResult
+
+/**
+ * A bullet hitting a block, against the block's entry in its resistance table (the bullet data's own table, then the
+ * configured defaults): the bullet's damage over the block's resistance is the share of the block it breaks. Blocks
+ * that accumulate damage keep that share in the break progress until it is full; the bullet passes once the block
+ * breaks (destroying it when the entry says so) and stops otherwise. A block with no entry stops it.
+ */
+object BlockPenetration {
+    @JvmStatic
+    fun passes(bullet: EntityKineticBullet, config: GunBlockConfig, result: BlockHitResult): Boolean {
+        val level = bullet.m_9236_() as? ServerLevel ?: return false
+        val pos = result.m_82425_()
+        val state = level.m_8055_(pos)
+        val resistance = TacEntityUtils.getBlockResistance(config, state) ?: return false
+        val bulletData = BulletExtraData.of(bullet).bulletData ?: return false
+        if (resistance.getResistanceLevel() <= 0) return true
+        val amount = bulletData.damageAmount / resistance.getResistanceLevel()
+        val broken = if (resistance.getAccumulateBlockDamage()) {
+            BlockBreakProgressManager.INSTANCE.advanceProgress(level, pos, amount).second
+        } else {
+            amount >= 1f
+        }
+        if (broken && resistance.getShouldDestroyBlock()) level.m_46961_(pos, false)
+        return broken
+    }
+}
