@@ -1,8 +1,6 @@
 package group.taczexpands.dist
 
 import com.tacz.guns.entity.EntityKineticBullet
-import group.taczexpands.server.mixin.accessor.IAccessorEntityKineticBullet
-import net.minecraft.world.level.Level
 import net.minecraft.network.syncher.EntityDataAccessor
 import net.minecraft.network.syncher.EntityDataSerializers
 import net.minecraft.network.syncher.SynchedEntityData
@@ -66,13 +64,4 @@ object BulletEventRegistrar {
         return steered to detonate
     }
 
-    /** A bullet's fuze: it explodes where it is when it carries an explosion, and is removed. */
-    @JvmStatic
-    fun detonate(bullet: EntityKineticBullet) {
-        val values = bullet as IAccessorEntityKineticBullet
-        if (values.getExplosion()) {
-            bullet.m_9236_().m_254849_(bullet, bullet.m_20185_(), bullet.m_20186_(), bullet.m_20189_(), values.getExplosionRadius(), Level.ExplosionInteraction.NONE)
-        }
-        bullet.m_146870_()
-    }
 }

@@ -2,6 +2,7 @@ package group.taczexpands.server.mixin;
 
 import com.tacz.guns.api.event.common.EntityHurtByGunEvent;
 
+import group.taczexpands.server.accessor.IAccessorBullet;
 import group.taczexpands.server.accessor.IAccessorHitVec;
 
 import net.minecraft.world.phys.Vec3;
@@ -9,6 +10,7 @@ import net.minecraft.world.phys.Vec3;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
 
+/** The point a bullet hit: set here, or else the hitting bullet's override position. */
 @Mixin(value = EntityHurtByGunEvent.Pre.class, remap = false)
 public abstract class MixinEntityHurtByGunEvent implements IAccessorHitVec {
 
@@ -17,6 +19,9 @@ public abstract class MixinEntityHurtByGunEvent implements IAccessorHitVec {
 
     @Override
     public Vec3 taczexpands$getHitVec() {
+        if (this.taczexpands$hitVec == null && ((EntityHurtByGunEvent) (Object) this).getBullet() instanceof IAccessorBullet bullet) {
+            return bullet.taczexpands$getOverridePosition();
+        }
         return this.taczexpands$hitVec;
     }
 

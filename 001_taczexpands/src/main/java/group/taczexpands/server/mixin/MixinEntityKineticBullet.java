@@ -3,7 +3,6 @@ package group.taczexpands.server.mixin;
 import com.tacz.guns.api.TimelessAPI;
 import com.tacz.guns.api.item.IGun;
 import com.tacz.guns.entity.EntityKineticBullet;
-import com.tacz.guns.util.TacHitResult;
 
 import group.taczexpands.common.accessor.IAccessorBulletData;
 import group.taczexpands.common.accessor.IAccessorGunData;
@@ -13,6 +12,7 @@ import group.taczexpands.dist.BulletExtraData;
 import group.taczexpands.dist.GunBlockConfig;
 import group.taczexpands.dist.HookRegistry;
 import group.taczexpands.server.accessor.IAccessorBullet;
+import group.taczexpands.server.mixin.accessor.IAccessorEntityKineticBullet;
 
 import kotlin.Pair;
 import kotlin.jvm.optionals.OptionalsKt;
@@ -24,6 +24,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
@@ -32,8 +33,9 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 /**
  * The mod's state and steps on the gun mod's bullet: its extra data; the extra synced values; on the first server tick
  * its bullet data (the shooter's gun's current ammo) and the spawn handlers; every tick the tick handlers, whose
- * steering survives the bullet's own drag and gravity and whose detonation ends the bullet; on a block hit the
- * grapple hook and the block resistance table; on an entity hit the grapple hook.
+ * steering survives the bullet's own drag and gravity and whose detonation explodes or removes the bullet; on a block hit the
+ * grapple hook and the block resistance table; on an entity hit the grapple hook. A hit's point becomes the
+ * bullet's override position, which hit contexts and the hurt event's hit vector read.
  */
 @Mixin(value = EntityKineticBullet.class, remap = false)
 public abstract class MixinEntityKineticBullet implements IAccessorBullet {
@@ -52,6 +54,9 @@ public abstract class MixinEntityKineticBullet implements IAccessorBullet {
 
     @Unique
     private Vec3 taczexpands$steeredVelocity = null;
+
+    @Shadow
+    protected abstract void explode(Vec3 center);
 
     @Inject(method = "m_8097_", at = @At("TAIL"))
     private void taczexpands$defineData(CallbackInfo ci) {
@@ -78,7 +83,8 @@ public abstract class MixinEntityKineticBullet implements IAccessorBullet {
         }
         Pair<Boolean, Boolean> result = BulletEventRegistrar.onTick(self);
         if (result.getSecond()) {
-            BulletEventRegistrar.detonate(self);
+            if (((IAccessorEntityKineticBullet) self).getExplosion()) this.explode(self.m_20182_());
+            else self.m_146870_();
             ci.cancel();
             return;
         }
@@ -93,24 +99,31 @@ public abstract class MixinEntityKineticBullet implements IAccessorBullet {
     }
 
     @Inject(method = "onHitBlock", at = @At("HEAD"), cancellable = true)
-    private void taczexpands$onHitBlock(BlockHitResult result, Vec3 startVec, Vec3 endVec, CallbackInfo ci) {
+    private void taczexpands$onHitBlock(BlockHitResult result, CallbackInfo ci) {
         EntityKineticBullet self = (EntityKineticBullet) (Object) this;
         GunBlockConfig config = this.taczexpands$getConfig();
+        this.taczexpands$overridePosition = result.m_82450_();
         if (config == null || self.m_9236_().f_46443_) return;
         if (config.getHookData() != null && self.m_19749_() instanceof LivingEntity holder) {
             HookRegistry.INSTANCE.attachToBlock(self, holder, result, config.getHookData());
         }
-        if (BlockPenetration.passes(self, config, result)) ci.cancel();
+        if (BlockPenetration.passes(self, config, result)) {
+            // the bullet goes on through the block to the end of this tick's path
+            Vec3 end = self.m_20182_().m_82549_(self.m_20184_());
+            self.m_6034_(end.f_82479_, end.f_82480_, end.f_82481_);
+            ci.cancel();
+        }
     }
 
     @Inject(method = "onHitEntity", at = @At("HEAD"))
-    private void taczexpands$onHitEntity(TacHitResult result, Vec3 startVec, Vec3 endVec, CallbackInfo ci) {
+    private void taczexpands$onHitEntity(Entity target, Vec3 hitVec, CallbackInfo ci) {
         EntityKineticBullet self = (EntityKineticBullet) (Object) this;
+        this.taczexpands$overridePosition = hitVec;
         GunBlockConfig config = this.taczexpands$getConfig();
         if (config == null || self.m_9236_().f_46443_) return;
         if (config.getHookData() != null && self.m_19749_() instanceof LivingEntity holder
-                && result.m_82443_() instanceof LivingEntity target) {
-            HookRegistry.INSTANCE.attachToEntity(self, holder, target, config.getHookData());
+                && target instanceof LivingEntity living) {
+            HookRegistry.INSTANCE.attachToEntity(self, holder, living, config.getHookData());
         }
     }
 
