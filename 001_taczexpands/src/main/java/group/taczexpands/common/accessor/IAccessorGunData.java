@@ -10,6 +10,7 @@ import group.taczexpands.dist.AmmoSwitchCondition;
 import group.taczexpands.dist.ExtraHolder;
 import group.taczexpands.dist.GunNbtHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.annotation.Nullable;
@@ -22,7 +23,7 @@ import net.minecraft.world.item.ItemStack;
 /**
  * Duck interface MixinGunData puts on the gun mod's GunData: the "extras" read with it. The statics answer for a gun
  * stack: the ammo it has loaded (the gun's own ammo unless the stack's gun-id tag names an extra one), the entries
- * describing its base and extra ammo, and the bullet data of the loaded ammo.
+ * describing its base and extra ammo (the gun's and its fitted attachments'), and the bullet data of the loaded ammo.
  */
 public interface IAccessorGunData {
     ExtraHolder taczexpands$getExtraHolder();
@@ -64,8 +65,14 @@ public interface IAccessorGunData {
         return null;
     }
 
+    /** The gun's extra ammo, then the extra ammo each fitted attachment adds. */
     static List<AmmoEntry> getExtraAmmoList(GunData gunData, ItemStack stack) {
-        return extrasOf(gunData).getExtraAmmo();
+        List<AmmoEntry> list = new ArrayList<>(extrasOf(gunData).getExtraAmmo());
+        for (AttachmentType type : AttachmentType.values()) {
+            ExtraHolder holder = IAccessorAttachmentData.getExtraHolder(stack, type);
+            if (holder != null) list.addAll(holder.getExtraAmmo());
+        }
+        return list;
     }
 
     /** The gun's own ammo and its extra ammo are valid; with no gun data nothing is. */
