@@ -3,6 +3,7 @@ package group.taczexpands.dist
 import com.tacz.guns.entity.EntityKineticBullet
 import net.minecraft.server.level.ServerLevel
 import net.minecraft.world.phys.BlockHitResult
+import net.minecraft.world.phys.Vec3
 
 /**
  * A bullet hitting a block, against the block's entry in its resistance table (the bullet data's own table, then the
@@ -27,5 +28,24 @@ object BlockPenetration {
         }
         if (broken && resistance.getShouldDestroyBlock()) level.m_46961_(pos, false)
         return broken
+    }
+
+    /** Where a bullet going in this direction leaves the block it hit, a little beyond the block's far face. */
+    @JvmStatic
+    fun exitPoint(result: BlockHitResult, direction: Vec3): Vec3 {
+        val hit = result.m_82450_()
+        val pos = result.m_82425_()
+        val dir = direction.m_82541_()
+        var t = Double.MAX_VALUE
+        val axes = arrayOf(
+            Triple(dir.f_82479_, hit.f_82479_, pos.m_123341_()),
+            Triple(dir.f_82480_, hit.f_82480_, pos.m_123342_()),
+            Triple(dir.f_82481_, hit.f_82481_, pos.m_123343_()),
+        )
+        for ((d, h, min) in axes) {
+            if (d > 1.0E-9) t = minOf(t, (min + 1 - h) / d)
+            else if (d < -1.0E-9) t = minOf(t, (min - h) / d)
+        }
+        return hit.m_82549_(dir.m_82490_(t + 0.01))
     }
 }

@@ -108,8 +108,8 @@ public abstract class MixinEntityKineticBullet implements IAccessorBullet {
             HookRegistry.INSTANCE.attachToBlock(self, holder, result, config.getHookData());
         }
         if (BlockPenetration.passes(self, config, result)) {
-            // the bullet goes on through the block to the end of this tick's path
-            Vec3 end = self.m_20182_().m_82549_(self.m_20184_());
+            // the bullet goes on from the block's far side
+            Vec3 end = BlockPenetration.exitPoint(result, self.m_20184_());
             self.m_6034_(end.f_82479_, end.f_82480_, end.f_82481_);
             ci.cancel();
         }
