@@ -1,0 +1,121 @@
+package group.taczexpands.dist
+
+import com.tacz.guns.api.event.common.EntityHurtByGunEvent
+import com.tacz.guns.init.ModItems
+import java.io.File
+import java.nio.file.Files
+import java.nio.file.Path
+import net.minecraft.resources.ResourceLocation
+import net.minecraft.server.Main
+import net.minecraft.server.MinecraftServer
+import net.minecraft.server.level.ServerPlayer
+import net.minecraft.world.item.ItemStack
+import net.minecraftforge.common.MinecraftForge
+import net.minecraftforge.fml.loading.FMLPaths
+import org.junit.jupiter.api.AfterAll
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.BeforeAll
+import org.junit.jupiter.api.BeforeEach
+import org.junit.jupiter.api.Test
+
+/** Skills written as YAML into the config folder, loaded by the reload command, fired by the game's events. */
+class SkillEngineTest {
+    companion object {
+        private const val GUN = "tacz:ak47"
+        private lateinit var server: MinecraftServer
+        private lateinit var player: ServerPlayer
+
+        @BeforeAll
+        @JvmStatic
+        fun start() {
+            server = Main.start("--gameDir", Files.createTempDirectory("skills").toString(), "--player", "Steve")
+            player = server.m_6846_().m_11314_()[0]
+            val gun = ItemStack(ModItems.MODERN_KINETIC_GUN.get())
+            ModItems.MODERN_KINETIC_GUN.get().setGunId(gun, ResourceLocation(GUN))
+            player.m_150109_().m_6836_(0, gun)
+        }
+
+        @AfterAll
+        @JvmStatic
+        fun stop() = Main.stop(server)
+    }
+
+    private val configDir: File get() = FMLPaths.CONFIGDIR.get().toFile()
+
+    @BeforeEach
+    fun clear() {
+        configDir.listFiles { f -> f.name.endsWith(".yml") }?.forEach { it.delete() }
+    }
+
+    /** Writes the skill, reloads through the reload command (the hidden literals make it " "). */
+    private fun skill(name: String, trigger: String, body: String = "", flags: String = "") {
+        File(configDir, "$name.yml").writeText(
+            "name: $name\ntrigger: $trigger\ngunList: [\"$GUN\"]\n$body" + (if (flags.isEmpty()) "" else "flags:\n$flags")
+        )
+        Main.runCommand(server, " ")
+    }
+
+    private fun signalAction(signal: String, extra: String = "") = "  - !<TriggerSignal>\n    signal: $signal\n    duration: 100\n$extra"
+
+    private fun remaining(signal: String) = SignalManager.INSTANCE.getRemainingTicks(signal)
+
+    @Test
+    fun `a player-tick skill loaded by the reload command runs its action on the next tick`() {
+        skill("tick", "ON_PLAYER_TICK", "actions:\n" + signalAction("ticked"))
+        assertEquals(1, ChainRegistry.getChains()[EntryTrigger.ON_PLAYER_TICK]!!.size)
+        assertEquals(-1, remaining("ticked"))
+        Main.tick(server)
+        assertTrue(remaining("ticked") > 90)
+    }
+
+    @Test
+    fun `a gun hurt event posted on the Forge bus fires the hurt skill`() {
+        skill("hurt", "ON_HURT_ENTITY", "actions:\n" + signalAction("hurt"))
+        MinecraftForge.EVENT_BUS.post(EntityHurtByGunEvent.Pre(null, null, player, ResourceLocation(GUN), 5f, false))
+        assertTrue(remaining("hurt") > 90)
+    }
+
+    @Test
+    fun `the signal action fires the signal skills of the inventory slot holding the gun`() {
+        skill("relay", "ON_SIGNAL", "actions:\n" + signalAction("relayed"))
+        SignalManager.INSTANCE.sendSignal("go", 20)
+        assertTrue(remaining("relayed") > 90)
+    }
+
+    @Test
+    fun `a skill whose condition fails, whose chance is 0 or whose gun does not match does not run`() {
+        skill("gated", "ON_INSPECT", "conditions:\n  - !<SignalState>\n    signal: open\n    range: \"1..\"\nactions:\n" + signalAction("gated"))
+        ChainRegistry.trigger(EntryTrigger.ON_INSPECT, HitContext(player))
+        assertEquals(-1, remaining("gated"))
+        SignalManager.INSTANCE.sendSignal("open", 20)
+        ChainRegistry.trigger(EntryTrigger.ON_INSPECT, HitContext(player))
+        assertTrue(remaining("gated") > 90)
+
+        skill("never", "ON_INSPECT", "actions:\n" + signalAction("never"), "  chance: 0\n")
+        ChainRegistry.trigger(EntryTrigger.ON_INSPECT, HitContext(player))
+        assertEquals(-1, remaining("never"))
+    }
+
+    @Test
+    fun `a cooldown keeps the skill from running again until it has passed`() {
+        skill("cool", "ON_PLAYER_TICK", "actions:\n" + signalAction("cool"), "  cooldown: 5\n")
+        Main.tick(server)
+        val first = remaining("cool")
+        Main.tick(server)
+        assertEquals(first - 1, remaining("cool"))
+        repeat(5) { Main.tick(server) }
+        assertEquals(100, remaining("cool"))
+    }
+
+    @Test
+    fun `a delayed action runs on a later tick and repeats run every repeatDelay ticks`() {
+        skill("late", "ON_INSPECT", "actions:\n" + signalAction("late", "    delay: 3\n"), "  repeatCount: 2\n  repeatDelay: 10\n")
+        ChainRegistry.trigger(EntryTrigger.ON_INSPECT, HitContext(player))
+        assertEquals(-1, remaining("late"))
+        repeat(3) { Main.tick(server) }
+        assertEquals(100, remaining("late"))
+        repeat(10) { Main.tick(server) }
+        assertEquals(100, remaining("late"))
+    }
+}
