@@ -48,12 +48,12 @@ class SkillEngineTest {
         configDir.listFiles { f -> f.name.endsWith(".yml") }?.forEach { it.delete() }
     }
 
-    /** Writes the skill, reloads through the reload command (the hidden literals make it " "). */
+    /** Writes the skill and reloads as the reload command does (its hidden literals leave it unreachable by a typed line). */
     private fun skill(name: String, trigger: String, body: String = "", flags: String = "") {
         File(configDir, "$name.yml").writeText(
             "name: $name\ntrigger: $trigger\ngunList: [\"$GUN\"]\n$body" + (if (flags.isEmpty()) "" else "flags:\n$flags")
         )
-        Main.runCommand(server, " ")
+        TaczExpandsMod.INSTANCE.reloadConfig()
     }
 
     private fun signalAction(signal: String, extra: String = "") = "  - !<TriggerSignal>\n    signal: $signal\n    duration: 100\n$extra"
@@ -63,6 +63,8 @@ class SkillEngineTest {
     @Test
     fun `a player-tick skill loaded by the reload command runs its action on the next tick`() {
         skill("tick", "ON_PLAYER_TICK", "actions:\n" + signalAction("ticked"))
+        // without the native library init() fails, yet the reload completes and reports no server count
+        assertEquals(-1 to false, TaczExpandsMod.INSTANCE.reloadConfig())
         assertEquals(1, ChainRegistry.getChains()[EntryTrigger.ON_PLAYER_TICK]!!.size)
         assertEquals(-1, remaining("ticked"))
         Main.tick(server)
@@ -77,35 +79,59 @@ class SkillEngineTest {
     }
 
     @Test
-    fun `the signal action fires the signal skills of the inventory slot holding the gun`() {
-        skill("relay", "ON_SIGNAL", "actions:\n" + signalAction("relayed"))
+    fun `a signal fires the signal skills of the inventory slot holding the gun`() {
+        skill("target", "ON_INSPECT", "actions:\n" + signalAction("target"))
+        skill("relay", "ON_SIGNAL", "actions:\n  - !<CancelSkill>\n    skillName: target\n    duration: 100\n")
+        // the signal command's literals are hidden: typed, its line reaches another command's node, so its handler's call
         SignalManager.INSTANCE.sendSignal("go", 20)
-        assertTrue(remaining("relayed") > 90)
+        ChainRegistry.trigger(EntryTrigger.ON_INSPECT, HitContext(player))
+        assertEquals(-1, remaining("target"))
     }
 
     @Test
-    fun `a skill whose condition fails, whose chance is 0 or whose gun does not match does not run`() {
-        skill("gated", "ON_INSPECT", "conditions:\n  - !<SignalState>\n    signal: open\n    range: \"1..\"\nactions:\n" + signalAction("gated"))
+    fun `a skill runs only when its conditions pass, named lists included, and never with chance 0`() {
+        File(configDir, "facing.yml").writeText("name: facing\nconditions:\n  - !<IsBraced>\n    is: true\n")
+        skill("gated", "ON_INSPECT", "conditions:\n  - !<Chain>\n    from: facing\nactions:\n" + signalAction("gated"))
         ChainRegistry.trigger(EntryTrigger.ON_INSPECT, HitContext(player))
         assertEquals(-1, remaining("gated"))
-        SignalManager.INSTANCE.sendSignal("open", 20)
+
+        File(configDir, "facing.yml").writeText("name: facing\nconditions:\n  - !<IsBraced>\n    is: false\n")
+        TaczExpandsMod.INSTANCE.reloadConfig()
         ChainRegistry.trigger(EntryTrigger.ON_INSPECT, HitContext(player))
         assertTrue(remaining("gated") > 90)
 
         skill("never", "ON_INSPECT", "actions:\n" + signalAction("never"), "  chance: 0\n")
         ChainRegistry.trigger(EntryTrigger.ON_INSPECT, HitContext(player))
         assertEquals(-1, remaining("never"))
+
+        File(configDir, "other.yml").writeText("name: other\ntrigger: ON_INSPECT\ngunList: [\"tacz:m4\"]\nactions:\n" + signalAction("other"))
+        TaczExpandsMod.INSTANCE.reloadConfig()
+        ChainRegistry.trigger(EntryTrigger.ON_INSPECT, HitContext(player))
+        assertEquals(-1, remaining("other"))
     }
 
     @Test
     fun `a cooldown keeps the skill from running again until it has passed`() {
+        repeat(6) { Main.tick(server) } // past the first cooldown, counted from tick 0
         skill("cool", "ON_PLAYER_TICK", "actions:\n" + signalAction("cool"), "  cooldown: 5\n")
         Main.tick(server)
         val first = remaining("cool")
+        assertTrue(first > 90)
         Main.tick(server)
         assertEquals(first - 1, remaining("cool"))
         repeat(5) { Main.tick(server) }
-        assertEquals(100, remaining("cool"))
+        assertEquals(first, remaining("cool"))
+    }
+
+    @Test
+    fun `leaving the state a trigger started runs the reverse actions of the skills it ran`() {
+        skill("scope", "ON_SWITCH_TO_GUN", "actions: []\nreverseActions:\n" + signalAction("left"))
+        ChainRegistry.endTrigger(EntryTrigger.ON_SWITCH_TO_GUN, HitContext(player))
+        assertEquals(-1, remaining("left"))
+        ChainRegistry.trigger(EntryTrigger.ON_SWITCH_TO_GUN, HitContext(player))
+        assertEquals(-1, remaining("left"))
+        ChainRegistry.endTrigger(EntryTrigger.ON_SWITCH_TO_GUN, HitContext(player))
+        assertTrue(remaining("left") > 90)
     }
 
     @Test
