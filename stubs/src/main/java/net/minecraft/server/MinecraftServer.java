@@ -1,5 +1,76 @@
-// Stand-in for Minecraft's MinecraftServer: only the members the mod calls.
+// Stand-in for Minecraft's MinecraftServer: tick count, players, levels, commands and scoreboard.
 package net.minecraft.server;
 
-public class MinecraftServer {
+import java.io.File;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import net.minecraft.commands.CommandSource;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.level.Level;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class MinecraftServer implements CommandSource {
+    private static final Logger LOGGER = LoggerFactory.getLogger("MinecraftServer");
+    private final ServerScoreboard scoreboard = new ServerScoreboard();
+    private final PlayerList playerList = new PlayerList(this);
+    private final Commands commands = new Commands();
+    private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+    private final List<Component> consoleMessages = new ArrayList<>();
+    private int tickCount;
+
+    /** A server with the overworld; saved data goes to worldDir/data (kept in memory only when worldDir is null). */
+    public MinecraftServer(File worldDir) {
+        levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_, worldDir == null ? null : new File(worldDir, "data")));
+    }
+
+    public MinecraftServer() { this(null); }
+
+    /** getTickCount */
+    public int m_129921_() { return tickCount; }
+    /** getPlayerList */
+    public PlayerList m_6846_() { return playerList; }
+    /** getScoreboard */
+    public ServerScoreboard m_129896_() { return scoreboard; }
+    /** getCommands */
+    public Commands m_129892_() { return commands; }
+    /** overworld */
+    public ServerLevel m_129783_() { return levels.get(Level.f_46428_); }
+    /** getLevel */
+    public ServerLevel m_129880_(ResourceKey<Level> key) { return levels.get(key); }
+    /** getAllLevels */
+    public Iterable<ServerLevel> m_129785_() { return levels.values(); }
+
+    /** createCommandSourceStack: the console, with full permission */
+    public CommandSourceStack m_129893_() { return new CommandSourceStack(this, null, m_129783_(), 4, this, false); }
+
+    /** sendSystemMessage: what the console is told is logged and kept */
+    @Override
+    public void m_213846_(Component message) {
+        consoleMessages.add(message);
+        LOGGER.info(message.getString());
+    }
+
+    /** What the console was told so far. */
+    public List<Component> getConsoleMessages() { return consoleMessages; }
+
+    /** tickServer: one tick of every level */
+    public void m_5705_(BooleanSupplier hasTimeLeft) {
+        ++tickCount;
+        for (ServerLevel level : levels.values()) level.m_8793_(hasTimeLeft);
+    }
+
+    /** saveEverything: writes every level's saved data */
+    public boolean m_195514_(boolean suppressLog, boolean flush, boolean force) {
+        for (ServerLevel level : levels.values()) level.m_8895_().m_78151_();
+        return true;
+    }
 }

@@ -1,5 +1,6 @@
-// Stand-in for Minecraft's ServerScoreboard: only the members the mod calls.
+// Stand-in for Minecraft's ServerScoreboard: the server's scoreboard.
 package net.minecraft.server;
 
-public class ServerScoreboard {
-}
+import net.minecraft.world.scores.Scoreboard;
+
+public class ServerScoreboard extends Scoreboard {}

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's SoundSource: only the members the mod calls.
+// Stand-in for Minecraft's SoundSource: the volume categories.
 package net.minecraft.sounds;
 
-public class SoundSource {
-}
+public enum SoundSource { MASTER, MUSIC, RECORDS, WEATHER, BLOCKS, HOSTILE, NEUTRAL, PLAYERS, AMBIENT, VOICE }

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's FormattedCharSequence: only the members the mod calls.
+// Stand-in for Minecraft's FormattedCharSequence: a line of styled text as the font lays it out (the renderer's; nothing reads it on the server).
 package net.minecraft.util;
 
-public class FormattedCharSequence {
-}
+public interface FormattedCharSequence {}

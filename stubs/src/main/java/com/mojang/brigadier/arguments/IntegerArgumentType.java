@@ -1,5 +1,17 @@
-// Stand-in for brigadier's IntegerArgumentType: only the members the mod calls.
+// Stand-in for brigadier's IntegerArgumentType: one int.
 package com.mojang.brigadier.arguments;
 
-public class IntegerArgumentType {
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class IntegerArgumentType implements ArgumentType<Integer> {
+    private IntegerArgumentType() {}
+
+    public static IntegerArgumentType integer() { return new IntegerArgumentType(); }
+
+    public static int getInteger(CommandContext<?> context, String name) { return context.getArgument(name, Integer.class); }
+
+    @Override
+    public Integer parse(StringReader reader) throws CommandSyntaxException { return reader.readInt(); }
 }

@@ -1,5 +1,91 @@
-// Stand-in for Minecraft's NbtPathArgument: only the members the mod calls.
+// Stand-in for Minecraft's NbtPathArgument: a path such as a.b[0]."c d"[] into NBT. Its errors are unchecked here, as the mod's Java caller handles none.
 package net.minecraft.commands.arguments;
 
-public class NbtPathArgument {
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.arguments.ArgumentType;
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
+
+public class NbtPathArgument implements ArgumentType<NbtPathArgument.NbtPath> {
+    private NbtPathArgument() {}
+
+    /** nbtPath */
+    public static NbtPathArgument m_99487_() { return new NbtPathArgument(); }
+
+    @Override
+    public NbtPath parse(StringReader reader) {
+        List<Object> nodes = new ArrayList<>();
+        boolean first = true;
+        while (reader.canRead() && reader.peek() != ' ') {
+            char c = reader.peek();
+            if (c == '[') {
+                reader.skip();
+                if (reader.canRead() && reader.peek() == ']') {
+                    nodes.add(ALL);
+                } else {
+                    int start = reader.getCursor();
+                    while (reader.canRead() && reader.peek() != ']') reader.skip();
+                    nodes.add(Integer.parseInt(reader.getString().substring(start, reader.getCursor()).trim()));
+                }
+                if (!reader.canRead()) throw new IllegalArgumentException("Invalid NBT path element at " + reader.getCursor());
+                reader.skip();
+            } else {
+                if (!first) {
+                    if (c != '.') throw new IllegalArgumentException("Invalid NBT path element at " + reader.getCursor());
+                    reader.skip();
+                }
+                nodes.add(readKey(reader));
+            }
+            first = false;
+        }
+        if (nodes.isEmpty()) throw new IllegalArgumentException("Invalid NBT path element");
+        return new NbtPath(nodes);
+    }
+
+    private static final Object ALL = new Object();
+
+    private static String readKey(StringReader reader) {
+        if (reader.canRead() && StringReader.isQuotedStringStart(reader.peek())) {
+            try {
+                return reader.readQuotedString();
+            } catch (Exception e) {
+                throw new IllegalArgumentException(e.getMessage(), e);
+            }
+        }
+        int start = reader.getCursor();
+        while (reader.canRead() && " \"'[].{}".indexOf(reader.peek()) < 0) reader.skip();
+        if (reader.getCursor() == start) throw new IllegalArgumentException("Invalid NBT path element at " + start);
+        return reader.getString().substring(start, reader.getCursor());
+    }
+
+    public static class NbtPath {
+        private final List<Object> nodes;
+
+        NbtPath(List<Object> nodes) { this.nodes = nodes; }
+
+        /** get: every tag the path reaches (none if it reaches nothing) */
+        public List<Tag> m_99638_(Tag root) {
+            List<Tag> current = new ArrayList<>(List.of(root));
+            for (Object node : nodes) {
+                List<Tag> next = new ArrayList<>();
+                for (Tag tag : current) {
+                    if (node instanceof String && tag instanceof CompoundTag) {
+                        Tag child = ((CompoundTag) tag).m_128423_((String) node);
+                        if (child != null) next.add(child);
+                    } else if (node instanceof Integer && tag instanceof ListTag) {
+                        ListTag list = (ListTag) tag;
+                        int i = (Integer) node < 0 ? list.size() + (Integer) node : (Integer) node;
+                        if (i >= 0 && i < list.size()) next.add(list.get(i));
+                    } else if (node == ALL && tag instanceof ListTag) {
+                        next.addAll((ListTag) tag);
+                    }
+                }
+                current = next;
+            }
+            return current;
+        }
+    }
 }

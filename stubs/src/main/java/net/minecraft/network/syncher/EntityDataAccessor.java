@@ -1,5 +1,20 @@
-// Stand-in for Minecraft's EntityDataAccessor: only the members the mod calls.
+// Stand-in for Minecraft's EntityDataAccessor: the id and kind of one synched entity value.
 package net.minecraft.network.syncher;
 
-public class EntityDataAccessor {
+public class EntityDataAccessor<T> {
+    private final int id;
+    private final EntityDataSerializer<T> serializer;
+
+    public EntityDataAccessor(int id, EntityDataSerializer<T> serializer) {
+        this.id = id;
+        this.serializer = serializer;
+    }
+
+    /** getId */
+    public int m_135015_() { return id; }
+    /** getSerializer */
+    public EntityDataSerializer<T> m_135016_() { return serializer; }
+
+    @Override public boolean equals(Object o) { return o instanceof EntityDataAccessor && ((EntityDataAccessor<?>) o).id == id; }
+    @Override public int hashCode() { return id; }
 }

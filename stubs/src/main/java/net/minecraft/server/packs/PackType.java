@@ -1,5 +1,13 @@
-// Stand-in for Minecraft's PackType: only the members the mod calls.
+// Stand-in for Minecraft's PackType: client assets or server data.
 package net.minecraft.server.packs;
 
-public class PackType {
+public enum PackType {
+    CLIENT_RESOURCES("assets"), SERVER_DATA("data");
+
+    private final String directory;
+
+    PackType(String directory) { this.directory = directory; }
+
+    /** getDirectory */
+    public String m_10305_() { return directory; }
 }

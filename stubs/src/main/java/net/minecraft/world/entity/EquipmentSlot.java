@@ -1,5 +1,15 @@
-// Stand-in for Minecraft's EquipmentSlot: only the members the mod calls.
+// Stand-in for Minecraft's EquipmentSlot.
 package net.minecraft.world.entity;
 
-public class EquipmentSlot {
+public enum EquipmentSlot {
+    MAINHAND(Type.HAND), OFFHAND(Type.HAND), FEET(Type.ARMOR), LEGS(Type.ARMOR), CHEST(Type.ARMOR), HEAD(Type.ARMOR);
+
+    private final Type type;
+
+    EquipmentSlot(Type type) { this.type = type; }
+
+    /** getType */
+    public Type m_20743_() { return type; }
+
+    public enum Type { HAND, ARMOR }
 }

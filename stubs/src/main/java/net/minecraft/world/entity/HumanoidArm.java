@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's HumanoidArm: only the members the mod calls.
+// Stand-in for Minecraft's HumanoidArm.
 package net.minecraft.world.entity;
 
-public class HumanoidArm {
-}
+public enum HumanoidArm { LEFT, RIGHT }

@@ -1,5 +1,28 @@
-// Stand-in for Minecraft's Item: only the members the mod calls.
+// Stand-in for Minecraft's Item: a kind of item with its stack size.
 package net.minecraft.world.item;
 
+import net.minecraft.core.registries.BuiltInRegistries;
+
 public class Item {
+    private final int maxStackSize;
+
+    public Item(Properties properties) { this.maxStackSize = properties.maxStackSize; }
+
+    /** getId: the item's number in the item registry */
+    public static int m_41393_(Item item) { return item == null ? 0 : BuiltInRegistries.f_257033_.m_7447_(item); }
+
+    /** getMaxStackSize */
+    public int m_41459_() { return maxStackSize; }
+
+    @Override public String toString() { return String.valueOf(BuiltInRegistries.f_257033_.m_7981_(this)); }
+
+    public static class Properties {
+        private int maxStackSize = 64;
+
+        /** stacksTo */
+        public Properties m_41487_(int size) {
+            maxStackSize = size;
+            return this;
+        }
+    }
 }

@@ -1,5 +1,19 @@
-// Stand-in for Minecraft's ChunkPos: only the members the mod calls.
+// Stand-in for Minecraft's ChunkPos: a 16x16 column of blocks.
 package net.minecraft.world.level;
 
+import net.minecraft.core.BlockPos;
+
 public class ChunkPos {
+    /** x, z */
+    public final int f_45578_, f_45579_;
+
+    public ChunkPos(int x, int z) {
+        this.f_45578_ = x;
+        this.f_45579_ = z;
+    }
+
+    public ChunkPos(BlockPos pos) { this(pos.m_123341_() >> 4, pos.m_123343_() >> 4); }
+
+    @Override public boolean equals(Object o) { return o instanceof ChunkPos && ((ChunkPos) o).f_45578_ == f_45578_ && ((ChunkPos) o).f_45579_ == f_45579_; }
+    @Override public int hashCode() { return 31 * f_45578_ + f_45579_; }
 }

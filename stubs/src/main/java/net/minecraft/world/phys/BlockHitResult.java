@@ -1,5 +1,34 @@
-// Stand-in for Minecraft's BlockHitResult: only the members the mod calls.
+// Stand-in for Minecraft's BlockHitResult: a block hit (or a miss) with face and position.
 package net.minecraft.world.phys;
 
-public class BlockHitResult {
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+
+public class BlockHitResult extends HitResult {
+    private final Direction direction;
+    private final BlockPos blockPos;
+    private final boolean miss;
+    private final boolean inside;
+
+    public BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos, boolean inside) { this(false, location, direction, blockPos, inside); }
+
+    private BlockHitResult(boolean miss, Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
+        super(location);
+        this.miss = miss;
+        this.direction = direction;
+        this.blockPos = blockPos;
+        this.inside = inside;
+    }
+
+    /** miss */
+    public static BlockHitResult m_82426_(Vec3 location, Direction direction, BlockPos pos) { return new BlockHitResult(true, location, direction, pos, false); }
+
+    /** getBlockPos */
+    public BlockPos m_82425_() { return blockPos; }
+    /** getDirection */
+    public Direction m_82434_() { return direction; }
+    /** isInside */
+    public boolean m_82436_() { return inside; }
+
+    @Override public Type m_6662_() { return miss ? Type.MISS : Type.BLOCK; }
 }

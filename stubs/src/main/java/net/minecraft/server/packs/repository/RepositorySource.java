@@ -1,5 +1,9 @@
-// Stand-in for Minecraft's RepositorySource: only the members the mod calls.
+// Stand-in for Minecraft's RepositorySource: offers packs to a pack repository.
 package net.minecraft.server.packs.repository;
 
-public class RepositorySource {
+import java.util.function.Consumer;
+
+public interface RepositorySource {
+    /** loadPacks */
+    void m_7686_(Consumer<Pack> consumer);
 }

@@ -1,5 +1,10 @@
-// Stand-in for Minecraft's IoSupplier: only the members the mod calls.
+// Stand-in for Minecraft's IoSupplier: opens something that may fail with an IOException.
 package net.minecraft.server.packs.resources;
 
-public class IoSupplier {
+import java.io.IOException;
+
+@FunctionalInterface
+public interface IoSupplier<T> {
+    /** get */
+    T m_247737_() throws IOException;
 }

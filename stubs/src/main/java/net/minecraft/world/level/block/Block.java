@@ -1,5 +1,24 @@
-// Stand-in for Minecraft's Block: only the members the mod calls.
+// Stand-in for Minecraft's Block: a block kind with its default state; air and liquids have no collision shape.
 package net.minecraft.world.level.block;
 
+import net.minecraft.world.level.block.state.BlockState;
+
 public class Block {
+    private final boolean air;
+    private final boolean liquid;
+    private final BlockState defaultState;
+
+    public Block(boolean air, boolean liquid) {
+        this.air = air;
+        this.liquid = liquid;
+        this.defaultState = new BlockState(this);
+    }
+
+    public Block() { this(false, false); }
+
+    public boolean isAir() { return air; }
+    public boolean isLiquid() { return liquid; }
+
+    /** defaultBlockState */
+    public BlockState m_49966_() { return defaultState; }
 }

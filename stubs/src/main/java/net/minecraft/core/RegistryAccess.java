@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's RegistryAccess: looks registries up by key.
+package net.minecraft.core;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceKey;
+
+public class RegistryAccess {
+    public static final RegistryAccess INSTANCE = new RegistryAccess();
+
+    /** registryOrThrow */
+    public <E> Registry<E> m_175515_(ResourceKey<? extends Registry<? extends E>> key) {
+        Registry<E> registry = BuiltInRegistries.get(key);
+        if (registry == null) throw new IllegalStateException("Missing registry: " + key);
+        return registry;
+    }
+}

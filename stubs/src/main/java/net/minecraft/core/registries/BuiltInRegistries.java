@@ -1,0 +1,35 @@
+// Stand-in for Minecraft's BuiltInRegistries: the registries that hold what is registered (damage types too, which the stand-in has no data packs for).
+package net.minecraft.core.registries;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.damagesource.DamageType;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Block;
+
+public class BuiltInRegistries {
+    private static final Map<ResourceKey<?>, Registry<?>> REGISTRIES = new LinkedHashMap<>();
+
+    /** BLOCK */
+    public static final Registry<Block> f_256975_ = add(new Registry<>(Registries.f_256747_));
+    /** ENTITY_TYPE */
+    public static final Registry<EntityType<?>> f_256780_ = add(new Registry<>(Registries.f_256939_));
+    /** ITEM */
+    public static final Registry<Item> f_257033_ = add(new Registry<>(Registries.f_256913_));
+    /** MOB_EFFECT */
+    public static final Registry<MobEffect> f_256974_ = add(new Registry<>(Registries.f_256929_));
+    public static final Registry<DamageType> DAMAGE_TYPE = add(new Registry<>(Registries.f_268580_));
+
+    private static <T> Registry<T> add(Registry<T> registry) {
+        REGISTRIES.put(registry.m_123023_(), registry);
+        return registry;
+    }
+
+    /** The registry under a registry key, or null. */
+    @SuppressWarnings("unchecked")
+    public static <T> Registry<T> get(ResourceKey<? extends Registry<? extends T>> key) { return (Registry<T>) REGISTRIES.get(key); }
+}
