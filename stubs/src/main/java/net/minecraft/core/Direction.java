@@ -26,6 +26,12 @@ public enum Direction {
     /** getOpposite */
     public Direction m_122424_() { return values()[ordinal() ^ 1]; }
 
+    /** fromYRot: the horizontal direction a yaw faces */
+    public static Direction m_122364_(double yRot) {
+        Direction[] horizontal = {SOUTH, WEST, NORTH, EAST};
+        return horizontal[(int) Math.floor(yRot / 90.0 + 0.5) & 3];
+    }
+
     /** getNearest */
     public static Direction m_122366_(double x, double y, double z) {
         Direction best = NORTH;

@@ -6,6 +6,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.DoubleTag;
@@ -163,6 +164,9 @@ public class Entity {
     public Vec3 m_20299_(float partialTick) {
         return new Vec3(Mth.m_14139_(partialTick, f_19854_, m_20185_()), Mth.m_14139_(partialTick, f_19855_, m_20186_()) + m_20192_(), Mth.m_14139_(partialTick, f_19856_, m_20189_()));
     }
+
+    /** getDirection: the horizontal direction the entity faces */
+    public Direction m_6350_() { return Direction.m_122364_(yRot); }
 
     /** getLookAngle */
     public Vec3 m_20154_() { return m_20252_(1.0F); }
