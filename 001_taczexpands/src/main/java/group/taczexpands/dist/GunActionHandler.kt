@@ -1,5 +1,6 @@
 package group.taczexpands.dist
 
+import group.taczexpands.dist.InputAction as CancelActions
 import com.tacz.guns.api.TimelessAPI
 import com.tacz.guns.api.entity.IGunOperator
 import com.tacz.guns.api.item.attachment.AttachmentType
@@ -55,7 +56,7 @@ object GunActionHandler {
                             AttachmentPropertyManager.postChangeEvent(player, mainhandItem)
                             player.f_36095_.m_38946_()
                             val DrawGunPacket = ActionPacket(ActionPacket.Action.Draw, 2)
-                            NetworkSender.sendToPlayer(DrawGunPacket, player)
+                            NetworkSender.INSTANCE.sendToPlayer(DrawGunPacket, player)
                             ChainRegistry.endTrigger(EntryTrigger.ON_SWITCH_TO_UNDER_BARREL, HitContext(player))
                             ChainRegistry.trigger(EntryTrigger.ON_SWITCH_TO_GUN, HitContext(player))
                         } else {
@@ -71,7 +72,7 @@ object GunActionHandler {
                             AttachmentPropertyManager.postChangeEvent(player, mainhandItem)
                             player.f_36095_.m_38946_()
                             val DrawGunPacket = ActionPacket(ActionPacket.Action.Draw, 1)
-                            NetworkSender.sendToPlayer(DrawGunPacket, player)
+                            NetworkSender.INSTANCE.sendToPlayer(DrawGunPacket, player)
                             ChainRegistry.endTrigger(EntryTrigger.ON_SWITCH_TO_GUN, HitContext(player))
                             ChainRegistry.trigger(EntryTrigger.ON_SWITCH_TO_UNDER_BARREL, HitContext(player))
                         }
@@ -115,7 +116,7 @@ object GunActionHandler {
                     ep.setShooting(false)
                 }
                 GunActionPacket.Action.CAMERA -> {
-                    val guidance = MissileController.tvGuidancePlayers[player] ?: return@enqueueWork
+                    val guidance = MissileController.tvGuidancePlayers.getOrPut(player) { BulletAim(null, null, null) }
                     val currentPitch = guidance.pitch
                     val currentYaw = guidance.yaw
                     val deltaPitch = msg.pitch
@@ -132,13 +133,13 @@ object GunActionHandler {
                     ChainRegistry.trigger(EntryTrigger.ON_INSPECT, HitContext(player))
                 }
                 GunActionPacket.Action.RELEASE_HOOK -> {
-                    for (hook in HookRegistry.hookEntities) {
+                    for (hook in HookRegistry.INSTANCE.getHookEntities()) {
                         val remove = true
                         if (hook.from == player) {
-                            hook.setRemoved(remove)
+                            hook.removed = remove
                         }
                     }
-                    for (hook in HookRegistry.hookBlocks) {
+                    for (hook in HookRegistry.INSTANCE.getHookBlocks()) {
                         val remove = true
                         if (hook.from == player) {
                             hook.setRemoved(remove)

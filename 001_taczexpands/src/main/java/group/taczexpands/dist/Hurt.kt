@@ -1,5 +1,6 @@
 package group.taczexpands.dist
 
+import group.taczexpands.dist.CdFactoryKt.createPrimary
 import com.tacz.guns.init.ModDamageTypes
 import kotlin.jvm.optionals.getOrNull
 import kotlinx.serialization.SerialName
@@ -30,7 +31,7 @@ data class Hurt(
     val selector: EntitySelector2? = null,
     override val delay: Int? = null
 ) : Action {
-    override fun apply(
+    override fun execute(
         controller: TriggerController,
         context: HitContext,
         element: Element
@@ -62,7 +63,7 @@ data class Hurt(
         }
     }
 
-    override fun toValue(
+    override fun createContext(
         controller: TriggerController,
         context: HitContext
     ): Element {

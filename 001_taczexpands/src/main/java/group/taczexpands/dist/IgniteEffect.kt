@@ -1,5 +1,6 @@
 package group.taczexpands.dist
 
+import group.taczexpands.dist.CdFactoryKt.createPrimary
 import group.taczexpands.server.accessor.IAccessorEntity
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -19,11 +20,11 @@ data class IgniteEffect(
         fun getDefault(): IgniteEffect = EXAMPLE
     }
 
-    override fun toSelectedEffect(controller: TriggerController, context: HitContext): Element {
-        return SelectorEvent(controller.createPrimary(this.selector, context))
+    override fun createContext(controller: TriggerController, context: HitContext): Element {
+        return SelectorEvent(createPrimary(this.selector, context))
     }
 
-    override fun ignite(controller: TriggerController, context: HitContext, element: Element) {
+    override fun execute(controller: TriggerController, context: HitContext, element: Element) {
         element.kind.selectEntities(context).forEach { entity ->
             entity.m_7311_(this.time)
             // The extra damage is stored on the entity through its mixin accessor

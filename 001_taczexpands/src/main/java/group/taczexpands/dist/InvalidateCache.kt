@@ -1,5 +1,6 @@
 package group.taczexpands.dist
 
+import group.taczexpands.dist.CdFactoryKt.createPrimary
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import net.minecraft.server.level.ServerPlayer
@@ -25,14 +26,14 @@ data class InvalidateCache(
         )
     }
 
-    override fun resolveSelection(caster: TriggerController, ctx: HitContext): Element {
-        return SelectorEvent(selector.createPrimary(ctx))
+    override fun createContext(caster: TriggerController, ctx: HitContext): Element {
+        return SelectorEvent(createPrimary(selector, ctx))
     }
 
     override fun execute(caster: TriggerController, ctx: HitContext, element: Element) {
-        val players = element.getKind().collectEntities(ctx)
+        val players = element.kind.collectEntities(ctx)
         for (player in players) {
-            NetworkSender.sendToPlayer(
+            NetworkSender.INSTANCE.sendToPlayer(
                 if (name != null) {
                     CacheMessage(CacheMessage.Type.INVALIDATE_VARIABLE, name, lookupStrings[1])
                 } else {

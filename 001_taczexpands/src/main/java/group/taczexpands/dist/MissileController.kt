@@ -1,5 +1,6 @@
 package group.taczexpands.dist
 
+import group.taczexpands.dist.InputAction as CancelActions
 import com.tacz.guns.api.TimelessAPI
 import com.tacz.guns.api.entity.IGunOperator
 import com.tacz.guns.entity.EntityKineticBullet
@@ -170,6 +171,8 @@ object MissileController {
 
         return true
     }
+    // the spawn handler TaczExpandsMod registers
+    fun onMissileSpawn(bullet: EntityKineticBullet): Boolean = prepareMissile(bullet)
     fun updateLocking(shooter: ServerPlayer, state: EventListener.PlayerState) {
         val item: ModernKineticGunItem = ModItems.MODERN_KINETIC_GUN.get()
         val gun: ItemStack = shooter.m_21205_()
@@ -244,7 +247,7 @@ object MissileController {
         if (priorityEuler != null) targetDir = priorityEuler
         else if (selected != null) targetDir = selected.m_82546_(bulletPos).m_82541_()
         else if (speed > 0.001) targetDir = vel.m_82541_()
-        else targetDir = NullableBufCodec.getAimDirection(bullet)
+        else targetDir = bullet.aimDirAtomic()
 
         val thrust = jx.bulletExtraData.missileData.thrustPerTick
         val desiredVel: Vec3 = targetDir.m_82490_(min(speed + thrust, jx.bulletExtraData.missileData.maxSpeedPerTick.toDouble()))
@@ -370,7 +373,7 @@ object MissileController {
                 val serverEntity = (trackedEntity as IAccessorTrackedEntity).getServerEntity()
                 (serverEntity as IAccessorServerEntity).setUpdateInterval(1)
             } catch (e: Exception) {
-                TacEntityUtils.logger.error(strings[11])
+                TacEntityUtils.getLogger().error(strings[11])
                 e.printStackTrace()
             }
         }
@@ -403,11 +406,11 @@ object MissileController {
                     aim.bullet = bullet
 
                     val packet = ActionPacket(ActionPacket.Action.BindCamera, bullet.m_19879_())
-                    NetworkSender.sendToPlayer(packet, shooter)
+                    NetworkSender.INSTANCE.sendToPlayer(packet, shooter)
 
                     val vel = bullet.m_20184_()
                     val (yaw2, pitch2) = if (vel.m_82556_() < 0.001)
-                        toYawPitch(NullableBufCodec.getAimDirection(bullet))
+                        toYawPitch(bullet.aimDirAtomic())
                     else
                         toYawPitch(vel)
                     aim.yaw = yaw2
@@ -420,7 +423,7 @@ object MissileController {
                         val trackedEntity = entityMap.get(bullet.m_19879_())
                         (trackedEntity as IAccessorTrackedEntity).setRange(512)
                     } catch (e: Exception) {
-                        TacEntityUtils.logger.error(strings[14])
+                        TacEntityUtils.getLogger().error(strings[14])
                         e.printStackTrace()
                     }
 

@@ -1,5 +1,6 @@
 package group.taczexpands.dist
 
+import group.taczexpands.dist.CdFactoryKt.createPrimary
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import net.minecraft.world.entity.Entity
@@ -20,7 +21,7 @@ data class RunCommand(
         require(delay == null || delay >= 0) { AesCipher.decrypt("", longArrayOf()) }
     }
 
-    override fun resolve(fc: TriggerController, gn: HitContext): Element = SelectorEvent(selector.createPrimary(gn))
+    override fun createContext(fc: TriggerController, gn: HitContext): Element = SelectorEvent(createPrimary(selector, gn))
 
     override fun execute(fc: TriggerController, gn: HitContext, en: Element) {
         val targets = en.targetSource().getEntities(gn)
@@ -29,7 +30,7 @@ data class RunCommand(
     }
 
     fun runFor(fc: TriggerController, gn: HitContext, rawCommand: String, entity: Entity) {
-        val command = CommandPlaceholders.expandPlaceholders(rawCommand, args, gn, entity)
+        val command = ExpressionFunctions.expandPlaceholders(rawCommand, args, gn, entity)
         val srv = gn.player.f_8924_
         val disp = srv.m_129892_().m_82094_()
         // Source runs as the entity with output suppressed; the configured permission level replaces the default one
@@ -39,10 +40,10 @@ data class RunCommand(
         val parsed = disp.parse(command, src)
         val result = srv.m_129892_().m_242674_(parsed, command)
         if (succeeded != null && result > 0) {
-            succeeded.trigger(fc, gn)
+            succeeded.execute(fc, gn)
         }
         if (failed != null && result <= 0) {
-            failed.trigger(fc, gn)
+            failed.execute(fc, gn)
         }
     }
 

@@ -1,5 +1,6 @@
 package group.taczexpands.dist
 
+import group.taczexpands.dist.CdFactoryKt.createPrimary
 import com.tacz.guns.api.item.IGun
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -12,7 +13,7 @@ data class SetTexture(
     val selector: EntitySelector2? = null,
     override val delay: Int? = null
 ) : Action {
-    override fun applyTexture(controller: TriggerController, context: HitContext, element: Element) {
+    override fun execute(controller: TriggerController, context: HitContext, element: Element) {
         // Only players holding a gun in the main hand are affected
         for (entity in element.target().entities(context)) {
             if (entity is ServerPlayer) {
@@ -23,8 +24,8 @@ data class SetTexture(
         }
     }
 
-    override fun toSelection(controller: TriggerController, context: HitContext): Element {
-        return SelectorEvent(selector.createPrimary(context))
+    override fun createContext(controller: TriggerController, context: HitContext): Element {
+        return SelectorEvent(createPrimary(selector, context))
     }
 
     companion object {

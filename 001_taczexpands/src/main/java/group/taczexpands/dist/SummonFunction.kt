@@ -1,5 +1,6 @@
 package group.taczexpands.dist
 
+import group.taczexpands.dist.CdFactoryKt.createPrimary
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import net.minecraft.nbt.CompoundTag
@@ -18,6 +19,14 @@ data class SummonFunction(
     val z: String,
     val nbt: String? = null,
     val args: List<String>? = null,
+    // for the mod's own model entity (EntitySpawnData): x, y, z and these are expressions evaluated every tick
+    val yaw: String? = null,
+    val pitch: String? = null,
+    val life: Int = -1,
+    val onDeath: ChainAction? = null,
+    val width: String? = null,
+    val height: String? = null,
+    val maxHealth: String? = null,
     override val delay: Int? = null,
 ) : Action {
 
@@ -25,11 +34,11 @@ data class SummonFunction(
         ForgeRegistries.ENTITY_TYPES.getValue(ResourceLocation(type)) ?: throw Exception("Unknown entity type $type")
     }
 
-    override fun select(fc: TriggerController, gn: HitContext): SelectorEvent {
-        return ResolvedSelectorEvent(selector.createPrimary(gn))
+    override fun createContext(fc: TriggerController, gn: HitContext): SelectorEvent {
+        return ResolvedSelectorEvent(createPrimary(selector, gn))
     }
 
-    override fun execute(fc: TriggerController, gn: HitContext, en: SelectorEvent) {
+    override fun execute(fc: TriggerController, gn: HitContext, en: Element) {
         for (entity in en.kind.resolve(gn)) {
             val level = entity.m_9236_() as? ServerLevel ?: continue
             val summoned = entityType.m_20615_(level) ?: continue
@@ -58,6 +67,8 @@ data class SummonFunction(
             summoned.m_20049_("${gn.player.m_20148_()}")
             summoned.m_6027_(sx, sy, sz)
             level.m_7967_(summoned)
+            if (summoned is CustomDataEntity)
+                EntitySpawnData(summoned, entity, gn, x, y, z, yaw, pitch, life, fc, onDeath, width, height, maxHealth)
         }
     }
 

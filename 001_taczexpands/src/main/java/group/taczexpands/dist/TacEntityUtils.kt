@@ -157,7 +157,7 @@ object TacEntityUtils {
         filter: Predicate<Entity>? = null
     ): Entity? {
         val origin = shooter.m_146892_()
-        val direction = NullableBufCodec.getAimDirection(shooter)
+        val direction = shooter.aimDirAtomic()
         val end = origin.m_82549_(direction.m_82490_(maxDistance))
         val delta = shooter.m_20191_().m_82369_(direction.m_82490_(maxDistance)).m_82400_(1.0)
         val result: EntityHitResult? =
@@ -367,7 +367,7 @@ object TacEntityUtils {
     fun getMaxHealth(entity: Entity): Float {
         return when {
             entity is LivingEntity -> entity.m_21233_()
-            ModDetector.isSecondModLoaded() -> {
+            ModDetector.INSTANCE.isSecondModLoaded() -> {
                 VehicleHealthAccessor.getMaxHealth(entity) ?: 0f
             }
             else -> 0f
@@ -378,7 +378,7 @@ object TacEntityUtils {
     fun getHealth(entity: Entity): Float {
         return when {
             entity is LivingEntity -> entity.m_21223_()
-            ModDetector.isSecondModLoaded() -> {
+            ModDetector.INSTANCE.isSecondModLoaded() -> {
                 VehicleHealthAccessor.getHealth(entity) ?: 0f
             }
             else -> 0f
@@ -456,7 +456,7 @@ object TacEntityUtils {
     fun getEntitiesInCone(from: Entity, maxDistance: Double, angleDeg: Double): List<Entity> {
         val result = mutableListOf<Entity>()
 
-        val look = NullableBufCodec.getAimDirection(from)
+        val look = from.aimDirAtomic()
         val angleRad = angleDeg * Math.PI / 180.0
         val cosThreshold = Math.cos(angleRad)
 
@@ -486,7 +486,7 @@ object TacEntityUtils {
     fun getEyeEntitiesInCone(from: Entity, maxDistance: Double, angleDeg: Double): List<Entity> {
         val result = mutableListOf<Entity>()
 
-        val look = NullableBufCodec.getAimDirection(from)
+        val look = from.aimDirAtomic()
         val angleRad = angleDeg * Math.PI / 180.0
         val cosThreshold = Math.cos(angleRad)
 

@@ -11,8 +11,8 @@ data class TriggerSignal(
     override val delay : Int? = null
 ) : Action {
 
-    override fun trigger(controller: TriggerController, context: HitContext, element: Element) {
-        SignalManager.sendSignal(signal, duration)
+    override fun execute(controller: TriggerController, context: HitContext, element: Element) {
+        SignalManager.INSTANCE.sendSignal(signal, duration)
     }
 
     companion object {
