@@ -5,9 +5,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 
@@ -22,6 +24,10 @@ public class BuiltInRegistries {
     public static final Registry<Item> f_257033_ = add(new Registry<>(Registries.f_256913_));
     /** MOB_EFFECT */
     public static final Registry<MobEffect> f_256974_ = add(new Registry<>(Registries.f_256929_));
+    /** CREATIVE_MODE_TAB */
+    public static final Registry<CreativeModeTab> f_279662_ = add(new Registry<>(Registries.f_279569_));
+    /** SOUND_EVENT */
+    public static final Registry<SoundEvent> f_256894_ = add(new Registry<>(Registries.f_256840_));
     public static final Registry<DamageType> DAMAGE_TYPE = add(new Registry<>(Registries.f_268580_));
 
     private static <T> Registry<T> add(Registry<T> registry) {

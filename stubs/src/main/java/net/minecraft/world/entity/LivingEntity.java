@@ -10,7 +10,9 @@ import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
@@ -29,10 +31,13 @@ public class LivingEntity extends Entity {
 
     public LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
-        attributes.put(Attributes.f_22276_, new AttributeInstance(Attributes.f_22276_));
-        attributes.put(Attributes.f_22279_, new AttributeInstance(Attributes.f_22279_));
+        AttributeSupplier supplier = DefaultAttributes.m_22297_(type);
+        for (Attribute attribute : supplier.attributes()) attributes.put(attribute, supplier.m_22250_(attribute));
         health = m_21233_();
     }
+
+    /** createLivingAttributes */
+    public static AttributeSupplier.Builder m_21183_() { return AttributeSupplier.m_22244_().m_22266_(Attributes.f_22276_).m_22266_(Attributes.f_22279_); }
 
     /** getAttribute */
     public AttributeInstance m_21051_(Attribute attribute) { return attributes.get(attribute); }

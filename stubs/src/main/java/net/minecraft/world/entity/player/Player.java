@@ -11,6 +11,8 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.food.FoodData;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -20,6 +22,10 @@ import net.minecraft.world.level.Level;
 
 public class Player extends LivingEntity {
     public static final EntityType<Player> TYPE = new EntityType<>((t, l) -> new Player(l, "Player"), MobCategory.MISC, EntityDimensions.m_20395_(0.6F, 1.8F));
+
+    static {
+        DefaultAttributes.SUPPLIERS.put(TYPE, LivingEntity.m_21183_().m_22268_(Attributes.f_22279_, 0.1).m_22265_());
+    }
 
     private final String name;
     private final Inventory inventory = new Inventory(this);
