@@ -3,9 +3,11 @@ package net.minecraft.server;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 import java.util.function.BooleanSupplier;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
@@ -13,6 +15,12 @@ import net.minecraft.commands.Commands;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.packs.PackResources;
+import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.PathPackResources;
+import net.minecraft.server.packs.resources.MultiPackResourceManager;
+import net.minecraft.server.packs.resources.PreparableReloadListener;
+import net.minecraft.util.profiling.ProfilerFiller;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
 import org.slf4j.Logger;
@@ -25,10 +33,12 @@ public class MinecraftServer implements CommandSource {
     private final Commands commands = new Commands();
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final List<Component> consoleMessages = new ArrayList<>();
+    private final File worldDir;
     private int tickCount;
 
     /** A server with the overworld; saved data goes to worldDir/data (kept in memory only when worldDir is null). */
     public MinecraftServer(File worldDir) {
+        this.worldDir = worldDir;
         levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_, worldDir == null ? null : new File(worldDir, "data")));
     }
 
@@ -61,6 +71,24 @@ public class MinecraftServer implements CommandSource {
 
     /** What the console was told so far. */
     public List<Component> getConsoleMessages() { return consoleMessages; }
+
+    /** getResourceManager: the server data of the world's data packs (each folder in worldDir/datapacks) */
+    public MultiPackResourceManager m_177941_() {
+        List<PackResources> packs = new ArrayList<>();
+        File[] dirs = worldDir == null ? null : new File(worldDir, "datapacks").listFiles(File::isDirectory);
+        if (dirs != null) {
+            Arrays.sort(dirs);
+            for (File dir : dirs) packs.add(new PathPackResources("file/" + dir.getName(), dir.toPath(), false));
+        }
+        return new MultiPackResourceManager(PackType.SERVER_DATA, packs);
+    }
+
+    /** Runs one reload listener on the server data, here and now (what a reload does for each listener). */
+    public void reload(PreparableReloadListener listener) {
+        try (MultiPackResourceManager manager = m_177941_()) {
+            listener.m_5540_(CompletableFuture::completedFuture, manager, ProfilerFiller.EMPTY, ProfilerFiller.EMPTY, Runnable::run, Runnable::run).join();
+        }
+    }
 
     /** tickServer: one tick of every level */
     public void m_5705_(BooleanSupplier hasTimeLeft) {
