@@ -34,7 +34,8 @@ public class CompoundTag implements Tag {
     /** putFloat */
     public void m_128350_(String key, float value) { tags.put(key, FloatTag.valueOf(value)); }
 
-    public void putDouble(String key, double value) { tags.put(key, DoubleTag.valueOf(value)); }
+    /** putDouble */
+    public void m_128347_(String key, double value) { tags.put(key, DoubleTag.valueOf(value)); }
 
     /** putString */
     public void m_128359_(String key, String value) { tags.put(key, StringTag.valueOf(value)); }

@@ -24,12 +24,14 @@ public class Mth {
     /** clamp(int) */
     public static int m_14045_(int v, int min, int max) { return Math.min(Math.max(v, min), max); }
 
-    public static double wrapDegrees(double v) {
+    /** wrapDegrees(double) */
+    public static double m_14175_(double v) {
         double d = v % 360.0;
         if (d >= 180.0) d -= 360.0;
         if (d < -180.0) d += 360.0;
         return d;
     }
 
-    public static double atan2(double y, double x) { return Math.atan2(y, x); }
+    /** atan2 */
+    public static double m_14136_(double y, double x) { return Math.atan2(y, x); }
 }

@@ -1,16 +1,19 @@
-// Stand-in for Minecraft's ServerEntity: how often a tracked entity's state is sent to clients (the field the mod's accessor sets).
+// Stand-in for Minecraft's ServerEntity: how often a tracked entity's state is sent to clients.
 package net.minecraft.server.level;
 
 import net.minecraft.world.entity.Entity;
 
 public class ServerEntity {
-    private final ServerLevel level;
-    private final Entity entity;
-    private int updateInterval;
+    /** level */
+    private final ServerLevel f_8509_;
+    /** entity */
+    private final Entity f_8510_;
+    /** updateInterval, in ticks */
+    private final int f_8511_;
 
     public ServerEntity(ServerLevel level, Entity entity, int updateInterval) {
-        this.level = level;
-        this.entity = entity;
-        this.updateInterval = updateInterval;
+        this.f_8509_ = level;
+        this.f_8510_ = entity;
+        this.f_8511_ = updateInterval;
     }
 }

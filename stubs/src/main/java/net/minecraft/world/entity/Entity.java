@@ -43,6 +43,10 @@ public class Entity {
     public double f_19790_, f_19791_, f_19792_;
     /** yRotO, xRotO */
     public float f_19859_, f_19860_;
+    /** hurtMarked: the motion is to be sent to clients */
+    public boolean f_19864_;
+    /** fallDistance */
+    public float f_19789_;
     /** hasImpulse */
     public boolean f_19812_;
     /** noPhysics */
@@ -125,13 +129,17 @@ public class Entity {
         f_19856_ = f_19792_ = z;
     }
 
-    public void moveTo(double x, double y, double z, float yRot, float xRot) {
+    /** moveTo with rotation */
+    public void m_7678_(double x, double y, double z, float yRot, float xRot) {
         m_6027_(x, y, z);
         m_146922_(yRot);
         m_146926_(xRot);
         f_19859_ = this.yRot;
         f_19860_ = this.xRot;
     }
+
+    /** getYHeadRot: a plain entity has no head of its own (Minecraft answers 0) */
+    public float m_6080_() { return 0.0F; }
 
     /** getYRot, getXRot */
     public float m_146908_() { return yRot; }

@@ -26,7 +26,8 @@ public class LivingEntity extends Entity {
     private float health;
     /** deathTime */
     public int f_20919_;
-    public float yHeadRot;
+    /** yHeadRot */
+    public float f_20885_;
     private DamageSource lastDamageSource;
 
     public LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
@@ -38,6 +39,10 @@ public class LivingEntity extends Entity {
 
     /** createLivingAttributes */
     public static AttributeSupplier.Builder m_21183_() { return AttributeSupplier.m_22244_().m_22266_(Attributes.f_22276_).m_22266_(Attributes.f_22279_); }
+
+    @Override public float m_6080_() { return f_20885_; }
+    /** setYHeadRot */
+    public void m_5616_(float rot) { f_20885_ = rot; }
 
     /** getAttribute */
     public AttributeInstance m_21051_(Attribute attribute) { return attributes.get(attribute); }

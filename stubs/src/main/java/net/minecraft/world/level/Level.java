@@ -73,6 +73,12 @@ public class Level {
         return true;
     }
 
+    /** destroyBlock: turns the block to air (dropping nothing: the stand-in has no loot); false if it was air */
+    public boolean m_46961_(BlockPos pos, boolean dropBlock) {
+        if (m_8055_(pos).m_60795_()) return false;
+        return m_46597_(pos, Blocks.f_50016_.m_49966_(), 3);
+    }
+
     /** getFluidState: a liquid block is its own fluid */
     public FluidState m_6425_(BlockPos pos) { return m_8055_(pos).m_278721_() ? FluidState.FULL : FluidState.EMPTY; }
 
