@@ -70,8 +70,14 @@ public class LivingEntity extends Entity {
         return true;
     }
 
-    /** die */
-    public void m_6667_(DamageSource source) {}
+    /** dead */
+    public boolean f_20890_;
+
+    /** die: marks the entity dead (the stand-in drops no loot) */
+    public void m_6667_(DamageSource source) {
+        if (m_213877_() || f_20890_) return;
+        f_20890_ = true;
+    }
 
     // ---- effects ----
     /** hasEffect */

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's ItemEntity: an item stack lying in the level.
 package net.minecraft.world.entity.item;
 
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityDimensions;
 import net.minecraft.world.entity.EntityType;
@@ -10,6 +13,10 @@ import net.minecraft.world.level.Level;
 
 public class ItemEntity extends Entity {
     public static final EntityType<ItemEntity> TYPE = new EntityType<>((t, l) -> new ItemEntity(l, 0, 0, 0, ItemStack.f_41583_), MobCategory.MISC, EntityDimensions.m_20395_(0.25f, 0.25f));
+    static {
+        Registry.m_122965_(BuiltInRegistries.f_256780_, new ResourceLocation("item"), TYPE);
+    }
+
     private ItemStack item;
     /** pickupDelay */
     public int f_31986_;

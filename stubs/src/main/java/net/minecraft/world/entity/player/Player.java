@@ -5,6 +5,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.EntityDimensions;
 import net.minecraft.world.entity.EntityType;
@@ -24,6 +27,7 @@ public class Player extends LivingEntity {
     public static final EntityType<Player> TYPE = new EntityType<>((t, l) -> new Player(l, "Player"), MobCategory.MISC, EntityDimensions.m_20395_(0.6F, 1.8F));
 
     static {
+        Registry.m_122965_(BuiltInRegistries.f_256780_, new ResourceLocation("player"), TYPE);
         DefaultAttributes.SUPPLIERS.put(TYPE, LivingEntity.m_21183_().m_22268_(Attributes.f_22279_, 0.1).m_22265_());
     }
 
