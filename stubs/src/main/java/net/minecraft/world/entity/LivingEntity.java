@@ -119,7 +119,7 @@ public class LivingEntity extends Entity {
     }
 
     /** tickDeath: removed 20 ticks after dying */
-    protected void m_6153_() {
+    public void m_6153_() {
         ++f_20919_;
         if (f_20919_ >= 20 && !m_213877_()) m_142687_(RemovalReason.KILLED);
     }

@@ -14,8 +14,8 @@ public abstract class SimplePreparableReloadListener<T> implements PreparableRel
     }
 
     /** prepare */
-    protected abstract T m_5944_(ResourceManager manager, ProfilerFiller profiler);
+    public abstract T m_5944_(ResourceManager manager, ProfilerFiller profiler);
 
     /** apply */
-    protected abstract void m_5787_(T value, ResourceManager manager, ProfilerFiller profiler);
+    public abstract void m_5787_(T value, ResourceManager manager, ProfilerFiller profiler);
 }
