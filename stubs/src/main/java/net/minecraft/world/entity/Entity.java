@@ -73,7 +73,7 @@ public class Entity {
     }
 
     /** defineSynchedData: subclasses define their synched values here */
-    public void m_8097_() {}
+    protected void m_8097_() {}
 
     /** onSyncedDataUpdated: a synched value changed */
     public void m_7350_(EntityDataAccessor<?> key) {}
@@ -150,7 +150,7 @@ public class Entity {
     public void m_146926_(float xRot) { this.xRot = xRot; }
 
     /** setRot */
-    public void m_19915_(float yRot, float xRot) {
+    protected void m_19915_(float yRot, float xRot) {
         this.yRot = yRot % 360.0F;
         this.xRot = xRot % 360.0F;
     }
@@ -367,10 +367,10 @@ public class Entity {
     public boolean m_20086_(CompoundTag tag) { return m_20223_(tag); }
 
     /** addAdditionalSaveData */
-    public void m_7380_(CompoundTag tag) {}
+    protected void m_7380_(CompoundTag tag) {}
 
     /** readAdditionalSaveData */
-    public void m_7378_(CompoundTag tag) {}
+    protected void m_7378_(CompoundTag tag) {}
 
     private static ListTag doubles(double... values) {
         ListTag list = new ListTag();
