@@ -1,8 +1,9 @@
-// Stand-in for Minecraft's NbtPathArgument: a path such as a.b[0]."c d"[] into NBT. Its errors are unchecked here, as the mod's Java caller handles none.
+// Stand-in for Minecraft's NbtPathArgument: a path such as a.b[0]."c d"[] into NBT. Its CommandSyntaxException is thrown undeclared, as the mod's Java caller declares none.
 package net.minecraft.commands.arguments;
 
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.nbt.CompoundTag;
@@ -28,36 +29,43 @@ public class NbtPathArgument implements ArgumentType<NbtPathArgument.NbtPath> {
                 } else {
                     int start = reader.getCursor();
                     while (reader.canRead() && reader.peek() != ']') reader.skip();
-                    nodes.add(Integer.parseInt(reader.getString().substring(start, reader.getCursor()).trim()));
+                    try {
+                        nodes.add(Integer.parseInt(reader.getString().substring(start, reader.getCursor()).trim()));
+                    } catch (NumberFormatException e) {
+                        throw sneaky(new CommandSyntaxException("Invalid NBT path element", reader.getString(), start));
+                    }
                 }
-                if (!reader.canRead()) throw new IllegalArgumentException("Invalid NBT path element at " + reader.getCursor());
+                if (!reader.canRead()) throw sneaky(new CommandSyntaxException("Invalid NBT path element", reader.getString(), reader.getCursor()));
                 reader.skip();
             } else {
                 if (!first) {
-                    if (c != '.') throw new IllegalArgumentException("Invalid NBT path element at " + reader.getCursor());
+                    if (c != '.') throw sneaky(new CommandSyntaxException("Invalid NBT path element", reader.getString(), reader.getCursor()));
                     reader.skip();
                 }
                 nodes.add(readKey(reader));
             }
             first = false;
         }
-        if (nodes.isEmpty()) throw new IllegalArgumentException("Invalid NBT path element");
+        if (nodes.isEmpty()) throw sneaky(new CommandSyntaxException("Invalid NBT path element", reader.getString(), reader.getCursor()));
         return new NbtPath(nodes);
     }
 
     private static final Object ALL = new Object();
+
+    @SuppressWarnings("unchecked")
+    private static <E extends Throwable> E sneaky(Throwable e) throws E { throw (E) e; }
 
     private static String readKey(StringReader reader) {
         if (reader.canRead() && StringReader.isQuotedStringStart(reader.peek())) {
             try {
                 return reader.readQuotedString();
             } catch (Exception e) {
-                throw new IllegalArgumentException(e.getMessage(), e);
+                throw sneaky(e);
             }
         }
         int start = reader.getCursor();
         while (reader.canRead() && " \"'[].{}".indexOf(reader.peek()) < 0) reader.skip();
-        if (reader.getCursor() == start) throw new IllegalArgumentException("Invalid NBT path element at " + start);
+        if (reader.getCursor() == start) throw sneaky(new CommandSyntaxException("Invalid NBT path element", reader.getString(), start));
         return reader.getString().substring(start, reader.getCursor());
     }
 
