@@ -24,6 +24,8 @@ import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.Opcodes;
 
+import net.minecraftforge.common.ForgeHooks;
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
@@ -61,6 +63,7 @@ public class ModLoader {
             throw new UncheckedIOException(e);
         }
         postOnEach(containers, RegisterEvent::new);
+        postOnEach(containers, () -> new EntityAttributeCreationEvent(ForgeHooks.modifiableAttributes()));
         for (ModContainer container : containers) {
             FMLCommonSetupEvent setup = new FMLCommonSetupEvent();
             post(container, setup);

@@ -1,5 +1,15 @@
-// Stand-in for Minecraft's NetworkRegistry: only the members the mod calls.
+// Stand-in for Forge's NetworkRegistry: creates the mod's message channels.
 package net.minecraftforge.network;
 
+import java.util.function.Predicate;
+import java.util.function.Supplier;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.network.simple.SimpleChannel;
+
 public class NetworkRegistry {
+    public static SimpleChannel newSimpleChannel(ResourceLocation name, Supplier<String> networkProtocolVersion,
+                                                 Predicate<String> clientAcceptedVersions, Predicate<String> serverAcceptedVersions) {
+        return new SimpleChannel(name, networkProtocolVersion, clientAcceptedVersions, serverAcceptedVersions);
+    }
 }

@@ -1,5 +1,16 @@
-// Stand-in for Minecraft's IForgeRegistry: only the members the mod calls.
+// Stand-in for Forge's IForgeRegistry: a registry of game objects by id.
 package net.minecraftforge.registries;
 
-public class IForgeRegistry {
+import net.minecraft.resources.ResourceLocation;
+
+public interface IForgeRegistry<V> {
+    void register(ResourceLocation key, V value);
+
+    boolean containsKey(ResourceLocation key);
+
+    /** The value under the id, or null. */
+    V getValue(ResourceLocation key);
+
+    /** The id of the value, or null. */
+    ResourceLocation getKey(V value);
 }

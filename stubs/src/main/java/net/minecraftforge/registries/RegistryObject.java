@@ -1,5 +1,33 @@
-// Stand-in for Minecraft's RegistryObject: only the members the mod calls.
+// Stand-in for Forge's RegistryObject: the entry a DeferredRegister creates at registration, by id.
 package net.minecraftforge.registries;
 
-public class RegistryObject {
+import java.util.function.Supplier;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class RegistryObject<T> implements Supplier<T> {
+    private final ResourceLocation id;
+    private T value;
+
+    RegistryObject(ResourceLocation id) {
+        this.id = id;
+    }
+
+    void bind(T value) {
+        this.value = value;
+    }
+
+    public ResourceLocation getId() {
+        return id;
+    }
+
+    public boolean isPresent() {
+        return value != null;
+    }
+
+    @Override
+    public T get() {
+        if (value == null) throw new NullPointerException("Registry Object not present: " + id);
+        return value;
+    }
 }
