@@ -10,12 +10,12 @@ import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
 
-import io.netty.buffer.Unpooled;
 import net.minecraft.network.Connection;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.PacketDistributor;
@@ -73,9 +73,11 @@ public class SimpleChannel {
         }
     }
 
-    /** Through a player's connection: to that player's client (PLAY_TO_CLIENT). */
+    /** Through a player's connection: to that player's client, or from it to the server. */
     public <MSG> void sendTo(MSG message, Connection manager, NetworkDirection direction) {
-        deliver(message, direction, direction == NetworkDirection.PLAY_TO_SERVER ? localPlayer() : null);
+        ServerPlayer sender = direction == NetworkDirection.PLAY_TO_SERVER
+                ? ((ServerGamePacketListenerImpl) manager.m_129538_()).f_9743_ : null;
+        deliver(message, direction, sender);
     }
 
     /** From this process's client (the first player who joined) to the server. */
@@ -102,7 +104,7 @@ public class SimpleChannel {
         if (!accepted) {
             throw new IllegalStateException("Channel " + name + " refuses protocol version " + version);
         }
-        FriendlyByteBuf buffer = new FriendlyByteBuf(Unpooled.buffer());
+        FriendlyByteBuf buffer = new FriendlyByteBuf();
         sent.encoder().accept(message, buffer);
         // the other side
         Message<MSG> received = (Message<MSG>) byIndex.get(sent.index());
