@@ -27,6 +27,6 @@ public final class ModCreativeTabs {
 
     private static RegistryObject<CreativeModeTab> tab(String name) {
         return RegistryObject.of(new ResourceLocation("tacz", name),
-                () -> CreativeModeTab.builder().m_257941_(Component.m_237115_("itemGroup.tab.tacz." + name)).m_257652_());
+                () -> CreativeModeTab.m_257815_().m_257941_(Component.m_237115_("itemGroup.tab.tacz." + name)).m_257652_());
     }
 }

@@ -33,6 +33,6 @@ public interface IGunOperator {
 
     void melee();
 
-    /** Advances aiming and finishes a reload; the gun mod runs it each tick of the entity. */
+    /** Advances aiming and finishes a reload; players run it at the end of each of their ticks. */
     void tick();
 }

@@ -22,6 +22,10 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+
 import java.util.Map;
 import java.util.Optional;
 import java.util.WeakHashMap;
@@ -31,6 +35,11 @@ public class ShooterDataHolder implements IGunOperator {
     /** Ticks from not aiming to fully aimed. */
     private static final float AIM_TICKS = 5f;
     private static final Map<LivingEntity, ShooterDataHolder> HOLDERS = new WeakHashMap<>();
+
+    static {
+        // players' gun states tick with the players, from the first use of any gun state on
+        MinecraftForge.EVENT_BUS.register(ShooterDataHolder.class);
+    }
 
     private final LivingEntity shooter;
     private boolean isAiming = false;
@@ -103,6 +112,13 @@ public class ShooterDataHolder implements IGunOperator {
     @Override
     public void cancelReload() {
         reloadState.setStateType(ReloadState.StateType.NOT_RELOADING);
+    }
+
+    @SubscribeEvent
+    public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
+        if (event.phase == TickEvent.Phase.END) {
+            of(event.player).tick();
+        }
     }
 
     @Override
