@@ -3,17 +3,34 @@ package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.Window;
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.client.event.ScreenEvent;
+import net.minecraftforge.client.event.ViewportEvent;
+import net.minecraftforge.client.gui.overlay.ForgeGui;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.fml.ModContainer;
+import net.minecraftforge.fml.ModList;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 public class Minecraft {
     /** ON_OSX */
@@ -39,6 +56,9 @@ public class Minecraft {
     private final ItemRenderer itemRenderer = new ItemRenderer();
     private final SoundManager soundManager = new SoundManager();
     private ResourceManager resourceManager;
+    private ForgeGui gui;
+    private final List<KeyMapping> keyMappings = new ArrayList<>();
+    private final Map<EntityType<?>, EntityRendererProvider<?>> entityRenderers = new LinkedHashMap<>();
 
     protected Minecraft() {
     }
@@ -90,6 +110,60 @@ public class Minecraft {
         if (screen != null) {
             screen.m_6575_(this, window.m_85445_(), window.m_85446_());
             MinecraftForge.EVENT_BUS.post(new ScreenEvent.Init.Post(screen, screen::addListener));
+        }
+    }
+
+    /**
+     * Starts the stand-in client as Forge's client loader does after the mods are constructed: posts the renderer,
+     * overlay and key registration events on every mod's bus and keeps what they register.
+     */
+    public void startClient() {
+        EntityRenderersEvent.RegisterRenderers renderers = new EntityRenderersEvent.RegisterRenderers();
+        RegisterGuiOverlaysEvent overlays = new RegisterGuiOverlaysEvent();
+        RegisterKeyMappingsEvent keys = new RegisterKeyMappingsEvent();
+        for (ModContainer container : ModList.get().getMods()) {
+            container.getEventBus().post(renderers);
+            container.getEventBus().post(overlays);
+            container.getEventBus().post(keys);
+        }
+        entityRenderers.putAll(renderers.getRenderers());
+        gui = new ForgeGui(this);
+        overlays.getOverlays().values().forEach(gui::addOverlay);
+        keyMappings.addAll(keys.getMappings());
+    }
+
+    public List<KeyMapping> getKeyMappings() {
+        return keyMappings;
+    }
+
+    public Map<EntityType<?>, EntityRendererProvider<?>> getEntityRenderers() {
+        return entityRenderers;
+    }
+
+    /** One client tick: the client tick events around the ticking of the sounds. */
+    public void tickClient() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        soundManager.m_120389_(false);
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+    }
+
+    /**
+     * One frame, drawn on nothing: the camera angles (of the camera entity) offered to the viewport event, the HUD
+     * overlays and the HUD event, then the open screen and its render event.
+     */
+    public void renderFrame(int mouseX, int mouseY, float partialTick) {
+        Entity camera = f_91075_ != null ? f_91075_ : f_91074_;
+        if (camera != null) {
+            MinecraftForge.EVENT_BUS.post(new ViewportEvent.ComputeCameraAngles(partialTick, camera.m_146908_(), camera.m_146909_(), 0f));
+        }
+        GuiGraphics graphics = new GuiGraphics();
+        if (gui != null) {
+            gui.render(graphics, partialTick);
+        }
+        MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(window, graphics, partialTick));
+        if (f_91080_ != null) {
+            f_91080_.render(graphics, mouseX, mouseY, partialTick);
+            MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Post(f_91080_, graphics, mouseX, mouseY, partialTick));
         }
     }
 }
