@@ -5,4 +5,7 @@ import com.tacz.guns.api.item.nbt.AmmoBoxItemDataAccessor;
 import net.minecraft.world.item.Item;
 
 public class AmmoBoxItem extends Item implements AmmoBoxItemDataAccessor {
+    public AmmoBoxItem() {
+        super(new Properties().m_41487_(1));
+    }
 }

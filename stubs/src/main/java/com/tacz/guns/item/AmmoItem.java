@@ -5,4 +5,7 @@ import com.tacz.guns.api.item.nbt.AmmoItemDataAccessor;
 import net.minecraft.world.item.Item;
 
 public class AmmoItem extends Item implements AmmoItemDataAccessor {
+    public AmmoItem() {
+        super(new Properties());
+    }
 }

@@ -5,4 +5,7 @@ import com.tacz.guns.api.item.nbt.AttachmentItemDataAccessor;
 import net.minecraft.world.item.Item;
 
 public class AttachmentItem extends Item implements AttachmentItemDataAccessor {
+    public AttachmentItem() {
+        super(new Properties().m_41487_(1));
+    }
 }

@@ -5,4 +5,7 @@ import com.tacz.guns.api.item.nbt.GunItemDataAccessor;
 import net.minecraft.world.item.Item;
 
 public class ModernKineticGunItem extends Item implements GunItemDataAccessor {
+    public ModernKineticGunItem() {
+        super(new Properties().m_41487_(1));
+    }
 }
