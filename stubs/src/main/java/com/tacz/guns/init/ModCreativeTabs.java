@@ -1,12 +1,18 @@
 // Stand-in for the gun mod's ModCreativeTabs: only the members the mod calls.
 package com.tacz.guns.init;
 
+import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.CreativeModeTab;
+import net.minecraftforge.eventbus.EventBus;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.registries.DeferredRegister;
+import net.minecraftforge.registries.RegisterEvent;
 import net.minecraftforge.registries.RegistryObject;
 
 public final class ModCreativeTabs {
+    private static final DeferredRegister<CreativeModeTab> TABS = DeferredRegister.create(Registries.f_279569_, "tacz");
+
     public static final RegistryObject<CreativeModeTab> AMMO_TAB = tab("ammo");
     public static final RegistryObject<CreativeModeTab> ATTACHMENT_SCOPE_TAB = tab("scope");
     public static final RegistryObject<CreativeModeTab> ATTACHMENT_MUZZLE_TAB = tab("muzzle");
@@ -22,11 +28,17 @@ public final class ModCreativeTabs {
     public static final RegistryObject<CreativeModeTab> GUN_RPG_TAB = tab("rpg");
     public static final RegistryObject<CreativeModeTab> GUN_MG_TAB = tab("mg");
 
+    static {
+        // registered as soon as they are reached, as ModItems does
+        IEventBus bus = new EventBus();
+        TABS.register(bus);
+        bus.post(new RegisterEvent());
+    }
+
     private ModCreativeTabs() {
     }
 
     private static RegistryObject<CreativeModeTab> tab(String name) {
-        return RegistryObject.of(new ResourceLocation("tacz", name),
-                () -> CreativeModeTab.m_257815_().m_257941_(Component.m_237115_("itemGroup.tab.tacz." + name)).m_257652_());
+        return TABS.register(name, () -> CreativeModeTab.m_257815_().m_257941_(Component.m_237115_("itemGroup.tab.tacz." + name)).m_257652_());
     }
 }

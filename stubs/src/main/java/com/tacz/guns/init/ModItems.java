@@ -5,19 +5,28 @@ import com.tacz.guns.item.AmmoBoxItem;
 import com.tacz.guns.item.AmmoItem;
 import com.tacz.guns.item.AttachmentItem;
 import com.tacz.guns.item.ModernKineticGunItem;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+import net.minecraftforge.eventbus.EventBus;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.registries.DeferredRegister;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.RegisterEvent;
 import net.minecraftforge.registries.RegistryObject;
 
 public final class ModItems {
-    public static final ResourceLocation MODERN_KINETIC_GUN_ID = new ResourceLocation("tacz", "modern_kinetic_gun");
-    public static final ResourceLocation AMMO_ID = new ResourceLocation("tacz", "ammo");
-    public static final ResourceLocation AMMO_BOX_ID = new ResourceLocation("tacz", "ammo_box");
-    public static final ResourceLocation ATTACHMENT_ID = new ResourceLocation("tacz", "attachment");
+    private static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, "tacz");
 
-    public static final RegistryObject<ModernKineticGunItem> MODERN_KINETIC_GUN = RegistryObject.of(MODERN_KINETIC_GUN_ID, ModernKineticGunItem::new);
-    public static final RegistryObject<AmmoItem> AMMO = RegistryObject.of(AMMO_ID, AmmoItem::new);
-    public static final RegistryObject<AmmoBoxItem> AMMO_BOX = RegistryObject.of(AMMO_BOX_ID, AmmoBoxItem::new);
-    public static final RegistryObject<AttachmentItem> ATTACHMENT = RegistryObject.of(ATTACHMENT_ID, AttachmentItem::new);
+    public static final RegistryObject<ModernKineticGunItem> MODERN_KINETIC_GUN = ITEMS.register("modern_kinetic_gun", ModernKineticGunItem::new);
+    public static final RegistryObject<AmmoItem> AMMO = ITEMS.register("ammo", AmmoItem::new);
+    public static final RegistryObject<AmmoBoxItem> AMMO_BOX = ITEMS.register("ammo_box", AmmoBoxItem::new);
+    public static final RegistryObject<AttachmentItem> ATTACHMENT = ITEMS.register("attachment", AttachmentItem::new);
+
+    static {
+        // the gun mod is no mod the stand-in loader constructs: its items are registered as soon as they are reached
+        IEventBus bus = new EventBus();
+        ITEMS.register(bus);
+        bus.post(new RegisterEvent());
+    }
 
     private ModItems() {
     }

@@ -2,13 +2,15 @@
 package com.tacz.guns.init;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraftforge.registries.RegistryObject;
+
+import java.util.function.Supplier;
 
 public final class ModSounds {
-    public static final ResourceLocation GUN_ID = new ResourceLocation("tacz", "gun");
-    /** The one sound event that every gun sound instance plays under; the sound itself is chosen by name. */
-    public static final RegistryObject<SoundEvent> GUN = RegistryObject.of(GUN_ID, () -> SoundEvent.m_262824_(GUN_ID));
+    /**
+     * The one sound every gun sound instance plays under (the sound itself is chosen by name). The stand-in game has
+     * no sound event registry, so the sound is given by its id.
+     */
+    public static final Supplier<ResourceLocation> GUN = () -> new ResourceLocation("tacz", "gun");
 
     private ModSounds() {
     }

@@ -2,7 +2,6 @@
 package net.minecraft.client.resources.sounds;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 
@@ -23,8 +22,8 @@ public abstract class AbstractSoundInstance implements SoundInstance {
     /** attenuation */
     protected SoundInstance.Attenuation f_119580_ = SoundInstance.Attenuation.LINEAR;
 
-    protected AbstractSoundInstance(SoundEvent soundEvent, SoundSource source, RandomSource random) {
-        this.f_119571_ = soundEvent.m_11660_();
+    protected AbstractSoundInstance(ResourceLocation location, SoundSource source, RandomSource random) {
+        this.f_119571_ = location;
         this.f_119572_ = source;
         this.f_119578_ = random;
     }

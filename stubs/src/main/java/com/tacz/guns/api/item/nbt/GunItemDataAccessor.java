@@ -141,7 +141,7 @@ public interface GunItemDataAccessor extends IGun {
             return;
         }
         CompoundTag saved = new CompoundTag();
-        saved.m_128359_(STACK_ID_TAG, ModItems.ATTACHMENT_ID.toString());
+        saved.m_128359_(STACK_ID_TAG, ModItems.ATTACHMENT.getId().toString());
         saved.m_128405_(STACK_COUNT_TAG, 1);
         CompoundTag tag = new CompoundTag();
         tag.m_128391_(attachment.m_41784_());
