@@ -3,6 +3,7 @@ package com.tacz.guns.entity;
 
 import com.tacz.guns.api.event.common.EntityHurtByGunEvent;
 import com.tacz.guns.init.ModDamageTypes;
+import com.tacz.guns.init.ModEntities;
 import com.tacz.guns.resource.pojo.data.gun.BulletData;
 import com.tacz.guns.util.block.BlockRayTrace;
 import net.minecraft.nbt.CompoundTag;
@@ -43,7 +44,7 @@ public class EntityKineticBullet extends Entity {
 
     /** A bullet fired by the shooter from its eyes, along the given pitch and yaw (degrees), with the gun's bullet data. */
     public EntityKineticBullet(Level level, LivingEntity shooter, ResourceLocation gunId, BulletData data, float pitch, float yaw) {
-        this(TYPE, level);
+        this(ModEntities.BULLET.get(), level);
         this.owner = shooter;
         this.gunId = gunId;
         this.damageAmount = data.getDamageAmount();
@@ -68,8 +69,6 @@ public class EntityKineticBullet extends Entity {
         this.m_146922_(yaw);
         this.m_146926_(pitch);
     }
-
-    public static EntityType<EntityKineticBullet> TYPE;
 
     public Entity m_19749_() {
         return owner;

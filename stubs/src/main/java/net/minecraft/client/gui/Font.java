@@ -31,10 +31,10 @@ public class Font {
                 if (cut <= 0) {
                     cut = perLine;
                 }
-                lines.add(FormattedCharSequence.m_13714_(rest.substring(0, cut)));
+                lines.add(new Line(rest.substring(0, cut)));
                 rest = rest.substring(cut).stripLeading();
             }
-            lines.add(FormattedCharSequence.m_13714_(rest));
+            lines.add(new Line(rest));
         }
         return lines;
     }
@@ -42,7 +42,20 @@ public class Font {
     /** drawInBatch: returns the x after the text */
     public int m_272191_(FormattedCharSequence text, float x, float y, int color, boolean dropShadow, Matrix4f matrix,
                          MultiBufferSource buffer, DisplayMode displayMode, int backgroundColor, int packedLight) {
-        return (int) x + text.length() * CHAR_WIDTH;
+        return (int) x + (text instanceof Line line ? width(line.text) : 0);
+    }
+
+    /** One wrapped line of text. */
+    public static final class Line extends FormattedCharSequence {
+        private final String text;
+
+        Line(String text) {
+            this.text = text;
+        }
+
+        public String getText() {
+            return text;
+        }
     }
 
     public enum DisplayMode {
