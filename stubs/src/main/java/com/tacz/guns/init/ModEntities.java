@@ -15,7 +15,7 @@ public final class ModEntities {
     private static final DeferredRegister<EntityType<?>> ENTITY_TYPES = DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, "tacz");
 
     public static final RegistryObject<EntityType<EntityKineticBullet>> BULLET = ENTITY_TYPES.register("bullet",
-            () -> EntityType.Builder.m_20704_(EntityKineticBullet::new, MobCategory.MISC).m_20699_(0.0625F, 0.0625F).m_20712_("bullet"));
+            () -> EntityType.Builder.<EntityKineticBullet>m_20704_(EntityKineticBullet::new, MobCategory.MISC).m_20699_(0.0625F, 0.0625F).m_20712_("bullet"));
 
     static {
         // registered as soon as it is reached, as ModItems does
