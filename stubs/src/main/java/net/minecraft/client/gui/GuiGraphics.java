@@ -40,6 +40,10 @@ public class GuiGraphics {
         RenderSystem.setShaderTexture(0, texture);
     }
 
+    /** fill: a rectangle of one ARGB colour */
+    public void m_280509_(int minX, int minY, int maxX, int maxY, int color) {
+    }
+
     /** renderItem */
     public void m_280480_(ItemStack stack, int x, int y) {
     }
