@@ -11,6 +11,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.projectile.ProjectileUtil;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
@@ -21,9 +22,19 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 
+import java.util.Objects;
+
 public class EntityKineticBullet extends Entity {
     /** Height below the target's eyes that still counts as a head shot. */
     private static final double HEAD_HEIGHT = 0.25;
+
+    public static final EntityType<EntityKineticBullet> TYPE = EntityType.Builder.<EntityKineticBullet>m_20704_(EntityKineticBullet::new, MobCategory.MISC)
+            .m_20699_(0.0625F, 0.0625F).m_20712_("bullet");
+
+    static {
+        // the type is registered (as tacz:bullet) together with the class
+        Objects.requireNonNull(ModEntities.BULLET);
+    }
 
     private Entity owner;
     private ResourceLocation gunId;
@@ -44,7 +55,7 @@ public class EntityKineticBullet extends Entity {
 
     /** A bullet fired by the shooter from its eyes, along the given pitch and yaw (degrees), with the gun's bullet data. */
     public EntityKineticBullet(Level level, LivingEntity shooter, ResourceLocation gunId, BulletData data, float pitch, float yaw) {
-        this(ModEntities.BULLET.get(), level);
+        this(TYPE, level);
         this.owner = shooter;
         this.gunId = gunId;
         this.damageAmount = data.getDamageAmount();

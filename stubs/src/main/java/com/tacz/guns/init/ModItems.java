@@ -5,6 +5,7 @@ import com.tacz.guns.item.AmmoBoxItem;
 import com.tacz.guns.item.AmmoItem;
 import com.tacz.guns.item.AttachmentItem;
 import com.tacz.guns.item.ModernKineticGunItem;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -20,6 +21,7 @@ public final class ModItems {
     public static final RegistryObject<AmmoItem> AMMO = ITEMS.register("ammo", AmmoItem::new);
     public static final RegistryObject<AmmoBoxItem> AMMO_BOX = ITEMS.register("ammo_box", AmmoBoxItem::new);
     public static final RegistryObject<AttachmentItem> ATTACHMENT = ITEMS.register("attachment", AttachmentItem::new);
+    public static final ResourceLocation MODERN_KINETIC_GUN_ID = MODERN_KINETIC_GUN.getId();
 
     static {
         // the gun mod is no mod the stand-in loader constructs: its items are registered as soon as they are reached
