@@ -46,7 +46,7 @@ public class Font {
     }
 
     /** One wrapped line of text. */
-    public static final class Line extends FormattedCharSequence {
+    public static final class Line implements FormattedCharSequence {
         private final String text;
 
         Line(String text) {
