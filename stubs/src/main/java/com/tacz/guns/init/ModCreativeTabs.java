@@ -1,9 +1,8 @@
 // Stand-in for the gun mod's ModCreativeTabs: only the members the mod calls.
 package com.tacz.guns.init;
 
+import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -12,7 +11,7 @@ import net.minecraftforge.registries.RegisterEvent;
 import net.minecraftforge.registries.RegistryObject;
 
 public final class ModCreativeTabs {
-    private static final DeferredRegister<CreativeModeTab> TABS = DeferredRegister.create(ResourceKey.<CreativeModeTab>m_135788_(new ResourceLocation("creative_mode_tab")), "tacz");
+    private static final DeferredRegister<CreativeModeTab> TABS = DeferredRegister.create(Registries.f_279569_, "tacz");
 
     public static final RegistryObject<CreativeModeTab> AMMO_TAB = tab("ammo");
     public static final RegistryObject<CreativeModeTab> ATTACHMENT_SCOPE_TAB = tab("scope");

@@ -2,6 +2,7 @@
 package net.minecraft.client.resources.sounds;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 
@@ -22,8 +23,8 @@ public abstract class AbstractSoundInstance implements SoundInstance {
     /** attenuation */
     protected SoundInstance.Attenuation f_119580_ = SoundInstance.Attenuation.LINEAR;
 
-    protected AbstractSoundInstance(ResourceLocation location, SoundSource source, RandomSource random) {
-        this.f_119571_ = location;
+    protected AbstractSoundInstance(SoundEvent soundEvent, SoundSource source, RandomSource random) {
+        this.f_119571_ = soundEvent.m_11660_();
         this.f_119572_ = source;
         this.f_119578_ = random;
     }

@@ -1,15 +1,15 @@
 // Stand-in for Minecraft's AbstractTickableSoundInstance: only the members the mod calls.
 package net.minecraft.client.resources.sounds;
 
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 
 public abstract class AbstractTickableSoundInstance extends AbstractSoundInstance implements TickableSoundInstance {
     private boolean stopped;
 
-    protected AbstractTickableSoundInstance(ResourceLocation location, SoundSource source, RandomSource random) {
-        super(location, source, random);
+    protected AbstractTickableSoundInstance(SoundEvent soundEvent, SoundSource source, RandomSource random) {
+        super(soundEvent, source, random);
     }
 
     @Override
