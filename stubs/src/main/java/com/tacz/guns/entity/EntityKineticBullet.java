@@ -3,6 +3,7 @@ package com.tacz.guns.entity;
 
 import com.tacz.guns.api.event.common.EntityHurtByGunEvent;
 import com.tacz.guns.init.ModDamageTypes;
+import com.tacz.guns.init.ModEntities;
 import com.tacz.guns.resource.pojo.data.gun.BulletData;
 import com.tacz.guns.util.block.BlockRayTrace;
 import net.minecraft.nbt.CompoundTag;
@@ -10,6 +11,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.projectile.ProjectileUtil;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
@@ -20,9 +22,19 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 
+import java.util.Objects;
+
 public class EntityKineticBullet extends Entity {
     /** Height below the target's eyes that still counts as a head shot. */
     private static final double HEAD_HEIGHT = 0.25;
+
+    public static final EntityType<EntityKineticBullet> TYPE = EntityType.Builder.<EntityKineticBullet>m_20704_(EntityKineticBullet::new, MobCategory.MISC)
+            .m_20699_(0.0625F, 0.0625F).m_20712_("bullet");
+
+    static {
+        // the type is registered (as tacz:bullet) together with the class
+        Objects.requireNonNull(ModEntities.BULLET);
+    }
 
     private Entity owner;
     private ResourceLocation gunId;
@@ -68,8 +80,6 @@ public class EntityKineticBullet extends Entity {
         this.m_146922_(yaw);
         this.m_146926_(pitch);
     }
-
-    public static EntityType<EntityKineticBullet> TYPE;
 
     public Entity m_19749_() {
         return owner;
