@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
 
 class ExpressionsTest {
-    private val player = TestWorld.player("expr")
+    private val player = ExprWorld.player(0)
     private val bullet = EntityKineticBullet(EntityKineticBullet.TYPE, player.m_9236_()).also {
         it.m_5602_(player)
         it.f_19797_ = 40
@@ -47,7 +47,7 @@ class ExpressionsTest {
 
     @Test
     fun everyRegisteredVariableEvaluatesOnASuitableContext() {
-        val target = TestWorld.player("target")
+        val target = ExprWorld.player(1)
         val hurt = EntityHurtByGunEvent.Pre(bullet, target, player, ModItems.MODERN_KINETIC_GUN_ID, 5f, false)
         val hit = BlockHitResult(Vec3(1.5, 64.0, 2.5), Direction.UP, BlockPos(1, 63, 2), false)
         val contexts = listOf(

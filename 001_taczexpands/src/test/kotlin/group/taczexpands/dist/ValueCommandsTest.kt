@@ -3,6 +3,10 @@ package group.taczexpands.dist
 import com.mojang.brigadier.context.CommandContext
 import net.minecraft.commands.CommandSourceStack
 import net.minecraft.nbt.CompoundTag
+import net.minecraft.server.Main
+import net.minecraft.server.MinecraftServer
+import net.minecraft.server.level.ServerPlayer
+import net.minecraftforge.server.ServerLifecycleHooks
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertNull
@@ -16,7 +20,7 @@ import org.junit.jupiter.api.Test
 // the set/show/unset handlers read name, player and value from the one argument "" (which no context can hold as
 // a string and a player at once), so their entries are set and read through the expression hooks instead.
 class ValueCommandsTest {
-    private val player = TestWorld.player("valuer")
+    private val player = ExprWorld.player(2)
     private val input = "  x 0 bonus"
 
     private fun handler(name: String, context: CommandContext<CommandSourceStack>): Int =
@@ -25,11 +29,11 @@ class ValueCommandsTest {
 
     @Test
     fun createAndDeleteThroughTheTree() {
-        val source = TestWorld.source(player)
-        val dispatcher = TestWorld.dispatcher()
+        val source = ExprWorld.source(player)
+        val dispatcher = ExprWorld.dispatcher()
         val context = dispatcher.parse(input, source).context.build(input)
         assertEquals(0, dispatcher.execute(input, source))
-        assertEquals(listOf("bonus"), TestWorld.lastReplyArgs(source))
+        assertEquals(listOf("bonus"), ExprWorld.lastReplyArgs(source))
         assertEquals(1, handler("checkValueIsNull", context))
         assertTrue(ScoreData.getData().hasEntry(NbtValueType.FLOAT, "bonus"))
         assertEquals(0, handler("checkValueIsNull", context))
@@ -40,7 +44,7 @@ class ValueCommandsTest {
         assertTrue(ScoreData.getData().hasEntry(NbtValueType.STRING, "bonus"))
         assertEquals(1, handler("checkValueExists", context))
         assertEquals(0, handler("checkValueExists", context))
-        assertEquals(listOf("bonus"), TestWorld.lastReplyArgs(source))
+        assertEquals(listOf("bonus"), ExprWorld.lastReplyArgs(source))
     }
 
     @Test
@@ -61,8 +65,21 @@ class ValueCommandsTest {
         val data = ScoreData()
         data.getOrCreateEntry(NbtValueType.FLOAT, "kept").setValue(player, 7.25f)
         val saved = data.m_7176_(CompoundTag())
-        val loaded = TestWorld.reload(saved)
+        val loaded = ExprWorld.reload(saved)
         assertEquals(7.25f, loaded.getEntry(NbtValueType.FLOAT, "kept")!!.getValue(player))
         assertNull(loaded.getEntry(NbtValueType.FLOAT, "never"))
     }
+}
+
+// One stand-in server with the mod for the expression and value tests, its players "expr", "target" and "valuer".
+object ExprWorld {
+    private val server: MinecraftServer by lazy {
+        val dir = kotlin.io.path.createTempDirectory("expr")
+        Main.start("--gameDir", dir.toString(), "--player", "expr", "--player", "target", "--player", "valuer")
+    }
+
+    // Other tests start and stop servers of their own: make this one the running server again.
+    fun server(): MinecraftServer = server.also { ServerLifecycleHooks.handleServerAboutToStart(it) }
+
+    fun player(index: Int): ServerPlayer = server().m_6846_().m_11314_()[index]
 }
