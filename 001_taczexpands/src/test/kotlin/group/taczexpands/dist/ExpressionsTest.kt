@@ -5,7 +5,7 @@ import com.tacz.guns.entity.EntityKineticBullet
 import com.tacz.guns.init.ModItems
 import net.minecraft.core.BlockPos
 import net.minecraft.core.Direction
-import net.minecraft.world.InteractionHand
+import net.minecraft.world.entity.EquipmentSlot
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.phys.BlockHitResult
 import net.minecraft.world.phys.Vec3
@@ -22,7 +22,7 @@ class ExpressionsTest {
     init {
         val gun = ItemStack(ModItems.MODERN_KINETIC_GUN.get())
         GunNbtHelper.setFovScale(gun, 1.5f)
-        player.m_21008_(InteractionHand.MAIN_HAND, gun)
+        player.m_8061_(EquipmentSlot.MAINHAND, gun)
     }
 
     @Test

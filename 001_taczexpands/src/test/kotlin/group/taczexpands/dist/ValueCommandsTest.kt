@@ -2,16 +2,18 @@ package group.taczexpands.dist
 
 import com.mojang.brigadier.context.CommandContext
 import net.minecraft.commands.CommandSourceStack
-import net.minecraft.nbt.CompoundTag
+import java.nio.file.Path
+import net.minecraft.network.chat.Component
+import net.minecraft.network.chat.MutableComponent
 import net.minecraft.server.Main
 import net.minecraft.server.MinecraftServer
 import net.minecraft.server.level.ServerPlayer
 import net.minecraftforge.server.ServerLifecycleHooks
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
-import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.io.TempDir
 
 // The command tree's literal and argument names are hidden (""). Brigadier merges children of one name, so every
 // branch at one depth becomes one node that keeps the first node's argument type and the last command registered
@@ -22,18 +24,22 @@ import org.junit.jupiter.api.Test
 class ValueCommandsTest {
     private val player = ExprWorld.player(2)
     private val input = "  x 0 bonus"
+    private val replies = mutableListOf<Component>()
+    private val source = CommandSourceStack({ replies += it }, player, ExprWorld.server().m_129783_(), 4, ExprWorld.server(), false)
 
     private fun handler(name: String, context: CommandContext<CommandSourceStack>): Int =
         TaczExpandsMod::class.java.getDeclaredMethod(name, CommandContext::class.java)
             .apply { isAccessible = true }.invoke(TaczExpandsMod.INSTANCE, context) as Int
 
+    // sendFeedback puts the handler's translated reply after a prefix
+    private fun lastReplyArgs(): List<Any?> = ((replies.last().m_7360_()[0]) as MutableComponent).getArgs().toList()
+
     @Test
     fun createAndDeleteThroughTheTree() {
-        val source = ExprWorld.source(player)
-        val dispatcher = ExprWorld.dispatcher()
+        val dispatcher = ExprWorld.server().m_129892_().m_82094_()
         val context = dispatcher.parse(input, source).context.build(input)
         assertEquals(0, dispatcher.execute(input, source))
-        assertEquals(listOf("bonus"), ExprWorld.lastReplyArgs(source))
+        assertEquals(listOf("bonus"), lastReplyArgs())
         assertEquals(1, handler("checkValueIsNull", context))
         assertTrue(ScoreData.getData().hasEntry(NbtValueType.FLOAT, "bonus"))
         assertEquals(0, handler("checkValueIsNull", context))
@@ -44,7 +50,7 @@ class ValueCommandsTest {
         assertTrue(ScoreData.getData().hasEntry(NbtValueType.STRING, "bonus"))
         assertEquals(1, handler("checkValueExists", context))
         assertEquals(0, handler("checkValueExists", context))
-        assertEquals(listOf("bonus"), ExprWorld.lastReplyArgs(source))
+        assertEquals(listOf("bonus"), lastReplyArgs())
     }
 
     @Test
@@ -59,15 +65,18 @@ class ValueCommandsTest {
     }
 
     @Test
-    fun floatValuesSurviveSaveAndLoad() {
-        // The three value types are saved under their hidden names (all ""), so one saved tag keeps one type's
-        // list: a data set holding only float entries.
-        val data = ScoreData()
-        data.getOrCreateEntry(NbtValueType.FLOAT, "kept").setValue(player, 7.25f)
-        val saved = data.m_7176_(CompoundTag())
-        val loaded = ExprWorld.reload(saved)
-        assertEquals(7.25f, loaded.getEntry(NbtValueType.FLOAT, "kept")!!.getValue(player))
-        assertNull(loaded.getEntry(NbtValueType.FLOAT, "never"))
+    fun floatValuesSurviveSaveAndLoad(@TempDir dir: Path) {
+        // The value types are saved under their hidden names (all ""), so a saved level keeps one type's list:
+        // a world of its own whose data holds only float entries.
+        val first = Main.start("--gameDir", dir.toString(), "--player", "keeper")
+        ScoreData.getData().getOrCreateEntry(NbtValueType.FLOAT, "kept").setValue(first.m_6846_().m_11314_()[0], 7.25f)
+        first.m_195514_(false, true, true)
+        Main.stop(first)
+        val second = Main.start("--gameDir", dir.toString(), "--player", "keeper")
+        val loaded = ScoreData.getData().getEntry(NbtValueType.FLOAT, "kept")!!
+        assertEquals(7.25f, loaded.getValue(second.m_6846_().m_11314_()[0]))
+        assertFalse(loaded.hasValue(player))
+        Main.stop(second)
     }
 }
 
