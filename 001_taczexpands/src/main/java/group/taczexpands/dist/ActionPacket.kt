@@ -40,17 +40,8 @@ data class ActionPacket(
             buf.writeInt(msg.value)
             buf.writeFloat(msg.param1)
             buf.writeFloat(msg.param2)
-            val hook = msg.hookInfo
-            buf.writeBoolean(hook != null)
-            if (hook != null) {
-                buf.writeInt(hook.type.ordinal)
-                buf.writeInt(hook.fromId)
-                buf.writeInt(hook.targetId)
-                writeVec(buf, hook.pos)
-                buf.writeInt(hook.hookData.type?.ordinal ?: -1)
-                buf.writeDouble(hook.hookData.force)
-                buf.writeDouble(hook.hookData.maxLength)
-            }
+            buf.writeBoolean(msg.hookInfo != null)
+            msg.hookInfo?.encode(buf)
             buf.writeBoolean(msg.velocity != null)
             msg.velocity?.let { writeVec(buf, it) }
         }
@@ -61,15 +52,7 @@ data class ActionPacket(
             val value = buf.readInt()
             val param1 = buf.readFloat()
             val param2 = buf.readFloat()
-            val hook = if (buf.readBoolean()) {
-                val type = HookAttachInfo.Type.entries[buf.readInt()]
-                val fromId = buf.readInt()
-                val targetId = buf.readInt()
-                val pos = readVec(buf)
-                val mode = buf.readInt()
-                val context = HookContext(HookMode.entries.getOrNull(mode), buf.readDouble(), buf.readDouble())
-                HookAttachInfo(type, fromId, targetId, pos, context)
-            } else null
+            val hook = if (buf.readBoolean()) HookAttachInfo.decode(buf) else null
             val velocity = if (buf.readBoolean()) readVec(buf) else null
             return ActionPacket(action, value, param1, param2, hook, velocity)
         }
