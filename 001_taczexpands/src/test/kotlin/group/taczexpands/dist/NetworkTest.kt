@@ -6,6 +6,7 @@ import com.tacz.guns.resource.CommonAssetsManager
 
 import group.taczexpands.common.accessor.IAccessorGunData
 
+import java.io.File
 import java.nio.file.Path
 
 import net.minecraft.client.Minecraft
@@ -75,6 +76,24 @@ class NetworkTest {
         // full strength between the fades, none once over
         assertEquals(0.8f, ClientStateHandler.flashAlpha(ClientStateHandler.startMs + 500))
         assertEquals(0f, ClientStateHandler.flashAlpha(ClientStateHandler.startMs + 1000))
+    }
+
+    @Test
+    fun `the client's action key fires the skills of its trigger for the held gun`() {
+        holdGun()
+        File(TaczExpandsMod.requireConfigPath(), "key.yml").writeText(
+            """
+            name: key
+            trigger: ON_ACTION_1
+            gunList: [ "test:rifle" ]
+            actions:
+              - !<FlashEmitter> { duration: 3, fadeIn: 1, fadeOut: 1, strength: 60 }
+            """.trimIndent()
+        )
+        ChainRegistry.reload()
+        NetworkHandler2.INSTANCE.sendToServer2(GunActionPacket(GunActionPacket.Action.ACTION_1))
+        assertEquals(150L, ClientStateHandler.durationMs)
+        assertEquals(60, ClientStateHandler.strength)
     }
 
     @Test
