@@ -40,7 +40,7 @@ object ExtensionPackSource : RepositorySource {
     /** Builds a pack from the given archive bytes, followed by the packs nested inside it. */
     fun loadEntries(name: String, bytes: ByteArray): List<ZipResourcePack> {
         val pack = ZipResourcePack(name, ModEntry.instance.readArchive(bytes), false)
-        val rv = pack.resourceSuppliers
+        val rv = pack.getResourceSuppliers()
             .flatMap { (entryName, supplier) ->
                 supplier.m_247737_()?.use { stream ->
                     loadEntries("$name/${entryName.substringAfterLast(strings[6]).removeSuffix(strings[7])}", stream.readBytes())
@@ -93,12 +93,12 @@ object ExtensionPackSource : RepositorySource {
                         ZipInputStream(it.inputStream()).use { stream ->
                             generateSequence { readNextEntry(stream) }
                                 .filter(::isExtensionEntry)
-                                .flatMapIterable { entry -> readNestedEntries(it, stream, entry) }
+                                .flatMap { entry -> readNestedEntries(it, stream, entry) }
                                 .toList()
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        logger.error("Failed to load extension from ZIP ${it.name}, skipped. ")
+                        TacEntityUtils.getLogger().error("Failed to load extension from ZIP ${it.name}, skipped. ")
                         emptyList()
                     }
                 else emptyList()

@@ -1,0 +1,14 @@
+package group.taczexpands.dist
+
+/**
+ * Reads the extension pack archives (ExtensionPackSource). Like the string decoder (AesCipher.decrypt), the archive
+ * decoder is not part of this source: it hands back the archive as it is given, so plain zip archives load.
+ */
+class ModEntry {
+    fun readArchive(bytes: ByteArray): ByteArray = bytes
+
+    companion object {
+        @JvmField
+        val instance = ModEntry()
+    }
+}
