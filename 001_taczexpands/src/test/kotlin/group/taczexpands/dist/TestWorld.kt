@@ -1,20 +1,33 @@
 package group.taczexpands.dist
 
+import net.minecraft.server.MinecraftServer
 import net.minecraft.server.level.ServerLevel
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.phys.Vec3
+import net.minecraftforge.network.NetworkDirection
 import net.minecraftforge.network.NetworkEvent
+import net.minecraftforge.server.ServerLifecycleHooks
 
-/** The stand-in world these tests play in: one level, players placed in it, a packet context and a skill. */
+/** The stand-in world these tests play in: the running server's overworld, players placed in it, a packet context and a skill. */
 object TestWorld {
-    fun level(): ServerLevel = TODO("the stand-in server's overworld")
+    private val server: MinecraftServer by lazy {
+        ServerLifecycleHooks.getCurrentServer() ?: MinecraftServer().also { ServerLifecycleHooks.handleServerAboutToStart(it) }
+    }
+    private var players = 0
 
-    fun player(level: ServerLevel, feet: Vec3): ServerPlayer = TODO("a stand-in player joined at the position")
+    fun level(): ServerLevel = server.m_129783_()
+
+    fun player(level: ServerLevel, feet: Vec3): ServerPlayer {
+        val player = ServerPlayer(server, level, "tester" + players++)
+        player.m_6034_(feet.f_82479_, feet.f_82480_, feet.f_82481_)
+        level.m_7967_(player)
+        return player
+    }
 
     fun center(entity: Entity): Vec3 = TacEntityUtils.getCenter(entity)
 
-    fun context(sender: ServerPlayer): NetworkEvent.Context = TODO("a packet context from the player")
+    fun context(sender: ServerPlayer) = NetworkEvent.Context(NetworkDirection.PLAY_TO_SERVER, sender)
 
-    fun controller(): TriggerController = TODO("a skill to run actions for")
+    fun controller() = TriggerController(SkillConfig("test", EntryTrigger.ON_ACTION_1.name))
 }
