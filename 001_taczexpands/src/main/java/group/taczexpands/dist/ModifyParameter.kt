@@ -39,6 +39,9 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
         }?.toList()
     }
 
+    // ModifyAction's name for the selector.
+    val selectorRef: EntitySelector2? get() = selector
+
     @Transient
     val actionType: Unit = when {
         else -> Unit
@@ -49,7 +52,7 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
     override fun toString() = "Parameter(name=$name, action=$action, selector=$selector, expressionStr=$expressionStr, entities=$entities)"
 
     fun evaluateValue(context: HitContext, entity: Entity): BigDecimal {
-        val expr = ExpressionFactory.buildExpressionWithDefaults(expressionStr, context, entity)
+        val expr = ExpressionFunctions.buildExpressionWithDefaults(expressionStr, context, entity)
         return expr.evaluate().numberValue
     }
 
@@ -71,8 +74,8 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                     val health = evaluateValue(context, entity).toFloat()
                     if (entity is LivingEntity) {
                         entity.m_21153_(health)
-                    } else if(ModDetector.isSecondModLoaded()){
-                        VehicleHealthAccessor.setHealth2(entity, health)
+                    } else if(ModDetector.INSTANCE.isSecondModLoaded()){
+                        VehicleHealthAccessor.INSTANCE.setHealth2(entity, health)
                     }
                 }
                 strings[35] -> {
@@ -118,7 +121,7 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                     entity.f_19812_ = true
                     entity.m_20256_(entity.m_20184_().m_82541_().m_82490_(imp))
                     if(entity is ServerPlayer){
-                        NetworkSender.sendToPlayer(ActionPacket(
+                        NetworkSender.INSTANCE.sendToPlayer(ActionPacket(
                             ActionPacket.Action.SetVelocity, velocity = entity.m_20184_()), entity)
                     }
                 }
@@ -465,7 +468,7 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                     if (v != null) {
                         v.setValue(
                             context,entity,v.toValue(
-                                ExpressionFactory.buildExpressionWithDefaults(expressionStr, context, entity).evaluate()
+                                ExpressionFunctions.buildExpressionWithDefaults(expressionStr, context, entity).evaluate()
                             )
                         )
                     }
@@ -484,7 +487,7 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                             NbtValueType.string,
                             varName2
                         ).setValue(
-                            entity,ExpressionFactory.buildExpressionWithDefaults(expressionStr, context, entity).evaluate().stringValue
+                            entity,ExpressionFunctions.buildExpressionWithDefaults(expressionStr, context, entity).evaluate().stringValue
                         )
                     }
                     else if (name.startsWith(strings[53])) {

@@ -22,18 +22,21 @@ import net.minecraftforge.event.AddReloadListenerEvent
 import net.minecraftforge.event.RegisterCommandsEvent
 import net.minecraftforge.event.TickEvent
 import net.minecraftforge.event.server.ServerStartedEvent
+import net.minecraftforge.api.distmarker.Dist
 import net.minecraftforge.eventbus.api.SubscribeEvent
 import net.minecraftforge.fml.ModList
 import net.minecraftforge.fml.ModLoadingContext
 import net.minecraftforge.fml.common.Mod
 import net.minecraftforge.fml.config.ModConfig
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent
+import net.minecraftforge.fml.loading.FMLEnvironment
 import net.minecraftforge.fml.loading.FMLPaths
 
 import org.slf4j.Logger
 
 import thedarkcolour.kotlinforforge.KotlinModLoadingContext
 
+@Mod("taczexpands")
 class TaczExpandsMod {
 
     companion object {
@@ -77,6 +80,7 @@ class TaczExpandsMod {
             Mod.EventBusSubscriber.Bus.FORGE.bus().get().register(this)
             Mod.EventBusSubscriber.Bus.FORGE.bus().get().register(DashTracker.INSTANCE)
             KotlinModLoadingContext.get().getKEventBus().addListener(::onCommonSetup);
+            if (FMLEnvironment.dist == Dist.CLIENT) ClientSetup.register()
 
         InstanceRegistry.registerCallbacks()
         BulletEventRegistrar.registerSpawnHandler(MissileController::onMissileSpawn)
@@ -86,6 +90,7 @@ class TaczExpandsMod {
     }
 
     fun onCommonSetup(e : FMLCommonSetupEvent) {
+        GunNetworkChannel.registerMessages()
         try {
             NetworkSender.INSTANCE.init()
         } catch (ex: UnsatisfiedLinkError) {
