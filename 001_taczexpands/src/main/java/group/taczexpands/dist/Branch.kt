@@ -45,7 +45,7 @@ data class Branch(
 
     companion object {
         private val EXAMPLE = Branch(
-            chainCondition = ChainCondition.getExample()
+            chainCondition = ChainCondition.EXAMPLE
         )
 
         fun getExample(): Branch {

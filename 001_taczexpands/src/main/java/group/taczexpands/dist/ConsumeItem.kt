@@ -35,7 +35,7 @@ data class ConsumeItem(val items: List<ItemData>) : EventFilter {
     }
 
     companion object {
-        private val EXAMPLE = HasItemCondition(
+        private val EXAMPLE = ConsumeItem(
             listOf(
                 ItemData(
                     AesCipher.decrypt("AxoyBA==", longArrayOf(1158359418083977853L)), 1
@@ -43,7 +43,7 @@ data class ConsumeItem(val items: List<ItemData>) : EventFilter {
             )
         )
 
-        fun getExample(): HasItemCondition {
+        fun getExample(): ConsumeItem {
             return EXAMPLE
         }
 

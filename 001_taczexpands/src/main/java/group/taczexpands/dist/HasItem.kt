@@ -12,19 +12,19 @@ data class HasItem(
 ) : EventFilter {
     // Required stacks: entries of the same item merged into one stack with the summed count
     @Transient
-    val itemList: List<ItemStack> = items.groupBy { it.getItemType() }.map { entry ->
+    val itemList: List<ItemStack> = items.groupBy { it.itemType }.map { entry ->
         val (item, dataList) = entry
 
         var count = 0
 
         for (data in dataList) {
-            count += data.getCount()
+            count += data.count
         }
 
         ItemStack(item, count)
     }
 
-    override fun accept(hitContext: HitContext): Boolean {
+    override fun accepts(hitContext: HitContext): Boolean {
         val inventory = hitContext.player.m_150109_()
 
         for (itemStack in this.itemList) {

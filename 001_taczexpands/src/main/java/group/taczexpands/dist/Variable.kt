@@ -8,7 +8,7 @@ import net.minecraft.commands.arguments.RangeArgument
 import net.minecraft.world.entity.Entity
 
 @Serializable
-data class Variable(
+data class VariableCondition(
     val name: String? = null,
     val range: String? = null,
     val expression: String? = null

@@ -25,7 +25,7 @@ data class WeatherData(
         if (level.m_46470_() && weathers.contains(WeatherType.THUNDER)) {
             return true
         }
-        if (weathers.contains(WeatherType.NONE)) {
+        if (!level.m_46471_() && weathers.contains(WeatherType.NONE)) {
             return true
         }
         return false

@@ -1,0 +1,29 @@
+package group.taczexpands.dist
+
+import com.mojang.brigadier.StringReader
+import group.taczexpands.dist.CdFactoryKt.createPrimary
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
+import net.minecraft.advancements.critereon.MinMaxBounds
+import net.minecraft.commands.arguments.RangeArgument
+
+/** The number of entities the selector finds lies in [range] (int range syntax, e.g. `1..`). */
+@Serializable
+@SerialName("TargetTypeData")
+data class TargetTypeData(
+    val selector: EntitySelector2,
+    val range: String,
+) : EventFilter {
+    @Transient
+    val countRange: MinMaxBounds.Ints = RangeArgument.Ints().parse(StringReader(range))
+
+    override fun accepts(context: HitContext): Boolean =
+        countRange.m_55390_(createPrimary(selector, context).selectEntities(context).size)
+
+    companion object {
+        private val EXAMPLE = TargetTypeData(EntitySelector2(TargetType.ENTITY), AesCipher.decrypt("", longArrayOf()))
+
+        fun example(): TargetTypeData = EXAMPLE
+    }
+}
