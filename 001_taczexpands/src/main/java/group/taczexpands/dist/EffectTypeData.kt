@@ -23,7 +23,7 @@ data class EffectTypeData(
     }
 
     companion object {
-        private val EXAMPLE = EffectTypeData(listOf(EffectData(AesCipher.decrypt("", longArrayOf()), AesCipher.decrypt("", longArrayOf()))))
+        private val EXAMPLE = EffectTypeData(listOf(EffectData(AesCipher.decrypt("", longArrayOf()), "1..")))
 
         fun example(): EffectTypeData = EXAMPLE
     }

@@ -16,7 +16,7 @@ data class MythicMobsSkill(
     override fun execute(controller: TriggerController, context: HitContext, element: Element) {
         val entities = element.kind.resolve(context)
         for (entity in entities) {
-            if (BukkitDetector.isBukkitPresent() && MythicMobsDetector.isMythicMobsLoaded()) {
+            if (BukkitDetector.INSTANCE.isBukkitPresent() && MythicMobsDetector.INSTANCE.isMythicMobsLoaded()) {
                 // Expand placeholders in keys and values; entries where either cannot be expanded are dropped
                 val processedParams = parameters?.mapNotNull { (k, v) ->
                     ExpressionFunctions.expandPlaceholders(k, args, context, entity)?.let { key ->

@@ -22,7 +22,7 @@ data class TargetTypeData(
         countRange.m_55390_(createPrimary(selector, context).selectEntities(context).size)
 
     companion object {
-        private val EXAMPLE = TargetTypeData(EntitySelector2(TargetType.ENTITY), AesCipher.decrypt("", longArrayOf()))
+        private val EXAMPLE = TargetTypeData(EntitySelector2(TargetType.ENTITY), "1..")
 
         fun example(): TargetTypeData = EXAMPLE
     }
