@@ -45,6 +45,9 @@ public class Scoreboard {
         return team;
     }
 
+    /** getPlayerTeam: the team of that name, or null */
+    public PlayerTeam m_83489_(String name) { return teams.get(name); }
+
     /** addPlayerToTeam */
     public boolean m_6546_(String holder, PlayerTeam team) {
         teamsByPlayer.put(holder, team);
