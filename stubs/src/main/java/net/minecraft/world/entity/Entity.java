@@ -5,6 +5,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
+import net.minecraft.commands.CommandSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -26,7 +27,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.scores.PlayerTeam;
 
-public class Entity {
+public class Entity implements CommandSource {
     private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
 
     private final EntityType<?> type;
@@ -100,6 +101,7 @@ public class Entity {
     /** getTeam */
     public PlayerTeam m_5647_() { return level.m_6188_() == null ? null : level.m_6188_().m_83500_(m_6302_()); }
     /** sendSystemMessage: an entity that is no player reads no messages */
+    @Override
     public void m_213846_(Component message) {}
 
     // ---- position, rotation, motion ----
