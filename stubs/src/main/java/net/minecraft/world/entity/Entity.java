@@ -246,8 +246,8 @@ public class Entity implements CommandSource {
     public boolean m_6094_() { return false; }
     /** canBeCollidedWith */
     public boolean m_5829_() { return false; }
-    /** overridden by the mod's own entity (which answers false) */
-    public boolean m_6051_() { return true; }
+    /** displayFireAnimation: burning and not a spectator */
+    public boolean m_6051_() { return remainingFireTicks > 0 && !m_5833_(); }
     /** isSpectator */
     public boolean m_5833_() { return false; }
     /** getVehicle */
