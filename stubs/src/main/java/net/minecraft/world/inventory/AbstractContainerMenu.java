@@ -38,6 +38,6 @@ public class AbstractContainerMenu {
         }
     }
 
-    /** slotsChanged */
-    public void m_6199_(Container container) {}
+    /** slotsChanged: broadcasts the changes */
+    public void m_6199_(Container container) { m_38946_(); }
 }

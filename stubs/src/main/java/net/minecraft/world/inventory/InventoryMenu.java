@@ -1,7 +1,6 @@
-// Stand-in for Minecraft's InventoryMenu: the player's own menu, with the 2x2 crafting grid.
+// Stand-in for Minecraft's InventoryMenu: the player's own menu, with the 2x2 crafting grid (the stand-in knows no recipes, so it has no crafting result).
 package net.minecraft.world.inventory;
 
-import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Inventory;
 
 public class InventoryMenu extends AbstractContainerMenu {
@@ -14,7 +13,4 @@ public class InventoryMenu extends AbstractContainerMenu {
 
     /** getCraftSlots */
     public TransientCraftingContainer m_39730_() { return craftSlots; }
-
-    /** slotsChanged: the stand-in knows no recipes, so there is no crafting result to update */
-    @Override public void m_6199_(Container container) {}
 }
