@@ -284,8 +284,14 @@ public class Entity implements CommandSource {
         if (level != null) level.removeEntity(this);
     }
 
+    private boolean addedToWorld;
+
+    /** Forge: whether the entity is in its level */
+    public boolean isAddedToWorld() { return addedToWorld; }
+    /** Forge: called when the entity has joined its level */
+    public void onAddedToWorld() { addedToWorld = true; }
     /** Forge: called when the entity has left its level */
-    public void onRemovedFromWorld() {}
+    public void onRemovedFromWorld() { addedToWorld = false; }
 
     /** setOldPosAndRot: what the level does at the start of each entity tick */
     public void m_146867_() {

@@ -168,6 +168,7 @@ public class Level {
         if (entity.m_213877_() || entities.containsKey(entity.m_19879_())) return false;
         entity.setLevel(this);
         entities.put(entity.m_19879_(), entity);
+        entity.onAddedToWorld();
         return true;
     }
 
