@@ -15,6 +15,9 @@ import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.scores.Scoreboard;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
@@ -111,6 +114,25 @@ public class Minecraft {
             screen.m_6575_(this, window.m_85445_(), window.m_85446_());
             MinecraftForge.EVENT_BUS.post(new ScreenEvent.Init.Post(screen, screen::addListener));
         }
+    }
+
+    /** Joins a world as the named player: a client level and the local player in it; posts ClientPlayerNetworkEvent.LoggingIn. */
+    public LocalPlayer joinWorld(String playerName) {
+        f_91073_ = new ClientLevel(Level.f_46428_, new Scoreboard());
+        f_91074_ = new LocalPlayer(f_91073_, playerName);
+        f_91073_.m_7967_(f_91074_);
+        f_91075_ = f_91074_;
+        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(f_91074_));
+        return f_91074_;
+    }
+
+    /** Leaves the world: posts ClientPlayerNetworkEvent.LoggingOut, then drops the player, level, camera and screen. */
+    public void disconnect() {
+        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut(f_91074_));
+        f_91080_ = null;
+        f_91075_ = null;
+        f_91074_ = null;
+        f_91073_ = null;
     }
 
     /**
