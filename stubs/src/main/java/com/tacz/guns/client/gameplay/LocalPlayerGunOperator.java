@@ -81,9 +81,6 @@ public class LocalPlayerGunOperator implements IClientPlayerGunOperator {
         if (isLocked()) {
             return ShootResult.COOL_DOWN;
         }
-        if (reload.getClientReloadState().getStateType().isReloading()) {
-            return ShootResult.IS_RELOADING;
-        }
         long now = System.currentTimeMillis();
         dataHolder.clientShootTimestamp = now;
         NetworkHandler.CHANNEL.sendToServer(new ClientMessagePlayerShoot(now - dataHolder.clientBaseTimestamp));

@@ -1,7 +1,6 @@
-// Stand-in for the gun mod's LocalPlayerReload: the client side of reloading (ask the server, track the state, cancel).
+// Stand-in for the gun mod's LocalPlayerReload: the client side of reloading (ask the server, remember when; cancel).
 package com.tacz.guns.client.gameplay;
 
-import com.tacz.guns.api.entity.ReloadState;
 import com.tacz.guns.api.item.IGun;
 import com.tacz.guns.network.NetworkHandler;
 import com.tacz.guns.network.message.ClientMessagePlayerReload;
@@ -9,26 +8,27 @@ import net.minecraft.client.player.LocalPlayer;
 
 public class LocalPlayerReload {
     private final LocalPlayer player;
-    private final ReloadState clientReloadState = new ReloadState();
+    /** When the client last asked for a reload; -1 when none is pending on the client's side. */
+    private long clientReloadTimestamp = -1L;
 
     public LocalPlayerReload(LocalPlayer player) {
         this.player = player;
     }
 
-    /** Starts a reload of the held gun: the client marks it and asks the server. */
+    /** Asks the server to reload the held gun; the server runs the reload. */
     public void reload() {
-        if (IGun.getIGunOrNull(player.m_21205_()) == null || clientReloadState.getStateType().isReloading()) {
+        if (IGun.getIGunOrNull(player.m_21205_()) == null) {
             return;
         }
-        clientReloadState.setStateType(ReloadState.StateType.TACTICAL_RELOAD_FEEDING);
+        clientReloadTimestamp = System.currentTimeMillis();
         NetworkHandler.CHANNEL.sendToServer(new ClientMessagePlayerReload());
     }
 
     public void cancelReload() {
-        clientReloadState.setStateType(ReloadState.StateType.NOT_RELOADING);
+        clientReloadTimestamp = -1L;
     }
 
-    public ReloadState getClientReloadState() {
-        return clientReloadState;
+    public long getClientReloadTimestamp() {
+        return clientReloadTimestamp;
     }
 }
