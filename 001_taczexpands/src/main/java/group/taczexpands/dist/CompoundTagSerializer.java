@@ -1,5 +1,7 @@
 package group.taczexpands.dist;
 
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializer;
 import kotlinx.serialization.descriptors.PrimitiveKind;
@@ -27,10 +29,14 @@ public final class CompoundTagSerializer implements KSerializer<CompoundTag> {
     }
 
     public CompoundTag readCompoundTag(Decoder decoder) {
-        return TagParser.m_129359_(decoder.decodeString());
+        try {
+            return TagParser.m_129359_(decoder.decodeString());
+        } catch (CommandSyntaxException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
-    public void serialize(Encoder encoder, Object value) {
+    public void serialize(Encoder encoder, CompoundTag value) {
         this.writeCompoundTag(encoder, (CompoundTag) value);
     }
 
