@@ -27,7 +27,7 @@ import net.minecraft.world.entity.player.Inventory
 import net.minecraft.world.item.Item
 import net.minecraft.world.item.ItemStack
 
-class AmmoSelectScreen(list: List<ResourceLocation>) : Screen(Component.literal(
+class AmmoSelectScreen(list: List<ResourceLocation>) : Screen(Component.m_237113_(
     AesCipher.decrypt("", longArrayOf())
 )) {
     private val radius = 80
@@ -54,10 +54,10 @@ class AmmoSelectScreen(list: List<ResourceLocation>) : Screen(Component.literal(
     }
 
     fun currentAmmoId(): ResourceLocation? {
-        val player = minecraft?.player ?: return null
-        val mainHandItem = player.mainHandItem
+        val player = minecraft?.f_91074_ ?: return null
+        val mainHandItem = player.m_21205_()
         val minecraftInstance = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
-        if (mainHandItem.item != minecraftInstance) return null
+        if (mainHandItem.m_41720_() != minecraftInstance) return null
 
         val gunId = minecraftInstance.getGunId(mainHandItem)
         val gunIndex = TimelessAPI.getCommonGunIndex(gunId).getOrNull() ?: return null
@@ -66,10 +66,10 @@ class AmmoSelectScreen(list: List<ResourceLocation>) : Screen(Component.literal(
     }
 
     fun currentAmmoCount(): Int {
-        val player = minecraft?.player ?: return 0
-        val mainHandItem = player.mainHandItem
+        val player = minecraft?.f_91074_ ?: return 0
+        val mainHandItem = player.m_21205_()
         val minecraftInstance = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
-        if (mainHandItem.item != minecraftInstance) return 0
+        if (mainHandItem.m_41720_() != minecraftInstance) return 0
 
         val gunId = minecraftInstance.getGunId(mainHandItem)
         val gunIndex = TimelessAPI.getCommonGunIndex(gunId).getOrNull() ?: return 0
@@ -77,18 +77,18 @@ class AmmoSelectScreen(list: List<ResourceLocation>) : Screen(Component.literal(
     }
 
     private fun countAmmo(ammoId: ResourceLocation): Int {
-        val player = minecraft?.player ?: return 0
-        val inventory: Inventory = player.inventory
+        val player = minecraft?.f_91074_ ?: return 0
+        val inventory: Inventory = player.m_150109_()
         var total = 0
 
-        for (i in 0 until inventory.containerSize) {
-            val stack: ItemStack = inventory.getItem(i)
-            val item: Item = stack.item
+        for (i in 0 until inventory.m_6643_()) {
+            val stack: ItemStack = inventory.m_8020_(i)
+            val item: Item = stack.m_41720_()
 
             if (item is IAmmo) {
                 val iAmmo = item
                 if (iAmmo.getAmmoId(stack) == ammoId) {
-                    total += stack.count
+                    total += stack.m_41613_()
                 }
             }
 
@@ -133,7 +133,7 @@ class AmmoSelectScreen(list: List<ResourceLocation>) : Screen(Component.literal(
 
             val color = if (hovered) 0xC0FFFFFF.toInt() else 0x40FFFFFF
 
-            drawArc(guiGraphics.pose(), centerX, centerY, innerR, outerR, startAngle, endAngle, segments, color)
+            drawArc(guiGraphics.m_280168_(), centerX, centerY, innerR, outerR, startAngle, endAngle, segments, color)
 
             val iconX = (centerX + radius * cos(midAngle)).toInt()
             val iconY = (centerY + radius * sin(midAngle)).toInt()
@@ -146,33 +146,33 @@ class AmmoSelectScreen(list: List<ResourceLocation>) : Screen(Component.literal(
             val drawX = iconX - 16f * scale / 2
             val drawY = iconY - 16f * scale / 2
 
-            guiGraphics.pose().pushPose()
-            guiGraphics.pose().translate(iconX.toDouble(), iconY.toDouble(), 0.0)
-            guiGraphics.pose().scale(scale, scale, scale)
-            guiGraphics.renderItem(stack, -8, -8)
-            guiGraphics.pose().popPose()
+            guiGraphics.m_280168_().m_85836_()
+            guiGraphics.m_280168_().m_85837_(iconX.toDouble(), iconY.toDouble(), 0.0)
+            guiGraphics.m_280168_().m_85841_(scale, scale, scale)
+            guiGraphics.m_280480_(stack, -8, -8)
+            guiGraphics.m_280168_().m_85849_()
 
             val ammoStackId = items[i].first
 
-            val countText = if (minecraft?.player?.isCreative == true) {
+            val countText = (if (minecraft?.f_91074_?.m_7500_() == true) {
                 9999
             } else if (equippedAmmoId != null && equippedAmmoId == ammoStackId) {
                 currentAmmoCount + countAmmo(ammoStackId)
             } else {
                 countAmmo(ammoStackId)
-            }.toString()
+            }).toString()
 
             val textX = (0.0f).toInt() - font.width(countText) / 2
-            val textY = (0.0f).toInt() - font.lineHeight / 2
+            val textY = (0.0f).toInt() - font.f_92710_ / 2
 
             val textScale = 1.0f
-            guiGraphics.pose().pushPose()
-            guiGraphics.pose().translate(iconX.toDouble(), iconY + 12.0 + 8, 0.0)
-            guiGraphics.pose().scale(textScale, textScale, 1f)
+            guiGraphics.m_280168_().m_85836_()
+            guiGraphics.m_280168_().m_85837_(iconX.toDouble(), iconY + 12.0 + 8, 0.0)
+            guiGraphics.m_280168_().m_85841_(textScale, textScale, 1f)
             guiGraphics.drawString(font, countText, textX, textY,
                 if(countText.toInt() <= 0) 0xFFFF0000.toInt() else 0xFFFFFFFF.toInt(),
                 true)
-            guiGraphics.pose().popPose()
+            guiGraphics.m_280168_().m_85849_()
 
             // 当 hovered 为 true 时，在屏幕下方显示名称
             if (hovered) {
@@ -210,14 +210,14 @@ class AmmoSelectScreen(list: List<ResourceLocation>) : Screen(Component.literal(
         segments: Int,
         color: Int
     ) {
-        val tesselator = Tesselator.getInstance()
-        val buffer = tesselator.builder
+        val tesselator = Tesselator.m_85913_()
+        val buffer = tesselator.m_85915_()
 
         RenderSystem.enableBlend()
         RenderSystem.defaultBlendFunc()
         RenderSystem.setShader { GameRenderer.getPositionColorShader() }
 
-        buffer.begin(
+        buffer.m_166779_(
             VertexFormat.Mode.TRIANGLE_STRIP,
             DefaultVertexFormat.POSITION_COLOR
         )
@@ -238,12 +238,12 @@ class AmmoSelectScreen(list: List<ResourceLocation>) : Screen(Component.literal(
             val g = (color ushr 8) and 0xFF
             val b = color and 0xFF
 
-            buffer.vertex(poseStack.last().pose(), xOut, yOut, 0f)
+            buffer.m_252986_(poseStack.m_85850_().m_252922_(), xOut, yOut, 0f)
                 .color(r, g, b, a)
-                .endVertex()
-            buffer.vertex(poseStack.last().pose(), xIn, yIn, 0f)
+                .m_5752_()
+            buffer.m_252986_(poseStack.m_85850_().m_252922_(), xIn, yIn, 0f)
                 .color(r, g, b, a)
-                .endVertex()
+                .m_5752_()
         }
 
         tesselator.end()
