@@ -1,12 +1,13 @@
 package group.taczexpands.dist
 
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.encodeToString
 import net.minecraft.nbt.CompoundTag
 
 @Serializable
 data class S2CSyncPlayerStorage(
-    @Serializable(with = CompoundTagSerializer::class)
+    @Serializable(with = StoredTagSerializer::class)
     val data: CompoundTag
 ) {
     // Packet id 3 with the JSON-encoded storage as payload
@@ -15,3 +16,6 @@ data class S2CSyncPlayerStorage(
         return PayloadPacket(3, json.encodeToString(this).encodeToByteArray())
     }
 }
+
+/** CompoundTagSerializer (Java) as a Kotlin object, the form the serialization plugin can name in `with`. */
+object StoredTagSerializer : KSerializer<CompoundTag> by CompoundTagSerializer.INSTANCE
