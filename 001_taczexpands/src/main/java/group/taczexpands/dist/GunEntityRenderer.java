@@ -20,23 +20,23 @@ public final class GunEntityRenderer extends EntityRenderer {
 
     @Override
     public ResourceLocation m_5478_(Entity entity) {
-        return resolveTexture((GunEntity)entity);
+        return resolveTexture((CustomDataEntity)entity);
     }
 
     @Override
     public boolean m_6512_(Entity entity) {
-        return shouldRenderEntity((GunEntity)entity);
+        return shouldRenderEntity((CustomDataEntity)entity);
     }
 
     static {
         initLocationPaths();
     }
 
-    protected boolean shouldRenderEntity(GunEntity entity) {
+    protected boolean shouldRenderEntity(CustomDataEntity entity) {
         return false;
     }
 
-    public void renderGun(GunEntity entity, float entityYaw, float partialTicks, PoseStack mat,
+    public void renderGun(CustomDataEntity entity, float entityYaw, float partialTicks, PoseStack mat,
                           MultiBufferSource bufferSource, int packedLightIn) {
         try {
             var animator = InstanceCache.INSTANCE.createInstance(entity);
@@ -80,7 +80,7 @@ public final class GunEntityRenderer extends EntityRenderer {
         locationPaths = new String[]{path};
     }
 
-    public ResourceLocation resolveTexture(GunEntity entity) {
+    public ResourceLocation resolveTexture(CustomDataEntity entity) {
         var instance = InstanceCache.INSTANCE;
         var path = instance.readLocation(entity);
         if (path == null) {
@@ -93,6 +93,6 @@ public final class GunEntityRenderer extends EntityRenderer {
     @Override
     public void m_7392_(Entity entity, float yaw, float partialTicks, PoseStack pose,
                         MultiBufferSource bufferSource, int light) {
-        this.renderGun((GunEntity)entity, yaw, partialTicks, pose, bufferSource, light);
+        this.renderGun((CustomDataEntity)entity, yaw, partialTicks, pose, bufferSource, light);
     }
 }
