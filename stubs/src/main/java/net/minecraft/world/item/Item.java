@@ -2,6 +2,8 @@
 package net.minecraft.world.item;
 
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 
 public class Item {
     private final int maxStackSize;
@@ -13,6 +15,12 @@ public class Item {
 
     /** getMaxStackSize */
     public int m_41459_() { return maxStackSize; }
+
+    /** getDescription: the translated name, item.<namespace>.<path> */
+    public Component m_41466_() {
+        ResourceLocation key = BuiltInRegistries.f_257033_.m_7981_(this);
+        return Component.m_237115_(key == null ? "item.unregistered" : "item." + key.m_135827_() + "." + key.m_135815_().replace('/', '.'));
+    }
 
     @Override public String toString() { return String.valueOf(BuiltInRegistries.f_257033_.m_7981_(this)); }
 

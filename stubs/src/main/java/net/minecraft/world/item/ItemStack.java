@@ -4,6 +4,8 @@ package net.minecraft.world.item;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
+import net.minecraft.network.chat.Component;
 
 public final class ItemStack {
     /** EMPTY */
@@ -48,6 +50,20 @@ public final class ItemStack {
     public CompoundTag m_41784_() {
         if (tag == null) tag = new CompoundTag();
         return tag;
+    }
+
+    /** The custom name from display.Name (JSON text), else the item's translated name. */
+    public Component getHoverName() {
+        CompoundTag display = tag == null ? null : tag.m_128469_("display");
+        if (display != null && display.m_128425_("Name", Tag.TAG_STRING)) {
+            try {
+                Component name = Component.Serializer.m_130701_(display.m_128461_("Name"));
+                if (name != null) return name;
+            } catch (RuntimeException ignored) {
+                // a malformed name falls back to the item's own, as Minecraft does
+            }
+        }
+        return m_41720_().m_41466_();
     }
 
     /** copy */
