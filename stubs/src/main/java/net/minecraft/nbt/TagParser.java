@@ -20,17 +20,10 @@ public class TagParser {
 
     public TagParser(StringReader reader) { this.reader = reader; }
 
-    /** parseTag; its CommandSyntaxException is thrown undeclared, as the mod's Java caller declares none */
-    public static CompoundTag m_129359_(String text) {
-        try {
-            return new TagParser(new StringReader(text)).readSingleStruct();
-        } catch (CommandSyntaxException e) {
-            throw TagParser.<RuntimeException>sneaky(e);
-        }
+    /** parseTag */
+    public static CompoundTag m_129359_(String text) throws CommandSyntaxException {
+        return new TagParser(new StringReader(text)).readSingleStruct();
     }
-
-    @SuppressWarnings("unchecked")
-    static <E extends Throwable> E sneaky(Throwable e) throws E { throw (E) e; }
 
     CompoundTag readSingleStruct() throws CommandSyntaxException {
         CompoundTag tag = readStruct();
