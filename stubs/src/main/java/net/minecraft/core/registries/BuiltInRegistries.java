@@ -5,13 +5,17 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 
 public class BuiltInRegistries {
     private static final Map<ResourceKey<?>, Registry<?>> REGISTRIES = new LinkedHashMap<>();
@@ -29,6 +33,18 @@ public class BuiltInRegistries {
     /** SOUND_EVENT */
     public static final Registry<SoundEvent> f_256894_ = add(new Registry<>(Registries.f_256840_));
     public static final Registry<DamageType> DAMAGE_TYPE = add(new Registry<>(Registries.f_268580_));
+
+    static {
+        // what the game's own data pack and bootstrap would register
+        Registry.m_122965_(DAMAGE_TYPE, new ResourceLocation("generic"), new DamageType("generic", 0.0F));
+        for (Class<?> c : new Class<?>[] {Blocks.class, Items.class, MobEffects.class, EntityType.class}) {
+            try {
+                Class.forName(c.getName(), true, c.getClassLoader());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
 
     private static <T> Registry<T> add(Registry<T> registry) {
         REGISTRIES.put(registry.m_123023_(), registry);

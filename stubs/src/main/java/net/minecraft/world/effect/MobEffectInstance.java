@@ -6,6 +6,8 @@ public class MobEffectInstance {
     private int duration;
     private final int amplifier;
 
+    public MobEffectInstance(MobEffect effect, int duration) { this(effect, duration, 0); }
+
     public MobEffectInstance(MobEffect effect, int duration, int amplifier) {
         this.effect = effect;
         this.duration = duration;

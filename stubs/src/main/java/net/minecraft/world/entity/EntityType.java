@@ -1,13 +1,33 @@
 // Stand-in for Minecraft's EntityType: makes entities of one kind, with their size; tags through its registry holder.
 package net.minecraft.world.entity;
 
+import net.minecraft.core.Holder;
+import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class EntityType<T extends Entity> {
+    /** PLAYER */
+    public static final EntityType<Player> f_20532_ = register("player", new EntityType<>((t, l) -> new Player(l, "Player"), MobCategory.MISC, EntityDimensions.m_20395_(0.6F, 1.8F)));
+    /** PIG */
+    public static final EntityType<Mob> f_20510_ = register("pig", new EntityType<>(Mob::new, MobCategory.CREATURE, EntityDimensions.m_20395_(0.9F, 0.9F)));
+
+    static {
+        DefaultAttributes.SUPPLIERS.put(f_20532_, LivingEntity.m_21183_().m_22268_(Attributes.f_22279_, 0.1).m_22265_());
+        DefaultAttributes.SUPPLIERS.put(f_20510_, LivingEntity.m_21183_().m_22268_(Attributes.f_22276_, 10.0).m_22268_(Attributes.f_22279_, 0.25).m_22265_());
+    }
+
+    private static <T extends Entity> EntityType<T> register(String name, EntityType<T> type) {
+        Registry.m_122965_(BuiltInRegistries.f_256780_, new ResourceLocation(name), type);
+        return type;
+    }
+
     private final EntityFactory<T> factory;
     private final MobCategory category;
     private final EntityDimensions dimensions;
@@ -20,6 +40,14 @@ public class EntityType<T extends Entity> {
 
     /** create */
     public T m_20615_(Level level) { return factory.create(this, level); }
+
+    /** builtInRegistryHolder */
+    @SuppressWarnings("unchecked")
+    public Holder.Reference<EntityType<?>> m_204041_() {
+        Holder<EntityType<?>> holder = BuiltInRegistries.f_256780_.m_263177_(this);
+        if (!(holder instanceof Holder.Reference)) throw new IllegalStateException("Entity type is not registered");
+        return (Holder.Reference<EntityType<?>>) holder;
+    }
 
     /** is(tag) */
     public boolean m_204039_(TagKey<EntityType<?>> tag) { return BuiltInRegistries.f_256780_.m_263177_(this).m_203656_(tag); }

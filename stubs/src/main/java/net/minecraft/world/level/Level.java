@@ -66,8 +66,11 @@ public class Level {
     /** getBlockState: air where nothing was set */
     public BlockState m_8055_(BlockPos pos) { return blocks.getOrDefault(pos.m_121878_(), Blocks.f_50016_.m_49966_()); }
 
+    /** setBlockAndUpdate */
+    public boolean m_46597_(BlockPos pos, BlockState state) { return m_7731_(pos, state, 3); }
+
     /** setBlock */
-    public boolean m_46597_(BlockPos pos, BlockState state, int flags) {
+    public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
         if (state.m_60795_()) blocks.remove(pos.m_121878_());
         else blocks.put(pos.m_121878_(), state);
         return true;
@@ -76,7 +79,7 @@ public class Level {
     /** destroyBlock: turns the block to air (dropping nothing: the stand-in has no loot); false if it was air */
     public boolean m_46961_(BlockPos pos, boolean dropBlock) {
         if (m_8055_(pos).m_60795_()) return false;
-        return m_46597_(pos, Blocks.f_50016_.m_49966_(), 3);
+        return m_46597_(pos, Blocks.f_50016_.m_49966_());
     }
 
     /** getFluidState: a liquid block is its own fluid */

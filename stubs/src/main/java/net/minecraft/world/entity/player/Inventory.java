@@ -6,6 +6,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.Predicate;
 import net.minecraft.world.Container;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory implements Container {
@@ -39,6 +40,13 @@ public class Inventory implements Container {
 
     @Override public ItemStack m_8020_(int slot) { return compartment(slot).get(index(slot)); }
     @Override public void m_6836_(int slot, ItemStack stack) { compartment(slot).set(index(slot), stack); }
+
+    /** countItem: how many of the item the inventory holds */
+    public int m_18947_(Item item) {
+        int count = 0;
+        for (int i = 0; i < m_6643_(); i++) if (m_8020_(i).m_150930_(item)) count += m_8020_(i).m_41613_();
+        return count;
+    }
 
     /** add: merges into stacks of the same item, then fills free main slots; true when all of it went in */
     public boolean m_36054_(ItemStack stack) {

@@ -5,17 +5,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-import net.minecraft.core.Registry;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.entity.EntityDimensions;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.MobCategory;
-import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.food.FoodData;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -24,13 +17,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class Player extends LivingEntity {
-    public static final EntityType<Player> TYPE = new EntityType<>((t, l) -> new Player(l, "Player"), MobCategory.MISC, EntityDimensions.m_20395_(0.6F, 1.8F));
-
-    static {
-        Registry.m_122965_(BuiltInRegistries.f_256780_, new ResourceLocation("player"), TYPE);
-        DefaultAttributes.SUPPLIERS.put(TYPE, LivingEntity.m_21183_().m_22268_(Attributes.f_22279_, 0.1).m_22265_());
-    }
-
     private final String name;
     private final Inventory inventory = new Inventory(this);
     private final FoodData foodData = new FoodData();
@@ -45,7 +31,7 @@ public class Player extends LivingEntity {
     public float f_36080_;
 
     public Player(Level level, String name) {
-        super(TYPE, level);
+        super(EntityType.f_20532_, level);
         this.name = name;
         this.uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         this.f_36095_ = new InventoryMenu(inventory);

@@ -10,6 +10,10 @@ public class Blocks {
     public static final Block f_50016_ = register("air", new Block(true, false));
     /** STONE */
     public static final Block f_50069_ = register("stone", new Block());
+    /** GLASS */
+    public static final Block f_50058_ = register("glass", new Block());
+    /** DIRT */
+    public static final Block f_50493_ = register("dirt", new Block());
     /** WATER */
     public static final Block f_49990_ = register("water", new Block(false, true));
 
