@@ -7,8 +7,6 @@ import com.tacz.guns.resource.pojo.data.attachment.AttachmentData;
 
 import group.taczexpands.dist.ExtraHolder;
 
-import javax.annotation.Nullable;
-
 import kotlin.jvm.optionals.OptionalsKt;
 
 import net.minecraft.resources.ResourceLocation;
@@ -18,19 +16,16 @@ import net.minecraft.world.item.ItemStack;
 public interface IAccessorAttachmentData {
     ExtraHolder taczexpands$getExtraHolder();
 
-    @Nullable
-    static ExtraHolder getExtraHolder(@Nullable AttachmentData data) {
+    static ExtraHolder getExtraHolder(AttachmentData data) {
         return data == null ? null : ((IAccessorAttachmentData) data).taczexpands$getExtraHolder();
     }
 
-    @Nullable
     static ExtraHolder getExtraHolder(ResourceLocation attachmentId) {
         var index = OptionalsKt.getOrNull(TimelessAPI.getCommonAttachmentIndex(attachmentId));
         return index == null ? null : getExtraHolder(index.getData());
     }
 
     /** The extras of the attachment fitted in this slot of the gun stack, or null when the slot is empty. */
-    @Nullable
     static ExtraHolder getExtraHolder(ItemStack gunStack, AttachmentType type) {
         IGun gun = IGun.getIGunOrNull(gunStack);
         if (gun == null) return null;

@@ -13,8 +13,6 @@ import group.taczexpands.dist.GunNbtHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.annotation.Nullable;
-
 import kotlin.jvm.optionals.OptionalsKt;
 
 import net.minecraft.resources.ResourceLocation;
@@ -38,7 +36,6 @@ public interface IAccessorGunData {
     }
 
     /** The entry for the gun's base ammo: an installed attachment's extras first, then the gun's own. */
-    @Nullable
     static AmmoEntry getCurrentBaseAmmo(GunData gunData, ItemStack stack) {
         for (AttachmentType type : AttachmentType.values()) {
             ExtraHolder holder = IAccessorAttachmentData.getExtraHolder(stack, type);
@@ -47,13 +44,11 @@ public interface IAccessorGunData {
         return extrasOf(gunData).getBaseAmmo();
     }
 
-    @Nullable
     static AmmoEntry getCurrentExtraAmmo(GunData gunData, ItemStack stack) {
         return getExtraAmmo(gunData, stack, getCurrentAmmoId(gunData, stack), false);
     }
 
     /** The extra ammo entry with this id; with includeBase, the base ammo entry too when it has this id. */
-    @Nullable
     static AmmoEntry getExtraAmmo(GunData gunData, ItemStack stack, ResourceLocation ammoId, boolean includeBase) {
         for (AmmoEntry entry : getExtraAmmoList(gunData, stack)) {
             if (ammoId.equals(entry.ammoId())) return entry;
@@ -76,7 +71,7 @@ public interface IAccessorGunData {
     }
 
     /** The gun's own ammo and its extra ammo are valid; with no gun data nothing is. */
-    static boolean isValidAmmoId(@Nullable GunData gunData, ItemStack stack, ResourceLocation ammoId) {
+    static boolean isValidAmmoId(GunData gunData, ItemStack stack, ResourceLocation ammoId) {
         if (gunData == null) return false;
         return ammoId.equals(gunData.getAmmoId()) || getExtraAmmo(gunData, stack, ammoId, false) != null;
     }
@@ -93,7 +88,6 @@ public interface IAccessorGunData {
     }
 
     /** The extras of the gun in this stack, or null when it is no gun or its index is not loaded. */
-    @Nullable
     static ExtraHolder getExtraHolder(ItemStack stack) {
         IGun gun = IGun.getIGunOrNull(stack);
         if (gun == null) return null;

@@ -2,16 +2,13 @@ package group.taczexpands.server.accessor;
 
 import group.taczexpands.dist.BulletExtraData;
 
-import javax.annotation.Nullable;
-
 import net.minecraft.world.phys.Vec3;
 
 /** Duck interface MixinEntityKineticBullet puts on the gun mod's bullet: its extra data, an overriding position, and whether the mod generated it. */
 public interface IAccessorBullet {
-    @Nullable
     Vec3 taczexpands$getOverridePosition();
 
-    void taczexpands$setOverridePosition(@Nullable Vec3 position);
+    void taczexpands$setOverridePosition(Vec3 position);
 
     BulletExtraData taczexpands$getBulletExtraData();
 
