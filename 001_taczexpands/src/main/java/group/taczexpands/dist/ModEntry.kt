@@ -1,0 +1,18 @@
+package group.taczexpands.dist
+
+/**
+ * Reads the extension pack archives (ExtensionPackSource). Like the string decoder (AesCipher.decrypt), the archive
+ * decoder is not part of this source: it hands back the archive as it is given, so plain zip archives load.
+ */
+class ModEntry {
+    fun readArchive(bytes: ByteArray): ByteArray = bytes
+
+    companion object {
+        @JvmField
+        val instance = ModEntry()
+
+        /** The same instance, as DataPackLoader asks for it. */
+        @JvmStatic
+        fun getInstance(): ModEntry = instance
+    }
+}
