@@ -7,6 +7,9 @@ package group.taczexpands.dist
 class ModEntry {
     fun readArchive(bytes: ByteArray): ByteArray = bytes
 
+    /** Hands a data file to the native library (see TaczExpandsMod.init), which is not part of this source. */
+    external fun loadData(bytes: ByteArray)
+
     companion object {
         @JvmField
         val instance = ModEntry()

@@ -35,7 +35,7 @@ public final class SkillDataLoader extends SimplePreparableReloadListener
     private static final HashMap<String, Map<ResourceLocation, List<String>>> dataMap;
     
     protected Map<String, Map<ResourceLocation, List<String>>> prepare(final ResourceManager resourceManager, final ProfilerFiller profilerFiller) {
-        final Map<String, Map<ResourceLocation, List<String>>> cache = (Map<String, Map<ResourceLocation, List<String>>>)Maps.newHashMap();
+        final Map<String, Map<ResourceLocation, List<String>>> cache = Maps.newHashMap();
         for (final String namespace : resourceManager.m_7187_()) {
             final ResourceLocation skills = new ResourceLocation(namespace, SkillDataLoader.PACK_SKILLS_NAME);
             final Optional resourceOptional = resourceManager.m_213713_(skills);

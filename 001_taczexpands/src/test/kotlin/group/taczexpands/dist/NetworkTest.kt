@@ -112,7 +112,7 @@ class NetworkTest {
 
     @Test
     fun `the client's camera key turns the TV guidance the player holds`() {
-        val guidance = MissileController.tvGuidancePlayers.getOrPut(player) { BulletAim() }
+        val guidance = MissileController.tvGuidancePlayers.getOrPut(player) { BulletAim(null, null, null) }
         guidance.yaw = 0f
         guidance.pitch = 0f
         NetworkHandler2.INSTANCE.sendToServer2(GunActionPacket(GunActionPacket.Action.CAMERA, pitch = 12f, yaw = 34f))
