@@ -14,6 +14,7 @@ import net.minecraftforge.common.MinecraftForge
 import net.minecraftforge.fml.loading.FMLPaths
 import org.junit.jupiter.api.AfterAll
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.BeforeEach
@@ -143,5 +144,16 @@ class SkillEngineTest {
         assertEquals(100, remaining("late"))
         repeat(10) { Main.tick(server) }
         assertEquals(100, remaining("late"))
+    }
+
+    @Test
+    fun `a cancelled input action stays cancelled while any holder keeps it, until released or expired`() {
+        val shoot = InputAction.Action.ShootKey
+        MissileMessenger.cancelAction(player, shoot, 2, "short")
+        MissileMessenger.cancelAction(player, shoot, 100, "long")
+        MissileMessenger.releaseAction(player, shoot, "long")
+        assertTrue(MissileMessenger.isActionCancelled(player, shoot))
+        repeat(2) { Main.tick(server) }
+        assertFalse(MissileMessenger.isActionCancelled(player, shoot))
     }
 }
