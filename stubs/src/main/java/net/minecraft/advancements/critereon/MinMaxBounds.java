@@ -13,9 +13,12 @@ public abstract class MinMaxBounds<T extends Number> {
         this.max = max;
     }
 
-    /** Reads "a..b" with either end left out; the parse function reads one end. */
+    /**
+     * Reads "a..b" with either end left out; the parse function reads one end. Unlike the game, an empty text is
+     * read as the unbounded range: the mod's hidden example ranges are empty here, and the classes holding them must load.
+     */
     protected static <T extends Number> Number[] read(StringReader reader, Parse<T> parse) throws CommandSyntaxException {
-        if (!reader.canRead()) throw new CommandSyntaxException("Expected value or range of values", reader.getString(), reader.getCursor());
+        if (!reader.canRead()) return new Number[] {null, null};
         int start = reader.getCursor();
         T lo = readEnd(reader, parse), hi;
         if (reader.canRead(2) && reader.peek() == '.' && reader.peek(1) == '.') {
