@@ -5,6 +5,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
+import net.minecraft.commands.CommandSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -26,7 +27,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.scores.PlayerTeam;
 
-public class Entity {
+public class Entity implements CommandSource {
     private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
 
     private final EntityType<?> type;
@@ -100,6 +101,7 @@ public class Entity {
     /** getTeam */
     public PlayerTeam m_5647_() { return level.m_6188_() == null ? null : level.m_6188_().m_83500_(m_6302_()); }
     /** sendSystemMessage: an entity that is no player reads no messages */
+    @Override
     public void m_213846_(Component message) {}
 
     // ---- position, rotation, motion ----
@@ -244,8 +246,8 @@ public class Entity {
     public boolean m_6094_() { return false; }
     /** canBeCollidedWith */
     public boolean m_5829_() { return false; }
-    /** overridden by the mod's own entity (which answers false) */
-    public boolean m_6051_() { return true; }
+    /** displayFireAnimation: burning and not a spectator */
+    public boolean m_6051_() { return remainingFireTicks > 0 && !m_5833_(); }
     /** isSpectator */
     public boolean m_5833_() { return false; }
     /** getVehicle */
@@ -282,8 +284,14 @@ public class Entity {
         if (level != null) level.removeEntity(this);
     }
 
+    private boolean addedToWorld;
+
+    /** Forge: whether the entity is in its level */
+    public boolean isAddedToWorld() { return addedToWorld; }
+    /** Forge: called when the entity has joined its level */
+    public void onAddedToWorld() { addedToWorld = true; }
     /** Forge: called when the entity has left its level */
-    public void onRemovedFromWorld() {}
+    public void onRemovedFromWorld() { addedToWorld = false; }
 
     /** setOldPosAndRot: what the level does at the start of each entity tick */
     public void m_146867_() {
