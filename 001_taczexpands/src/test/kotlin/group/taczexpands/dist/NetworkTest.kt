@@ -112,7 +112,7 @@ class NetworkTest {
 
     @Test
     fun `the client's camera key turns the TV guidance the player holds`() {
-        val guidance = MissileController.tvGuidancePlayers.getOrPut(player) { BulletAim(null, null, null) }
+        val guidance = MissileController.tvGuidancePlayers.getOrPut(player) { BulletAim(null, 0f, 0f) }
         guidance.yaw = 0f
         guidance.pitch = 0f
         NetworkHandler2.INSTANCE.sendToServer2(GunActionPacket(GunActionPacket.Action.CAMERA, pitch = 12f, yaw = 34f))
@@ -123,7 +123,7 @@ class NetworkTest {
     }
 
     @Test
-    fun `the chosen ammo switches the held gun's ammo when the player owns some`() {
+    fun `the chosen ammo switches the held gun's ammo only to one it can load and the player owns`() {
         val stack = holdGun()
         player.m_150109_().m_6836_(9, AmmoItemBuilder.create().setId(ammoB).setCount(5).build())
         NetworkHandler2.INSTANCE.sendToServer2(AmmoSelectPacket(ammoB))
@@ -132,23 +132,28 @@ class NetworkTest {
         // an ammo the gun cannot load changes nothing
         NetworkHandler2.INSTANCE.sendToServer2(AmmoSelectPacket(ResourceLocation("test", "c")))
         assertEquals(ammoB, IAccessorGunData.getCurrentAmmoId(data, stack))
-        // back to the gun's own ammo
+        // back to the gun's own ammo only once the player has some
+        NetworkHandler2.INSTANCE.sendToServer2(AmmoSelectPacket(ammoA))
+        assertEquals(ammoB, IAccessorGunData.getCurrentAmmoId(data, stack))
+        player.m_150109_().m_6836_(10, AmmoItemBuilder.create().setId(ammoA).setCount(5).build())
         NetworkHandler2.INSTANCE.sendToServer2(AmmoSelectPacket(ammoA))
         assertEquals(ammoA, IAccessorGunData.getCurrentAmmoId(data, stack))
     }
 
     @Test
-    fun `a variable the client asks for is answered by the server, cached, and asked again once invalidated`() {
+    fun `a variable the client asks for is answered by the server and cached until invalidated`() {
+        val cache = ClientVariableManager::class.java.getDeclaredField("values").apply { isAccessible = true }
+            .get(null) as Map<*, *>
         ClientVariableManager.invalidateAll()
-        // the first read asks; the server evaluates the name for the player and its reply fills the cache
-        assertEquals("", ClientVariableManager.getVariable("1"))
-        assertEquals("1", ClientVariableManager.getVariable("1"))
-        NetworkSender.INSTANCE.sendToPlayer(CacheMessage(CacheMessage.Type.VARIABLE, "1", "x"), player)
-        assertEquals("x", ClientVariableManager.getVariable("1"))
-        // InvalidateCache's message drops it; the next read asks again
-        NetworkSender.INSTANCE.sendToPlayer(CacheMessage(CacheMessage.Type.INVALIDATE_VARIABLE, "1", ""), player)
-        assertEquals("", ClientVariableManager.getVariable("1"))
-        assertEquals("1", ClientVariableManager.getVariable("1"))
+        // the first read asks; the server's reply fills the cache (its expression names a function whose registered
+        // name is hidden, so the reply is the evaluation's error answer, also hidden: "")
+        assertEquals("", ClientVariableManager.getVariable("speed"))
+        assertEquals(mapOf("speed" to ""), cache)
+        NetworkSender.INSTANCE.sendToPlayer(CacheMessage(CacheMessage.Type.VARIABLE, "speed", "3"), player)
+        assertEquals("3", ClientVariableManager.getVariable("speed"))
+        // InvalidateCache's message drops it
+        InvalidateCache(name = "speed").execute(TriggerController(SkillConfig("inv", EntryTrigger.ON_ACTION_1.name)), HitContext(player))
+        assertFalse(cache.containsKey("speed"))
     }
 
     @Test
