@@ -2,9 +2,7 @@
 package net.minecraft.server;
 
 import java.io.BufferedReader;
-import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -33,7 +31,13 @@ public class Main {
         ScheduledExecutorService ticker = Executors.newSingleThreadScheduledExecutor();
         ticker.scheduleAtFixedRate(() -> {
             synchronized (server) {
-                tick(server);
+                try {
+                    tick(server);
+                } catch (Throwable t) {
+                    // a failed tick ends the ticking, as it would end the server
+                    t.printStackTrace();
+                    throw t;
+                }
             }
         }, 50, 50, TimeUnit.MILLISECONDS);
         BufferedReader console = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
@@ -97,7 +101,9 @@ public class Main {
         return server.m_129892_().m_230957_(server.m_129893_(), line);
     }
 
+    /** Stops the server: its levels' data is saved. */
     public static void stop(MinecraftServer server) {
+        server.m_195514_(false, true, true);
         ServerLifecycleHooks.handleServerStopped(server);
     }
 }
