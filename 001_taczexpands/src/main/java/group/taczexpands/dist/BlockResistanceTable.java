@@ -8,7 +8,6 @@ import group.taczexpands.common.accessor.IAccessorCommonDataManager;
 import java.util.List;
 import java.util.function.Function;
 
-import javax.annotation.Nullable;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.state.BlockState;
@@ -17,7 +16,6 @@ import net.minecraft.world.level.block.state.BlockState;
 public class BlockResistanceTable {
 
     // 方块穿透数据的缓存函数。
-    @Nullable
     public transient Function<BlockState, BlockResistanceData> blockResistanceCache = null;
 
     // 用于标识资源位置的引用。

@@ -8,7 +8,6 @@ import java.util.function.BiFunction;
 import java.util.function.Function;
 import java.util.function.Predicate;
 
-import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -28,7 +27,6 @@ public final class BulletClipTrace {
         return block != null && block.m_204336_(ModBlocks.BULLET_IGNORE_BLOCKS);
     }
 
-    @Nullable
     public static BlockHitResult clipBlock(Level world, ClipContext clipContext, BlockPos pos,
                                            BlockState blockState) {
         var fluid = world.m_6425_(pos);
