@@ -11,10 +11,10 @@ import net.minecraft.world.item.ItemStack
 data class ConsumeItem(val items: List<ItemData>) : EventFilter {
     // Entries with the same item are merged into one stack holding the summed count
     @Transient
-    val itemList: List<ItemStack> = items.groupBy { it.itemType }.map { (item, items) ->
+    val itemList: List<ItemStack> by lazy { items.groupBy { it.itemType }.map { (item, items) ->
         val count = items.sumOf { it.count }
         ItemStack(item, count)
-    }
+    } }
 
     override fun accepts(context: HitContext): Boolean {
         // 首先检查所有物品是否足够

@@ -12,7 +12,7 @@ data class HasItem(
 ) : EventFilter {
     // Required stacks: entries of the same item merged into one stack with the summed count
     @Transient
-    val itemList: List<ItemStack> = items.groupBy { it.itemType }.map { entry ->
+    val itemList: List<ItemStack> by lazy { items.groupBy { it.itemType }.map { entry ->
         val (item, dataList) = entry
 
         var count = 0
@@ -22,7 +22,7 @@ data class HasItem(
         }
 
         ItemStack(item, count)
-    }
+    } }
 
     override fun accepts(hitContext: HitContext): Boolean {
         val inventory = hitContext.player.m_150109_()

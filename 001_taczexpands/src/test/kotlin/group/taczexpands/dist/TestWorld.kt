@@ -1,5 +1,8 @@
 package group.taczexpands.dist
 
+import java.nio.file.Files
+import net.minecraft.network.Connection
+import net.minecraft.server.Main
 import net.minecraft.server.MinecraftServer
 import net.minecraft.server.level.ServerLevel
 import net.minecraft.server.level.ServerPlayer
@@ -11,8 +14,9 @@ import net.minecraftforge.server.ServerLifecycleHooks
 
 /** The stand-in world these tests play in: the running server's overworld, players placed in it, a packet context and a skill. */
 object TestWorld {
+    // the stand-in server started with the mod, as the start command does, in a fresh game folder
     private val server: MinecraftServer by lazy {
-        ServerLifecycleHooks.getCurrentServer() ?: MinecraftServer().also { ServerLifecycleHooks.handleServerAboutToStart(it) }
+        ServerLifecycleHooks.getCurrentServer() ?: Main.start("--gameDir", Files.createTempDirectory("world").toString())
     }
     private var players = 0
 
@@ -21,7 +25,7 @@ object TestWorld {
     fun player(level: ServerLevel, feet: Vec3): ServerPlayer {
         val player = ServerPlayer(server, level, "tester" + players++)
         player.m_6034_(feet.f_82479_, feet.f_82480_, feet.f_82481_)
-        level.m_7967_(player)
+        server.m_6846_().m_11261_(Connection(), player)
         return player
     }
 
