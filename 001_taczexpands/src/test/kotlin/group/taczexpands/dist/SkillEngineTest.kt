@@ -62,7 +62,7 @@ class SkillEngineTest {
     private fun remaining(signal: String) = SignalManager.INSTANCE.getRemainingTicks(signal)
 
     @Test
-    fun `a player-tick skill loaded by the reload command runs its action on the next tick`() {
+    fun `a player-tick skill loaded on reload runs its action on the next tick`() {
         skill("tick", "ON_PLAYER_TICK", "actions:\n" + signalAction("ticked"))
         // without the native library init() fails, yet the reload completes and reports no server count
         assertEquals(-1 to false, TaczExpandsMod.INSTANCE.reloadConfig())
