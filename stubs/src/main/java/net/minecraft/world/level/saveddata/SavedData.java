@@ -4,9 +4,8 @@ package net.minecraft.world.level.saveddata;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtIo;
 
 public abstract class SavedData {
     private boolean dirty;
@@ -21,14 +20,14 @@ public abstract class SavedData {
     /** isDirty */
     public boolean m_77764_() { return dirty; }
 
-    /** save(File): writes {data:{...}} as SNBT text when dirty */
+    /** save(File): writes {data:{...}} as compressed binary NBT when dirty */
     public void m_77757_(File file) {
         if (!dirty) return;
         CompoundTag root = new CompoundTag();
         root.m_128365_("data", m_7176_(new CompoundTag()));
         try {
             file.getParentFile().mkdirs();
-            Files.writeString(file.toPath(), root.toString(), StandardCharsets.UTF_8);
+            NbtIo.m_128944_(root, file);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -3,14 +3,12 @@ package net.minecraft.world.level.storage;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Function;
 import java.util.function.Supplier;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.TagParser;
+import net.minecraft.nbt.NbtIo;
 import net.minecraft.world.level.saveddata.SavedData;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -50,7 +48,7 @@ public class DimensionDataStorage {
         File file = getDataFile(name);
         if (!file.exists()) return null;
         try {
-            return loader.apply(TagParser.m_129359_(Files.readString(file.toPath(), StandardCharsets.UTF_8)).m_128469_("data"));
+            return loader.apply(NbtIo.m_128937_(file).m_128469_("data"));
         } catch (Exception e) {
             LOGGER.error("Error loading saved data: {}", name, e);
             return null;
