@@ -127,15 +127,22 @@ class ConditionsTest {
 
     @Test
     fun `conditions on the held gun`() {
-        gunItem.setFireMode(gun, FireMode.AUTO)
-        gunItem.setCurrentAmmoCount(gun, 5)
-        GunNbtHelper.setAdsEnabled(gun, true)
-        GunNbtHelper.setSilenced(gun, true)
-        GunNbtHelper.setDisplayName(gun, "test:gold")
-        // An installed scope, stored as GunNbtHelper reads it (the inner key is hidden, "")
+        // The gun's switches, skin, chosen ammo and gun data are kept under one hidden key ("") each, so they
+        // overwrite one another: each is set and asked in turn, the way the code allows.
+        // An installed scope, stored as GunNbtHelper reads it (the inner key is hidden, ""), found through the gun id
+        // GunNbtHelper reads at the stack's hidden key ("") while no gun data is there yet
+        gun.m_41784_().m_128359_("", GUN.toString())
         gun.m_41784_().m_128365_("AttachmentSCOPE", CompoundTag().also { slot ->
             slot.m_128365_("", CompoundTag().also { it.m_128359_(AttachmentItemDataAccessor.ATTACHMENT_ID_TAG, "test:scope") })
         })
+        check(
+            HitContext(player),
+            "!<AttachmentTypeData> { attachments: [ 'test:scope' ] }" to true,
+            "!<AttachmentTypeData> { attachments: [ 'test:grip' ] }" to false,
+        )
+        gun.m_41784_().m_128473_("")
+        gunItem.setFireMode(gun, FireMode.AUTO)
+        gunItem.setCurrentAmmoCount(gun, 5)
         check(
             HitContext(player),
             "!<AmmoCount> { range: '5' }" to true,
@@ -144,14 +151,19 @@ class ConditionsTest {
             "!<AmmoTypeData> { ammos: [ 'test:slug' ] }" to false,
             "!<FireModeTypeData> { modes: [ AUTO ] }" to true,
             "!<FireModeTypeData> { modes: [ SEMI, BURST ] }" to false,
-            "!<AttachmentTypeData> { attachments: [ 'test:scope' ] }" to true,
-            "!<AttachmentTypeData> { attachments: [ 'test:grip' ] }" to false,
-            "!<SkinTypeData> { ids: [ 'test:gold' ] }" to true,
-            "!<SkinTypeData> { ids: [ ] }" to false,
-            "!<SettingTypeData> { flashlight: true, underBarrel: false }" to true,
-            "!<SettingTypeData> { flashlight: false }" to false,
-            "!<SoundTypeData> { is: true }" to true,
         )
+        // the flashlight and under-barrel switches read the same key
+        GunNbtHelper.setAdsEnabled(gun, true)
+        check(
+            HitContext(player),
+            "!<SettingTypeData> { flashlight: true, underBarrel: true }" to true,
+            "!<SettingTypeData> { flashlight: false }" to false,
+            "!<SettingTypeData> { underBarrel: false }" to false,
+        )
+        GunNbtHelper.setSilenced(gun, true)
+        check(HitContext(player), "!<SoundTypeData> { is: true }" to true)
+        GunNbtHelper.setDisplayName(gun, "test:gold")
+        check(HitContext(player), "!<SkinTypeData> { ids: [ 'test:gold' ] }" to true, "!<SkinTypeData> { ids: [ ] }" to false)
         player.m_8061_(EquipmentSlot.MAINHAND, ItemStack.f_41583_)
         check(HitContext(player), "!<SoundTypeData> { is: false }" to false, "!<AmmoTypeData> { ammos: [ 'test:round' ] }" to false)
     }
