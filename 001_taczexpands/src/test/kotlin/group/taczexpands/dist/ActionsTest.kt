@@ -151,7 +151,8 @@ class ActionsTest {
 
     @Test
     fun `actions the selected players' clients carry out`() {
-        val local = Minecraft.m_91087_().f_91074_!!
+        // the stand-in client joins a world first, so that it has a local player to carry the actions out
+        val local = Minecraft.m_91087_().run { f_91074_ ?: joinWorld("local") }
         local.m_8061_(EquipmentSlot.MAINHAND, gun.m_41777_())
         val holder = IClientPlayerGunOperator.fromLocalPlayer(local).getDataHolder()
         run("!<SudoAction> { action: FORCE_SHOOT }")

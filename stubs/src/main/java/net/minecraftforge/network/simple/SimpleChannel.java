@@ -62,13 +62,13 @@ public class SimpleChannel {
         byIndex.put(index, message);
     }
 
-    /** To each player the target names (server to client), or to the server. */
+    /** To the players the target names (server to client): the one stand-in client gets it once if it names any; or to the server. */
     public <MSG> void send(PacketDistributor.PacketTarget target, MSG message) {
         if (target.getDirection() == NetworkDirection.PLAY_TO_SERVER) {
             deliver(message, NetworkDirection.PLAY_TO_SERVER, localPlayer());
             return;
         }
-        for (ServerPlayer ignored : target.getPlayers()) {
+        if (!target.getPlayers().isEmpty()) {
             deliver(message, NetworkDirection.PLAY_TO_CLIENT, null);
         }
     }
