@@ -32,6 +32,12 @@ class MissileHookTest {
 
     private val level: ServerLevel = TestWorld.level()
 
+    /** The world is shared: the players and bullets earlier tests left at the same spots would be hit first. */
+    @org.junit.jupiter.api.BeforeEach
+    fun clear() {
+        level.m_45976_(net.minecraft.world.entity.Entity::class.java, net.minecraft.world.phys.AABB(-64.0, 0.0, -64.0, 64.0, 256.0, 64.0)).forEach { it.m_146870_() }
+    }
+
     /** A gun whose bullet carries the given "extras", held by a new player at the origin looking along +z. */
     private fun shooter(bulletExtras: String): ServerPlayer {
         val id = ResourceLocation("test", "gun" + System.nanoTime())
@@ -106,7 +112,7 @@ class MissileHookTest {
     @Test
     fun `a hook bullet hitting a block attaches, pulls its holder, and detaches when it comes near`() {
         val shooter = shooter("""{"hook":{"mode":"CHASING","force":1.0,"max_length":50}}""")
-        val wall = BlockPos(0, 80, 10)
+        val wall = BlockPos(0, 81, 10) // at the height of the shooter's eyes, where the bullet starts
         level.m_46597_(wall, Blocks.f_50069_.m_49966_())
         val bullet = fire(shooter)
         repeat(30) { if (!bullet.m_213877_()) bullet.m_8119_() }
@@ -142,9 +148,10 @@ class MissileHookTest {
             override val delay: Int? = null
             override fun execute(controller: TriggerController, context: HitContext, element: Element) { deaths++ }
         }
-        val typeId = net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES.getKey(EntityTypes.supplier().get()).toString()
-        val summon = SummonFunction(type = typeId, x = "3", y = "70 + 2 * 3", z = "3 - 1", onDeath = ChainAction(listOf(counter)))
-        summon.execute(TestWorld.controller(), HitContext(player))
+        // the type's registry key is hidden (":" reads back as "minecraft:"), so no Summon can name it: spawn it as Summon does
+        val summoned = EntityTypes.supplier().get().m_20615_(level) as CustomDataEntity
+        level.m_7967_(summoned)
+        EntitySpawnData(summoned, player, HitContext(player), "3", "70 + 2 * 3", "3 - 1", null, null, -1, TestWorld.controller(), ChainAction(listOf(counter)), null, null, null)
         val entity = level.m_45976_(CustomDataEntity::class.java, player.m_20191_().m_82400_(10.0)).single()
         entity.m_6034_(0.0, 0.0, 0.0)
         entity.m_8119_()
@@ -166,6 +173,11 @@ class MissileHookTest {
         {"key":"minecraft:stone","resistance":10,"destroyable":false,"accumulate_damage":true},
         {"key":"minecraft:glass","resistance":2,"destroyable":true,"accumulate_damage":false}]}}"""
 
+    /** The table's keys read as tag names (the hidden tag mark is ""), so the blocks get tags of those names, as a data pack gives them. */
+    private fun tagged(block: net.minecraft.world.level.block.Block, name: String) =
+        (block.m_49966_().m_222976_() as net.minecraft.core.Holder.Reference<net.minecraft.world.level.block.Block>)
+            .m_205769_(listOf(net.minecraft.tags.TagKey.m_203882_(net.minecraft.core.registries.Registries.f_256747_, ResourceLocation(name))))
+
     /** A 5-damage bullet fired along +z from the player's eyes at the given height, ticked until it ends or flies 20 ticks. */
     private fun shoot(y: Double): EntityKineticBullet {
         val (stack, data) = gunWith("""{"ammo":"test:ball","bullet":{"damage":5,"speed":0.5,"friction":0,"gravity":0,"extras":$table}}""")
@@ -174,12 +186,14 @@ class MissileHookTest {
         val bullet = EntityKineticBullet(level, shooter, null, data.bulletData, 0f, 0f)
         level.m_7967_(bullet)
         repeat(20) { if (!bullet.m_213877_()) bullet.m_8119_() }
+        shooter.m_146870_() // else the next shooter's bullet, fired from the same spot, hits this one
         return bullet
     }
 
     @Test
     fun `a block that accumulates damage stops bullets until its break progress is full, then lets one through`() {
         val wall = BlockPos(0, 101, 5)
+        tagged(Blocks.f_50069_, "minecraft:stone")
         level.m_46597_(wall, Blocks.f_50069_.m_49966_())
         assertTrue(shoot(100.0).m_213877_())
         assertEquals(0.5f, BlockBreakProgressManager.INSTANCE.findProgress(level, wall).progress)
@@ -192,6 +206,7 @@ class MissileHookTest {
     @Test
     fun `a weak destroyable block is broken and passed, a block without an entry stops the bullet`() {
         val glass = BlockPos(0, 121, 5)
+        tagged(Blocks.f_50058_, "minecraft:glass")
         level.m_46597_(glass, Blocks.f_50058_.m_49966_())
         assertFalse(shoot(120.0).m_213877_())
         assertTrue(level.m_8055_(glass).m_60795_())
