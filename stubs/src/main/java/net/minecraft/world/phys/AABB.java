@@ -50,7 +50,8 @@ public class AABB {
     public Optional<Vec3> m_82371_(Vec3 a, Vec3 b) {
         double[] t = {0.0, 1.0};
         double dx = b.f_82479_ - a.f_82479_, dy = b.f_82480_ - a.f_82480_, dz = b.f_82481_ - a.f_82481_;
-        if (!slab(a.f_82479_, dx, f_82288_, f_82291_, t) || !slab(a.f_82480_, dy, f_82289_, f_82292_, t) || !slab(a.f_82481_, dz, f_82290_, f_82293_, t))
+        if (!slab(a.f_82479_, dx, f_82288_, f_82291_, t) || !slab(a.f_82480_, dy, f_82289_, f_82292_, t) || !slab(a.f_82481_, dz, f_82290_, f_82293_, t)
+                || t[0] >= 1.0) // a segment that only reaches the box at its end does not enter it
             return Optional.empty();
         return Optional.of(new Vec3(a.f_82479_ + dx * t[0], a.f_82480_ + dy * t[0], a.f_82481_ + dz * t[0]));
     }
