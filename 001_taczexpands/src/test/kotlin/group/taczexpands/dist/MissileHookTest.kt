@@ -105,7 +105,8 @@ class MissileHookTest {
         bullet.m_8119_()
         assertEquals(bullet, MissileController.tvGuidancePlayers[shooter]!!.bullet)
         GunActionHandler.handlePacket(GunActionPacket(GunActionPacket.Action.CAMERA, 0f, -90f), context)
-        val dir = angleTo(bullet, bullet.m_20182_().m_82520_(1.0, 0.0, 0.0), 10)
+        repeat(10) { bullet.m_8119_() } // then the heading against +x, from where the missile has got to
+        val dir = angleTo(bullet, bullet.m_20182_().m_82520_(1.0, 0.0, 0.0), 0)
         assertTrue(dir < 15.0, "heading $dir degrees off the camera's yaw")
     }
 
