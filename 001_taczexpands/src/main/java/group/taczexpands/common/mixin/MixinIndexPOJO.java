@@ -2,14 +2,16 @@ package group.taczexpands.common.mixin;
 
 import com.google.gson.annotations.SerializedName;
 import com.tacz.guns.resource.pojo.AmmoIndexPOJO;
+import com.tacz.guns.resource.pojo.GunIndexPOJO;
 
 import group.taczexpands.common.accessor.IAccessorPreview;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
 
-@Mixin(value = AmmoIndexPOJO.class, remap = false)
-public class MixinAmmoIndexPOJO implements IAccessorPreview {
+/** The preview data of gun and ammo index files. */
+@Mixin(value = {GunIndexPOJO.class, AmmoIndexPOJO.class}, remap = false)
+public class MixinIndexPOJO implements IAccessorPreview {
 
     @Unique
     private @SerializedName("preview") boolean taczexpands$preview = false;
