@@ -16,8 +16,6 @@ import net.minecraft.server.MinecraftServer
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.phys.Vec3
-import net.minecraftforge.fml.ModList
-import net.minecraftforge.fml.ModLoadingContext
 
 import org.junit.jupiter.api.AfterAll
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -159,9 +157,7 @@ class NetworkTest {
     @Test
     fun `the client's handlers, registered on the client's buses, run on its events`() {
         val mc = Minecraft.m_91087_()
-        // what the mod's constructor does on a client, then the client's start
-        ModLoadingContext.get().setActiveContainer(ModList.get().getModContainerById("taczexpands").get())
-        ClientSetup.register()
+        // the tests run as a client (the launcher's side), so the mod's constructor registered the client setup
         mc.startClient()
         assertTrue(ClientSetup.ammoWheelKey in mc.getKeyMappings())
         assertTrue(mc.getEntityRenderers().containsKey(EntityTypes.supplier().get()))

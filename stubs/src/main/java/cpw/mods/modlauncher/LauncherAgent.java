@@ -7,6 +7,7 @@ import java.lang.instrument.Instrumentation;
 
 public final class LauncherAgent {
     private static ClassTransformer transformer;
+    private static String side;
 
     private LauncherAgent() {
     }
@@ -14,9 +15,14 @@ public final class LauncherAgent {
     /** The agent's argument names the mixin side (CLIENT or SERVER); CLIENT when none is given. */
     public static void premain(String side, Instrumentation instrumentation) throws Exception {
         ClassLoader loader = ClassLoader.getSystemClassLoader();
-        transformer = new ClassTransformer(loader,
-                MixinLauncherService.start(side == null || side.isEmpty() ? "CLIENT" : side, loader));
+        LauncherAgent.side = side == null || side.isEmpty() ? "CLIENT" : side;
+        transformer = new ClassTransformer(loader, MixinLauncherService.start(LauncherAgent.side, loader));
         instrumentation.addTransformer(transformer);
+    }
+
+    /** The side the agent was started for (CLIENT or SERVER), or null when the JVM was started without the agent. */
+    public static String side() {
+        return side;
     }
 
     /** The running agent's transformer, or null when the JVM was started without the agent. */
