@@ -11,6 +11,7 @@ import group.taczexpands.dist.BulletEventRegistrar;
 import group.taczexpands.dist.BulletExtraData;
 import group.taczexpands.dist.GunBlockConfig;
 import group.taczexpands.dist.HookRegistry;
+import group.taczexpands.dist.KineticBulletEvent;
 import group.taczexpands.server.accessor.IAccessorBullet;
 import group.taczexpands.server.mixin.accessor.IAccessorEntityKineticBullet;
 
@@ -22,6 +23,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
@@ -34,7 +36,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
  * The mod's state and steps on the gun mod's bullet: its extra data; the extra synced values; on the first server tick
  * its bullet data (the shooter's gun's current ammo) and the spawn handlers; every tick the tick handlers, whose
  * steering survives the bullet's own drag and gravity and whose detonation explodes or removes the bullet; on a block hit the
- * grapple hook and the block resistance table; on an entity hit the grapple hook. A hit's point becomes the
+ * grapple hook and the block resistance table; on an entity hit the KineticBulletEvent and the grapple hook. A hit's point becomes the
  * bullet's override position, which hit contexts and the hurt event's hit vector read.
  */
 @Mixin(value = EntityKineticBullet.class, remap = false)
@@ -120,7 +122,9 @@ public abstract class MixinEntityKineticBullet implements IAccessorBullet {
         EntityKineticBullet self = (EntityKineticBullet) (Object) this;
         this.taczexpands$overridePosition = hitVec;
         GunBlockConfig config = this.taczexpands$getConfig();
-        if (config == null || self.m_9236_().f_46443_) return;
+        if (self.m_9236_().f_46443_) return;
+        MinecraftForge.EVENT_BUS.post(new KineticBulletEvent(self));
+        if (config == null) return;
         if (config.getHookData() != null && self.m_19749_() instanceof LivingEntity holder
                 && target instanceof LivingEntity living) {
             HookRegistry.INSTANCE.attachToEntity(self, holder, living, config.getHookData());

@@ -1,0 +1,93 @@
+package group.taczexpands.dist
+
+import com.tacz.guns.config.common.AmmoConfig
+import com.tacz.guns.entity.EntityKineticBullet
+import com.tacz.guns.init.ModItems
+import com.tacz.guns.network.message.ClientMessagePlayerAim
+import com.tacz.guns.network.message.ClientMessagePlayerShoot
+import com.tacz.guns.resource.CommonAssetsManager
+import java.io.File
+import java.util.function.Supplier
+import net.minecraft.client.Minecraft
+import net.minecraft.core.BlockPos
+import net.minecraft.core.Holder
+import net.minecraft.core.registries.Registries
+import net.minecraft.resources.ResourceLocation
+import net.minecraft.server.Main
+import net.minecraft.server.level.ServerPlayer
+import net.minecraft.tags.TagKey
+import net.minecraft.world.entity.EquipmentSlot
+import net.minecraft.world.item.ItemStack
+import net.minecraft.world.level.block.Block
+import net.minecraft.world.level.block.Blocks
+import net.minecraft.world.phys.Vec3
+import org.junit.jupiter.api.AfterEach
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.Test
+
+/** The gun mod's shoot and aim messages from a player's client, their bullets ticked by the server, reaching the mod's skills and steps. */
+class BulletHitTest {
+    private val level = TestWorld.level()
+    private val gun = ModItems.MODERN_KINETIC_GUN.get()
+    private val skillFile get() = File(TaczExpandsMod.requireConfigPath(), "hit.yml")
+
+    @AfterEach
+    fun clear() {
+        skillFile.delete()
+        TaczExpandsMod.INSTANCE.reloadConfig()
+    }
+
+    /** A skill of the held guns' id written into the config folder, loaded by the reload. */
+    private fun skill(trigger: String, body: String) {
+        skillFile.writeText("name: hit\ntrigger: $trigger\ngunList: [\"test:hit\"]\n$body")
+        TaczExpandsMod.INSTANCE.reloadConfig()
+    }
+
+    private fun signal(name: String) = "actions:\n  - !<TriggerSignal>\n    signal: $name\n    duration: 100\n"
+
+    private fun remaining(signal: String) = SignalManager.INSTANCE.getRemainingTicks(signal)
+
+    /** A player at the given feet looking along +z, holding a gun of the given bullet data with a round chambered. */
+    private fun shooter(feet: Vec3, bullet: String = "{}"): ServerPlayer {
+        val id = ResourceLocation("test", "hit")
+        CommonAssetsManager.get().loadGun(id, "{}", """{"ammo":"test:a","bullet":$bullet}""")
+        val stack = ItemStack(gun)
+        gun.setGunId(stack, id)
+        gun.setBulletInBarrel(stack, true)
+        return TestWorld.player(level, feet).also { it.m_8061_(EquipmentSlot.MAINHAND, stack) }
+    }
+
+    /** The shoot message of the player's client, then the given number of server ticks; answers the bullet. */
+    private fun shoot(player: ServerPlayer, ticks: Int = 3): EntityKineticBullet {
+        ClientMessagePlayerShoot.handle(ClientMessagePlayerShoot(0L), Supplier { TestWorld.context(player) })
+        val bullet = level.m_45976_(EntityKineticBullet::class.java, player.m_20191_().m_82400_(1.0)).single()
+        repeat(ticks) { Main.tick(level.m_7654_()) }
+        return bullet
+    }
+
+    /** Block tags come from data packs: the block gets the tag of the given name. */
+    private fun tagged(block: Block, name: String) = (block.m_49966_().m_222976_() as Holder.Reference<Block>)
+        .m_205769_(listOf(TagKey.m_203882_(Registries.f_256747_, ResourceLocation(name))))
+
+    private fun missile(guidance: String) =
+        """{"speed":0.5,"friction":0,"gravity":0,"extras":{"missile":{"is_missile":true,"simple_locking":true,"guidance_type":"$guidance",
+           "fuel":200,"max_speed":2,"acceleration_limit":0.5,"thrust":0.1,"max_locking_distance":64,"max_off_axis_angle_on_locking":60,
+           "max_off_axis_angle_on_guidance":90,"targetable_entity_types":[""]}}}"""
+
+    @Test
+    fun `a bullet hitting an entity fires the ON_BULLET_HIT skills`() {
+        skill("ON_BULLET_HIT", signal("bulletHit"))
+        val shooter = shooter(Vec3(1000.5, 80.0, 0.5))
+        TestWorld.player(level, Vec3(1000.5, 80.0, 6.5))
+        shoot(shooter)
+        assertTrue(remaining("bulletHit") > 90)
+    }
+
+    @Test
+    fun `aiming the held gun zooms and fires the ON_ZOOM skills`() {
+        skill("ON_ZOOM", signal("zoomed"))
+        val player = shooter(Vec3(1100.5, 80.0, 0.5))
+        ClientMessagePlayerAim.handle(ClientMessagePlayerAim(true), Supplier { TestWorld.context(player) })
+        assertTrue(remaining("zoomed") > 90)
+    }
