@@ -91,3 +91,16 @@ class BulletHitTest {
         ClientMessagePlayerAim.handle(ClientMessagePlayerAim(true), Supplier { TestWorld.context(player) })
         assertTrue(remaining("zoomed") > 90)
     }
+
+    @Test
+    fun `a HitBlockType skill passes on a bullet's hit on a listed block and fails on another`() {
+        // the tag mark is hidden (""), so every entry of the list reads as a tag
+        tagged(Blocks.f_50069_, "minecraft:stone")
+        skill("ON_BULLET_HIT", "conditions:\n  - !<HitBlockType>\n    blocks: [ \"minecraft:stone\" ]\n" + signal("stoneHit"))
+        level.m_46597_(BlockPos(1200, 81, 5), Blocks.f_50493_.m_49966_())
+        shoot(shooter(Vec3(1200.5, 80.0, 0.5)))
+        assertEquals(-1, remaining("stoneHit"))
+        level.m_46597_(BlockPos(1210, 81, 5), Blocks.f_50069_.m_49966_())
+        shoot(shooter(Vec3(1210.5, 80.0, 0.5)))
+        assertTrue(remaining("stoneHit") > 90)
+    }

@@ -7,8 +7,11 @@ import com.tacz.guns.entity.EntityKineticBullet;
 import group.taczexpands.common.accessor.IAccessorBulletData;
 import group.taczexpands.common.accessor.IAccessorGunData;
 import group.taczexpands.dist.BlockPenetration;
+import group.taczexpands.dist.BulletBlockHitEvent;
 import group.taczexpands.dist.BulletEventRegistrar;
 import group.taczexpands.dist.BulletExtraData;
+import group.taczexpands.dist.ChainRegistry;
+import group.taczexpands.dist.EntryTrigger;
 import group.taczexpands.dist.GunBlockConfig;
 import group.taczexpands.dist.HookRegistry;
 import group.taczexpands.dist.KineticBulletEvent;
@@ -18,6 +21,7 @@ import group.taczexpands.server.mixin.accessor.IAccessorEntityKineticBullet;
 import kotlin.Pair;
 import kotlin.jvm.optionals.OptionalsKt;
 
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
@@ -35,7 +39,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 /**
  * The mod's state and steps on the gun mod's bullet: its extra data; the extra synced values; on the first server tick
  * its bullet data (the shooter's gun's current ammo) and the spawn handlers; every tick the tick handlers, whose
- * steering survives the bullet's own drag and gravity and whose detonation explodes or removes the bullet; on a block hit the
+ * steering survives the bullet's own drag and gravity and whose detonation explodes or removes the bullet; on a block hit ON_BULLET_HIT, the
  * grapple hook and the block resistance table; on an entity hit the KineticBulletEvent and the grapple hook. A hit's point becomes the
  * bullet's override position, which hit contexts and the hurt event's hit vector read.
  */
@@ -105,7 +109,11 @@ public abstract class MixinEntityKineticBullet implements IAccessorBullet {
         EntityKineticBullet self = (EntityKineticBullet) (Object) this;
         GunBlockConfig config = this.taczexpands$getConfig();
         this.taczexpands$overridePosition = result.m_82450_();
-        if (config == null || self.m_9236_().f_46443_) return;
+        if (self.m_9236_().f_46443_) return;
+        if (self.m_19749_() instanceof ServerPlayer shooter) {
+            ChainRegistry.trigger(EntryTrigger.ON_BULLET_HIT, new BulletBlockHitEvent(shooter, self, result));
+        }
+        if (config == null) return;
         if (config.getHookData() != null && self.m_19749_() instanceof LivingEntity holder) {
             HookRegistry.INSTANCE.attachToBlock(self, holder, result, config.getHookData());
         }
