@@ -75,7 +75,7 @@ object EventListener {
         }
     }
 
-    /** A gun hurts an entity: ON_HURT_ENTITY for a shooting player, ON_HURT_BY_GUN for a player hit. */
+    /** A gun hurts an entity: ON_HURT_ENTITY for a shooting player, ON_HURT_BY_GUN for a player hit; the bullet records the hit. */
     @SubscribeEvent
     fun onEntityHurtByGun(event: EntityHurtByGunEvent.Pre) {
         val bullet = event.bullet as? EntityKineticBullet
@@ -87,6 +87,8 @@ object EventListener {
         if (hurt is ServerPlayer) {
             ChainRegistry.trigger(EntryTrigger.ON_HURT_BY_GUN, ServerGunHurtEvent(hurt, attacker, bullet, event))
         }
+        // the bullet's hits, read by the TARGET and BULLET selectors of its later hits
+        if (bullet != null) BulletExtraData.of(bullet).getTargetFlags()[event] = !event.isCanceled
     }
 
     /** The mod's zoom event of a player: ON_ZOOM with the zoom level. */

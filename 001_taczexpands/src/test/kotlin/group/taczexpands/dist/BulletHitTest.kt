@@ -104,3 +104,15 @@ class BulletHitTest {
         shoot(shooter(Vec3(1210.5, 80.0, 0.5)))
         assertTrue(remaining("stoneHit") > 90)
     }
+
+    @Test
+    fun `a TARGET selector on a piercing bullet's second hit lists the entity it hit before`() {
+        skill("ON_HURT_ENTITY", "actions:\n  - !<Hurt> { type: 'minecraft:generic', amount: '1', selector: { targetType: TARGET } }\n")
+        val shooter = shooter(Vec3(1300.5, 80.0, 0.5), """{"pierce":2}""")
+        val first = TestWorld.player(level, Vec3(1300.5, 80.0, 4.5))
+        val second = TestWorld.player(level, Vec3(1300.5, 80.0, 8.5))
+        shoot(shooter)
+        // each hurt by the bullet (5) and the skill of its own hit (1), the first once more by the second's
+        assertEquals(13f, first.m_21223_())
+        assertEquals(14f, second.m_21223_())
+    }
