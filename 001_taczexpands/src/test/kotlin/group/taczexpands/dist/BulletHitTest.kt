@@ -116,3 +116,16 @@ class BulletHitTest {
         assertEquals(13f, first.m_21223_())
         assertEquals(14f, second.m_21223_())
     }
+
+    @Test
+    fun `a pass-through block does not stop the bullet`() {
+        AmmoConfig.PASS_THROUGH_BLOCKS.set(listOf("minecraft:dirt"))
+        try {
+            level.m_46597_(BlockPos(1400, 81, 5), Blocks.f_50493_.m_49966_())
+            val target = TestWorld.player(level, Vec3(1400.5, 80.0, 8.5))
+            shoot(shooter(Vec3(1400.5, 80.0, 0.5)))
+            assertEquals(15f, target.m_21223_())
+        } finally {
+            AmmoConfig.PASS_THROUGH_BLOCKS.set(listOf())
+        }
+    }

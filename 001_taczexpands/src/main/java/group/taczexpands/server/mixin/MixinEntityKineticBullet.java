@@ -8,6 +8,7 @@ import group.taczexpands.common.accessor.IAccessorBulletData;
 import group.taczexpands.common.accessor.IAccessorGunData;
 import group.taczexpands.dist.BlockPenetration;
 import group.taczexpands.dist.BulletBlockHitEvent;
+import group.taczexpands.dist.BulletClipTrace;
 import group.taczexpands.dist.BulletEventRegistrar;
 import group.taczexpands.dist.BulletExtraData;
 import group.taczexpands.dist.ChainRegistry;
@@ -25,6 +26,8 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ClipContext;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
@@ -34,12 +37,13 @@ import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.Redirect;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
  * The mod's state and steps on the gun mod's bullet: its extra data; the extra synced values; on the first server tick
  * its bullet data (the shooter's gun's current ammo) and the spawn handlers; every tick the tick handlers, whose
- * steering survives the bullet's own drag and gravity and whose detonation explodes or removes the bullet; on a block hit ON_BULLET_HIT, the
+ * steering survives the bullet's own drag and gravity and whose detonation explodes or removes the bullet; its block trace through BulletClipTrace; on a block hit ON_BULLET_HIT, the
  * grapple hook and the block resistance table; on an entity hit the KineticBulletEvent and the grapple hook. A hit's point becomes the
  * bullet's override position, which hit contexts and the hurt event's hit vector read.
  */
@@ -102,6 +106,11 @@ public abstract class MixinEntityKineticBullet implements IAccessorBullet {
         Vec3 steered = this.taczexpands$steeredVelocity;
         this.taczexpands$steeredVelocity = null;
         if (steered != null) ((Entity) (Object) this).m_20256_(steered);
+    }
+
+    @Redirect(method = "m_8119_", at = @At(value = "INVOKE", target = "Lcom/tacz/guns/util/block/BlockRayTrace;rayTraceBlocks(Lnet/minecraft/world/level/Level;Lnet/minecraft/world/level/ClipContext;)Lnet/minecraft/world/phys/BlockHitResult;"))
+    private BlockHitResult taczexpands$clip(Level level, ClipContext context) {
+        return BulletClipTrace.clip(level, context);
     }
 
     @Inject(method = "onHitBlock", at = @At("HEAD"), cancellable = true)
