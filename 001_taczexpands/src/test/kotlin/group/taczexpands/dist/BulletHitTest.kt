@@ -129,3 +129,14 @@ class BulletHitTest {
             AmmoConfig.PASS_THROUGH_BLOCKS.set(listOf())
         }
     }
+
+    @Test
+    fun `a resistance table given by reference is the named gun's table`() {
+        tagged(Blocks.f_50058_, "minecraft:glass")
+        val table = """{"table":[{"key":"minecraft:glass","resistance":2,"destroyable":true,"accumulate_damage":false}]}"""
+        CommonAssetsManager.get().loadGun(ResourceLocation("test", "table"), "{}", """{"ammo":"test:a","bullet":{"extras":{"block_resistance":$table}}}""")
+        val glass = BlockPos(1500, 81, 5)
+        level.m_46597_(glass, Blocks.f_50058_.m_49966_())
+        shoot(shooter(Vec3(1500.5, 80.0, 0.5), """{"extras":{"block_resistance":{"reference":"test:table"}}}"""))
+        assertTrue(level.m_8055_(glass).m_60795_())
+    }
