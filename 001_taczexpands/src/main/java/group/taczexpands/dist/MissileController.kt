@@ -470,6 +470,7 @@ object MissileController {
 
                                 if (TacEntityUtils.getTargetPredicate(jx.bulletExtraData.missileData).apply(shooter, targetEntity)) {
                                     jx.dataHolder.target = targetEntity
+                                    break
                                 }
                             }
                         }

@@ -140,3 +140,12 @@ class BulletHitTest {
         shoot(shooter(Vec3(1500.5, 80.0, 0.5), """{"extras":{"block_resistance":{"reference":"test:table"}}}"""))
         assertTrue(level.m_8055_(glass).m_60795_())
     }
+
+    @Test
+    fun `a radar missile locks the nearest valid target`() {
+        val shooter = shooter(Vec3(1600.5, 80.0, 0.5), missile("ACTIVE_RADAR"))
+        TestWorld.player(level, Vec3(1602.5, 80.0, 20.5))
+        val near = TestWorld.player(level, Vec3(1598.5, 80.0, 10.5))
+        val bullet = shoot(shooter, 1)
+        assertEquals(near, BulletExtraData.of(bullet).target)
+    }
