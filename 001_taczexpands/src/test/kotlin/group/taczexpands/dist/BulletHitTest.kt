@@ -149,3 +149,17 @@ class BulletHitTest {
         val bullet = shoot(shooter, 1)
         assertEquals(near, BulletExtraData.of(bullet).target)
     }
+
+    @Test
+    fun `a steered missile's position and velocity reach the client`() {
+        val shooter = shooter(Vec3(1700.5, 80.0, 0.5), missile("NONE"))
+        val bullet = shoot(shooter, 0)
+        // the client's copy of the bullet, as the game's spawn packet makes it
+        val client = Minecraft.m_91087_().run { f_91073_ ?: joinWorld("local").let { f_91073_!! } }
+        val copy = EntityKineticBullet(EntityKineticBullet.TYPE, client).also { it.m_20234_(bullet.m_19879_()) }
+        client.m_7967_(copy)
+        repeat(3) { Main.tick(level.m_7654_()) }
+        assertEquals(bullet.m_20182_(), copy.m_20182_())
+        assertEquals(bullet.m_20184_(), copy.m_20184_())
+    }
+}

@@ -7,6 +7,7 @@ import com.tacz.guns.entity.EntityKineticBullet;
 import group.taczexpands.common.accessor.IAccessorBulletData;
 import group.taczexpands.common.accessor.IAccessorGunData;
 import group.taczexpands.dist.BlockPenetration;
+import group.taczexpands.dist.BlockResistanceRegistry;
 import group.taczexpands.dist.BulletBlockHitEvent;
 import group.taczexpands.dist.BulletClipTrace;
 import group.taczexpands.dist.BulletEventRegistrar;
@@ -43,8 +44,9 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 /**
  * The mod's state and steps on the gun mod's bullet: its extra data; the extra synced values; on the first server tick
  * its bullet data (the shooter's gun's current ammo) and the spawn handlers; every tick the tick handlers, whose
- * steering survives the bullet's own drag and gravity and whose detonation explodes or removes the bullet; its block trace through BulletClipTrace; on a block hit ON_BULLET_HIT, the
- * grapple hook and the block resistance table; on an entity hit the KineticBulletEvent and the grapple hook. A hit's point becomes the
+ * steering survives the bullet's own drag and gravity and is sent to the tracking clients, and whose detonation explodes
+ * or removes the bullet; its block trace through BulletClipTrace; on a block hit ON_BULLET_HIT, the grapple hook and
+ * the block resistance table; on an entity hit the KineticBulletEvent and the grapple hook. A hit's point becomes the
  * bullet's override position, which hit contexts and the hurt event's hit vector read.
  */
 @Mixin(value = EntityKineticBullet.class, remap = false)
@@ -105,7 +107,9 @@ public abstract class MixinEntityKineticBullet implements IAccessorBullet {
     private void taczexpands$tickTail(CallbackInfo ci) {
         Vec3 steered = this.taczexpands$steeredVelocity;
         this.taczexpands$steeredVelocity = null;
-        if (steered != null) ((Entity) (Object) this).m_20256_(steered);
+        if (steered == null) return;
+        ((Entity) (Object) this).m_20256_(steered);
+        BlockResistanceRegistry.INSTANCE.syncBullet((EntityKineticBullet) (Object) this);
     }
 
     @Redirect(method = "m_8119_", at = @At(value = "INVOKE", target = "Lcom/tacz/guns/util/block/BlockRayTrace;rayTraceBlocks(Lnet/minecraft/world/level/Level;Lnet/minecraft/world/level/ClipContext;)Lnet/minecraft/world/phys/BlockHitResult;"))
