@@ -120,7 +120,8 @@ object AttachmentSwitcher {
             ChainRegistry.trigger(EntryTrigger.ON_SWITCH_AMMO, HitContext(player))
         }
 
-        // Give the detached attachment back to the player
+        // Give the detached attachment back to the player; its id is read first, as adding it empties the stack
+        val oldId = IAttachment.getIAttachmentOrNull(currentAttach)?.getAttachmentId(currentAttach)?.toString()
         if (!ItemFilter.isFiltered(currentAttach) && !inventory.m_36054_(currentAttach))
             player.m_36176_(currentAttach, true)
 
@@ -142,7 +143,7 @@ object AttachmentSwitcher {
 
         // The new id is always null on detach.
         ChainRegistry.trigger(EntryTrigger.ON_CHANGE_ATTACHMENT,
-            AttachmentSwapEvent(player, IAttachment.getIAttachmentOrNull(currentAttach)?.getAttachmentId(currentAttach)?.toString(), null), -1)
+            AttachmentSwapEvent(player, oldId, null), -1)
 
         return true
     }
