@@ -5,6 +5,8 @@ import com.tacz.guns.network.message.ClientMessagePlayerAim;
 import com.tacz.guns.network.message.ClientMessagePlayerMelee;
 import com.tacz.guns.network.message.ClientMessagePlayerReload;
 import com.tacz.guns.network.message.ClientMessagePlayerShoot;
+import com.tacz.guns.network.message.ClientMessageRefitGun;
+import com.tacz.guns.network.message.ClientMessageUnloadAttachment;
 import com.tacz.guns.network.message.ServerMessageRefreshRefitScreen;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
@@ -24,6 +26,8 @@ public final class NetworkHandler {
         CHANNEL.registerMessage(id++, ClientMessagePlayerMelee.class, ClientMessagePlayerMelee::encode, ClientMessagePlayerMelee::decode, ClientMessagePlayerMelee::handle);
         CHANNEL.registerMessage(id++, ClientMessagePlayerReload.class, ClientMessagePlayerReload::encode, ClientMessagePlayerReload::decode, ClientMessagePlayerReload::handle);
         CHANNEL.registerMessage(id++, ClientMessagePlayerAim.class, ClientMessagePlayerAim::encode, ClientMessagePlayerAim::decode, ClientMessagePlayerAim::handle);
+        CHANNEL.registerMessage(id++, ClientMessageRefitGun.class, ClientMessageRefitGun::encode, ClientMessageRefitGun::decode, ClientMessageRefitGun::handle);
+        CHANNEL.registerMessage(id++, ClientMessageUnloadAttachment.class, ClientMessageUnloadAttachment::encode, ClientMessageUnloadAttachment::decode, ClientMessageUnloadAttachment::handle);
         CHANNEL.registerMessage(id, ServerMessageRefreshRefitScreen.class, ServerMessageRefreshRefitScreen::encode, ServerMessageRefreshRefitScreen::decode, ServerMessageRefreshRefitScreen::handle);
     }
 
