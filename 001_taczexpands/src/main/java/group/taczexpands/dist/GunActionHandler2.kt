@@ -189,6 +189,7 @@ object GunActionHandler2 {
 
             ActionPacket.Action.StopShake -> {
                 ActionController.activeEvents().clear()
+                ShakeController.stop()
             }
         }
     }
