@@ -51,6 +51,7 @@ object ClientSetup {
         forgeBus.addListener(::onRenderGui)
         PlayerNbtStore.registerProvider()
         PlayerValueProvider.registerHandlers()
+        InstanceCache.registerCallbacks()
     }
 
     fun onRegisterRenderers(event: EntityRenderersEvent.RegisterRenderers) {

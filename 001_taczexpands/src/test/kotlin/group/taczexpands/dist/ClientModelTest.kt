@@ -62,6 +62,26 @@ class ClientModelTest {
     }
 
     @Test
+    fun `a custom entity plays its start and death animations and leaves the cache when it is removed`() {
+        // as the client's level adds an entity the server spawned; every render-data key is hidden (""), so one value
+        // names the model, the texture, the animations and the start animation
+        val entity = EntityTypes.supplier().get().m_20615_(mc.f_91073_) as CustomDataEntity
+        entity.setRenderData(CompoundTag().also { it.m_128359_("", "test:box") })
+        mc.f_91073_.m_7967_(entity)
+        mc.renderFrame(0, 0, 0f)
+        mc.tickClient()
+        val animator = InstanceCache.getCachedInstances()[entity.m_20148_()]!!
+        assertEquals("test:box", animator.controller!!.getAnimation(0).name)
+        assertFalse(animator.deathAnimationPlayed)
+        entity.m_21153_(0f)
+        mc.tickClient()
+        assertTrue(animator.deathAnimationPlayed)
+        // removed 20 ticks after dying
+        repeat(19) { mc.tickClient() }
+        assertFalse(InstanceCache.getCachedInstances().containsKey(entity.m_20148_()))
+    }
+
+    @Test
     fun `the stop-shake message ends a running camera shake`() {
         NetworkSender.INSTANCE.sendToPlayer(ShakeParams(2f, 0.5f, 800L, 3f, 4f, true, null, null), player)
         NetworkSender.INSTANCE.sendToPlayer(ActionPacket(ActionPacket.Action.StopShake), player)

@@ -2,12 +2,14 @@
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.Window;
+import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.renderer.texture.TextureManager;
@@ -62,6 +64,7 @@ public class Minecraft {
     private ForgeGui gui;
     private final List<KeyMapping> keyMappings = new ArrayList<>();
     private final Map<EntityType<?>, EntityRendererProvider<?>> entityRenderers = new LinkedHashMap<>();
+    private final Map<EntityType<?>, EntityRenderer<?>> renderers = new LinkedHashMap<>();
 
     protected Minecraft() {
     }
@@ -149,6 +152,7 @@ public class Minecraft {
             container.getEventBus().post(keys);
         }
         entityRenderers.putAll(renderers.getRenderers());
+        entityRenderers.forEach((type, provider) -> this.renderers.put(type, provider.m_174009_(new EntityRendererProvider.Context(itemRenderer))));
         gui = new ForgeGui(this);
         overlays.getOverlays().values().forEach(gui::addOverlay);
         keyMappings.addAll(keys.getMappings());
@@ -162,21 +166,35 @@ public class Minecraft {
         return entityRenderers;
     }
 
-    /** One client tick: the client tick events around the ticking of the sounds. */
+    /** One client tick: the client tick events around the ticking of the level's entities and the sounds. */
     public void tickClient() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        if (f_91073_ != null) {
+            f_91073_.tickEntities();
+        }
         soundManager.m_120389_(false);
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
     /**
-     * One frame, drawn on nothing: the camera angles (of the camera entity) offered to the viewport event, the HUD
-     * overlays and the HUD event, then the open screen and its render event.
+     * One frame, drawn on nothing: the camera angles (of the camera entity) offered to the viewport event, the level's
+     * entities through their renderers, the HUD overlays and the HUD event, then the open screen and its render
+     * event.
      */
+    @SuppressWarnings("unchecked")
     public void renderFrame(int mouseX, int mouseY, float partialTick) {
         Entity camera = f_91075_ != null ? f_91075_ : f_91074_;
         if (camera != null) {
             MinecraftForge.EVENT_BUS.post(new ViewportEvent.ComputeCameraAngles(partialTick, camera.m_146908_(), camera.m_146909_(), 0f));
+        }
+        int fullBright = 0xF000F0;
+        if (f_91073_ != null) {
+            for (Entity entity : f_91073_.getAllEntities()) {
+                EntityRenderer<Entity> renderer = (EntityRenderer<Entity>) renderers.get(entity.m_6095_());
+                if (renderer != null) {
+                    renderer.m_7392_(entity, entity.m_146908_(), partialTick, new PoseStack(), renderBuffers.m_110104_(), fullBright);
+                }
+            }
         }
         GuiGraphics graphics = new GuiGraphics();
         if (gui != null) {
