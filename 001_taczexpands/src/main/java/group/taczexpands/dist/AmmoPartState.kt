@@ -11,7 +11,7 @@ object AmmoPartState {
 
     var lastAmmoId: String? = null
 
-    var delay: Long? = 0L
+    var delay: Long? = null
 
     private val scopeElementRenderMap = mutableMapOf<String, Boolean>()
     var scopeElementVolatile: Boolean = false
@@ -25,7 +25,7 @@ object AmmoPartState {
 
     fun resetAmmoState() {
         lastAmmoId = null
-        delay = 0L
+        delay = null
     }
 
     fun getScopeElementRender(key: String): Boolean = scopeElementRenderMap[key] ?: false

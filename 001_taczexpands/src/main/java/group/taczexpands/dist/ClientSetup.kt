@@ -11,6 +11,7 @@ import kotlin.jvm.optionals.getOrNull
 import net.minecraft.client.KeyMapping
 import net.minecraft.client.Minecraft
 import net.minecraft.client.renderer.entity.EntityRendererProvider
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent
 import net.minecraftforge.client.event.EntityRenderersEvent
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent
@@ -52,6 +53,12 @@ object ClientSetup {
         PlayerNbtStore.registerProvider()
         PlayerValueProvider.registerHandlers()
         InstanceCache.registerCallbacks()
+        forgeBus.addListener(::onLoggingOut)
+    }
+
+    /** Leaving the world drops the held gun's model-part state. */
+    fun onLoggingOut(event: ClientPlayerNetworkEvent.LoggingOut) {
+        AmmoPartState.clearAll()
     }
 
     fun onRegisterRenderers(event: EntityRenderersEvent.RegisterRenderers) {

@@ -61,6 +61,42 @@ class ClientModelTest {
         fun stop() = Main.stop(server)
     }
 
+    /** The gun's display; the one gun stack stands in for the server's and the client's copy that the game syncs. */
+    private fun holdGun(): GunDisplayInstance {
+        val gunModel = BedrockAnimatedModel(ClientAssetsManager.INSTANCE.getBedrockModelPOJO(model), BedrockVersion.NEW)
+        val animations = listOf(ObjectAnimation("inspect", 1f), ObjectAnimation("inspect_fast", 1f))
+        val display = GunDisplayInstance(gunModel, GunAnimationStateMachine(AnimationController(animations, gunModel)))
+        ClientAssetsManager.INSTANCE.putGunDisplay(DefaultAssets.DEFAULT_GUN_DISPLAY_ID, display)
+        val stack = ItemStack(ModItems.MODERN_KINETIC_GUN.get())
+        ModItems.MODERN_KINETIC_GUN.get().setGunId(stack, gunId)
+        player.m_8061_(EquipmentSlot.MAINHAND, stack)
+        mc.f_91074_.m_8061_(EquipmentSlot.MAINHAND, stack)
+        return display
+    }
+
+    @Test
+    fun `switching the held gun's ammo shows that ammo's model part after its delay and hides the others`() {
+        val gunModel = holdGun().gunModel
+        val shown = { listOf("test:b", "test:c").map { gunModel.getPart(it).visible } }
+        mc.renderFrame(0, 0, 0f)
+        assertEquals(listOf(false, false), shown())
+        player.m_150109_().m_6836_(9, AmmoItemBuilder.create().setId(ResourceLocation("test", "b")).setCount(5).build())
+        NetworkHandler2.INSTANCE.sendToServer2(AmmoSelectPacket(ResourceLocation("test", "b")))
+        mc.renderFrame(0, 0, 0f)
+        assertEquals(listOf(false, false), shown())
+        Thread.sleep(600)
+        mc.renderFrame(0, 0, 0f)
+        assertEquals(listOf(true, false), shown())
+    }
+
+    @Test
+    fun `an animation the server redirects plays under its new name`() {
+        val controller = holdGun().animationStateMachine.animationController
+        NetworkSender.INSTANCE.sendToPlayer(GunAnimationPacket(0, GunAnimationPacket.Action.ADD_REDIRECT, "inspect", "inspect_fast", 0f, 1f, -1f), player)
+        NetworkSender.INSTANCE.sendToPlayer(ActionPacket(ActionPacket.Action.Inspect), player)
+        assertEquals("inspect_fast", controller.getAnimation(0).name)
+    }
+
     @Test
     fun `a custom entity plays its start and death animations and leaves the cache when it is removed`() {
         // as the client's level adds an entity the server spawned; every render-data key is hidden (""), so one value

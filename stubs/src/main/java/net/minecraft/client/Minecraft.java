@@ -12,11 +12,13 @@ import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.scores.Scoreboard;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
@@ -178,8 +180,8 @@ public class Minecraft {
 
     /**
      * One frame, drawn on nothing: the camera angles (of the camera entity) offered to the viewport event, the level's
-     * entities through their renderers, the HUD overlays and the HUD event, then the open screen and its render
-     * event.
+     * entities through their renderers, the held item in first person, the HUD overlays and the HUD event, then the
+     * open screen and its render event.
      */
     @SuppressWarnings("unchecked")
     public void renderFrame(int mouseX, int mouseY, float partialTick) {
@@ -195,6 +197,10 @@ public class Minecraft {
                     renderer.m_7392_(entity, entity.m_146908_(), partialTick, new PoseStack(), renderBuffers.m_110104_(), fullBright);
                 }
             }
+        }
+        if (f_91074_ != null) {
+            itemRenderer.m_269128_(f_91074_.m_21205_(), ItemDisplayContext.FIRST_PERSON_RIGHT_HAND, fullBright, OverlayTexture.f_118083_,
+                    new PoseStack(), renderBuffers.m_110104_(), f_91073_, 0);
         }
         GuiGraphics graphics = new GuiGraphics();
         if (gui != null) {

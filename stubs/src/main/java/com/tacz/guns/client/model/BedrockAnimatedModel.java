@@ -41,7 +41,10 @@ public class BedrockAnimatedModel {
         return roots;
     }
 
-    /** Draws the model; the stand-in client has nothing to draw on. */
+    /** Draws the model's bones; the stand-in client has nothing to draw on. */
     public void render(PoseStack poseStack, ItemDisplayContext transformType, RenderType renderType, int light, int overlay) {
+        for (BedrockPart root : roots) {
+            root.render(poseStack, transformType, light, overlay);
+        }
     }
 }

@@ -2,7 +2,6 @@
 package com.tacz.guns.client.animation.statemachine;
 
 import com.tacz.guns.api.client.animation.AnimationController;
-import com.tacz.guns.api.client.animation.ObjectAnimation;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,12 +29,10 @@ public class GunAnimationStateMachine {
         return context;
     }
 
-    /** Takes an input; an animation of that name, if any, plays once on the main track. */
+    /** Takes an input; the context plays the animation of that name, if any, once on the main track. */
     public void trigger(String input) {
         triggered.add(input);
-        if (animationController.containPrototype(input)) {
-            animationController.runAnimation(MAIN_TRACK, input, ObjectAnimation.PlayType.PLAY_ONCE_STOP, 0f);
-        }
+        context.runAnimation(input, MAIN_TRACK, 0f, 1f, -1f);
     }
 
     public List<String> getTriggered() {

@@ -1,5 +1,8 @@
-// Stand-in for the gun mod's BedrockPart: one bone of a Bedrock model, in its tree.
+// Stand-in for the gun mod's BedrockPart: one bone of a Bedrock model, in its tree; drawing it draws nothing visible.
 package com.tacz.guns.client.model.bedrock;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.world.item.ItemDisplayContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,5 +20,15 @@ public class BedrockPart {
     public void addChild(BedrockPart child) {
         child.parent = this;
         children.add(child);
+    }
+
+    /** Draws the bone and its children, unless it is hidden. */
+    public void render(PoseStack poseStack, ItemDisplayContext transformType, int light, int overlay) {
+        if (!visible) {
+            return;
+        }
+        for (BedrockPart child : children) {
+            child.render(poseStack, transformType, light, overlay);
+        }
     }
 }
