@@ -6,5 +6,6 @@ public enum ShootResult {
     NOT_GUN,
     NO_AMMO,
     COOL_DOWN,
-    IS_RELOADING
+    IS_RELOADING,
+    FORGE_EVENT_CANCEL
 }

@@ -5,6 +5,7 @@ import com.tacz.guns.api.TimelessAPI;
 import com.tacz.guns.api.client.gameplay.IClientPlayerGunOperator;
 import com.tacz.guns.api.entity.IGunOperator;
 import com.tacz.guns.api.entity.ShootResult;
+import com.tacz.guns.api.event.common.GunShootEvent;
 import com.tacz.guns.api.item.IGun;
 import com.tacz.guns.network.NetworkHandler;
 import com.tacz.guns.network.message.ClientMessagePlayerAim;
@@ -12,6 +13,7 @@ import com.tacz.guns.network.message.ClientMessagePlayerMelee;
 import com.tacz.guns.network.message.ClientMessagePlayerShoot;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.common.MinecraftForge;
 
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -48,6 +50,11 @@ public class LocalPlayerGunOperator implements IClientPlayerGunOperator {
         NetworkHandler.CHANNEL.sendToServer(new ClientMessagePlayerAim(isAim));
     }
 
+    @Override
+    public boolean isAim() {
+        return dataHolder.isAiming;
+    }
+
     /** Puts the gun away and draws the held one: aiming and reloading stop, the display plays its draw input. */
     @Override
     public void draw(ItemStack gun) {
@@ -72,7 +79,7 @@ public class LocalPlayerGunOperator implements IClientPlayerGunOperator {
         return reload;
     }
 
-    /** Asks the server to fire, stamping the shot with the time since the client's base timestamp. */
+    /** Asks the server to fire unless GunShootEvent is cancelled, stamping the shot with the time since the client's base timestamp. */
     @Override
     public ShootResult shoot() {
         if (IGun.getIGunOrNull(player.m_21205_()) == null) {
@@ -80,6 +87,9 @@ public class LocalPlayerGunOperator implements IClientPlayerGunOperator {
         }
         if (isLocked()) {
             return ShootResult.COOL_DOWN;
+        }
+        if (MinecraftForge.EVENT_BUS.post(new GunShootEvent(player))) {
+            return ShootResult.FORGE_EVENT_CANCEL;
         }
         long now = System.currentTimeMillis();
         dataHolder.clientShootTimestamp = now;

@@ -1,10 +1,12 @@
 // Stand-in for the gun mod's LocalPlayerReload: the client side of reloading (ask the server, remember when; cancel).
 package com.tacz.guns.client.gameplay;
 
+import com.tacz.guns.api.event.common.GunReloadEvent;
 import com.tacz.guns.api.item.IGun;
 import com.tacz.guns.network.NetworkHandler;
 import com.tacz.guns.network.message.ClientMessagePlayerReload;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraftforge.common.MinecraftForge;
 
 public class LocalPlayerReload {
     private final LocalPlayer player;
@@ -15,9 +17,9 @@ public class LocalPlayerReload {
         this.player = player;
     }
 
-    /** Asks the server to reload the held gun; the server runs the reload. */
+    /** Asks the server to reload the held gun unless GunReloadEvent is cancelled; the server runs the reload. */
     public void reload() {
-        if (IGun.getIGunOrNull(player.m_21205_()) == null) {
+        if (IGun.getIGunOrNull(player.m_21205_()) == null || MinecraftForge.EVENT_BUS.post(new GunReloadEvent(player))) {
             return;
         }
         clientReloadTimestamp = System.currentTimeMillis();

@@ -15,6 +15,8 @@ public interface IClientPlayerGunOperator {
 
     void aim(boolean isAim);
 
+    boolean isAim();
+
     void draw(ItemStack gun);
 
     void reload();
