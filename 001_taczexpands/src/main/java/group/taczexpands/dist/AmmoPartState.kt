@@ -57,6 +57,15 @@ object AmmoPartState {
 
     fun resetUnderBarrelLockReleaseTime() { underBarrelLockReleaseTime = 0L }
 
+    /** Client tick: the under-barrel lock ends once its release time has passed. */
+    fun releaseUnderBarrelLock() {
+        if (underBarrelLockReleaseTime == 0L || System.currentTimeMillis() < underBarrelLockReleaseTime) return
+        val player = net.minecraft.client.Minecraft.m_91087_().f_91074_ ?: return
+        com.tacz.guns.api.client.gameplay.IClientPlayerGunOperator.fromLocalPlayer(player)
+            .dataHolder.lockState(null)
+        resetUnderBarrelLockReleaseTime()
+    }
+
     fun clearIfVolatile() {
         if (scopeElementVolatile) clearScopeElementRenders()
         if (animationRedirectVolatile) clearAnimationRedirects()
