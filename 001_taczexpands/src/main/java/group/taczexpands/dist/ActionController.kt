@@ -3,6 +3,7 @@ package group.taczexpands.dist
 import com.tacz.guns.entity.EntityKineticBullet
 
 import net.minecraft.client.Minecraft
+import net.minecraft.client.player.LocalPlayer
 import net.minecraft.world.phys.Vec3
 
 /**
@@ -46,12 +47,41 @@ object ActionController {
 
     class Camera {
         var bullet: EntityKineticBullet? = null
+        /** The camera key has asked for the TV camera. */
+        private var asked = false
 
         fun toAngles(dir: Vec3): Pair<Number, Number> = MissileController.toYawPitch(dir)
 
         fun applyBullet(target: EntityKineticBullet) {
             bullet = target
         }
+
+        /** The camera key: asks the server to bind the view to the player's TV missile, or lets it go. */
+        fun toggle(player: LocalPlayer) {
+            if (asked || bullet != null) return release()
+            asked = true
+            sendAngles(player)
+        }
+
+        /** Client tick: the view steers the bound bullet; once the bullet is gone the camera is let go. */
+        fun tick(player: LocalPlayer) {
+            val target = bullet ?: return
+            if (target.m_213877_()) release() else sendAngles(player)
+        }
+
+        /** The camera comes back to the local player, the view unlocks and the server ends the TV guidance. */
+        fun release() {
+            val mc = Minecraft.m_91087_()
+            mc.f_91075_ = mc.f_91074_
+            bullet = null
+            asked = false
+            ViewState.reset()
+            NetworkHandler2.INSTANCE.sendToServer2(GunActionPacket(GunActionPacket.Action.UNBIND_CAMERA))
+        }
+
+        private fun sendAngles(player: LocalPlayer) = NetworkHandler2.INSTANCE.sendToServer2(
+            GunActionPacket(GunActionPacket.Action.CAMERA, player.m_146909_(), player.m_146908_())
+        )
     }
 
     fun camera(): Camera = camera
@@ -60,11 +90,12 @@ object ActionController {
 
     fun activeEvents(): MutableList<ActionEvent> = active
 
-    /** Client tick: starts the pending turns and advances the running ones. */
+    /** Client tick: starts the pending turns and advances the running ones; the bound camera steers its bullet. */
     fun tick() {
         active.addAll(pending)
         pending.clear()
         val player = Minecraft.m_91087_().f_91074_ ?: return
         active.removeIf { it.apply(player.m_146908_()) { yaw -> player.m_146922_(yaw) } }
+        camera.tick(player)
     }
 }

@@ -1,6 +1,9 @@
 package group.taczexpands.dist
 
 import com.tacz.guns.api.TimelessAPI
+import com.tacz.guns.api.item.IGun
+import com.tacz.guns.client.input.InspectKey
+import com.tacz.guns.client.input.ShootKey
 import com.tacz.guns.init.ModItems
 import com.tacz.guns.item.ModernKineticGunItem
 
@@ -35,6 +38,16 @@ object ClientSetup {
     /** Opens the ammo wheel; unbound until the player binds it. */
     val ammoWheelKey = KeyMapping(strings[0], -1, strings[1])
 
+    /** The gun action keys, each sent to the server as its action (CAMERA asks for or lets go the TV camera); unbound. */
+    val actionKeys = listOf(
+        GunActionPacket.Action.ACTION_1, GunActionPacket.Action.ACTION_2, GunActionPacket.Action.ACTION_3,
+        GunActionPacket.Action.ACTION_4, GunActionPacket.Action.SWITCH_UNDERBARREL, GunActionPacket.Action.LASER,
+        GunActionPacket.Action.FLASHLIGHT, GunActionPacket.Action.CAMERA, GunActionPacket.Action.RELEASE_HOOK
+    ).associateWith { KeyMapping(AesCipher.decrypt("", longArrayOf()), -1, strings[1]) }
+
+    /** The held gun's shoot key was down at the last client tick. */
+    private var shootDown = false
+
     /** Called from the mod's constructor on the client only. */
     fun register() {
         ModLoadingContext.get().registerConfig(ModConfig.Type.CLIENT, ClientConfig.INSTANCE.getClientConfig())
@@ -46,6 +59,7 @@ object ClientSetup {
         val forgeBus = Mod.EventBusSubscriber.Bus.FORGE.bus().get()
         forgeBus.register(CreativeNamespaceFilter)
         forgeBus.register(GunPreviewRenderer.INSTANCE)
+        forgeBus.register(PlayerActionState)
         forgeBus.addListener(::onClientTick)
         forgeBus.addListener(::onCameraAngles)
         forgeBus.addListener(::onRenderGui)
@@ -63,6 +77,7 @@ object ClientSetup {
 
     fun onRegisterKeys(event: RegisterKeyMappingsEvent) {
         event.register(ammoWheelKey)
+        actionKeys.values.forEach(event::register)
     }
 
     fun onAddPackFinders(event: AddPackFindersEvent) {
@@ -78,6 +93,31 @@ object ClientSetup {
         ActionController.tick()
         while (ammoWheelKey.m_90859_()) {
             openAmmoWheel()
+        }
+        AmmoPartState.releaseUnderBarrelLock()
+        sendGunKeys()
+    }
+
+    /** Sends the pressed action keys, and the held gun's shoot (down, release) and inspect inputs, to the server. */
+    fun sendGunKeys() {
+        val player = Minecraft.m_91087_().f_91074_ ?: return
+        for ((action, key) in actionKeys) {
+            while (key.m_90859_()) {
+                if (action == GunActionPacket.Action.CAMERA) ActionController.camera().toggle(player)
+                else NetworkHandler2.INSTANCE.sendToServer2(GunActionPacket(action))
+            }
+        }
+        val holdsGun = IGun.getIGunOrNull(player.m_21205_()) != null
+        if ((holdsGun && ShootKey.SHOOT_KEY.m_90857_()) != shootDown) {
+            shootDown = !shootDown
+            NetworkHandler2.INSTANCE.sendToServer2(GunActionPacket(
+                if (shootDown) GunActionPacket.Action.SHOOT_DOWN else GunActionPacket.Action.SHOOT_RELEASE
+            ))
+        }
+        while (InspectKey.INSPECT_KEY.m_90859_()) {
+            if (holdsGun && !PlayerActionState.isLocal(InputAction.Action.Inspect)) {
+                NetworkHandler2.INSTANCE.sendToServer2(GunActionPacket(GunActionPacket.Action.INSPECT))
+            }
         }
     }
 

@@ -1,8 +1,15 @@
 package group.taczexpands.dist
 
+import com.tacz.guns.api.client.gameplay.IClientPlayerGunOperator
+import com.tacz.guns.api.event.common.GunReloadEvent
+import com.tacz.guns.api.event.common.GunShootEvent
+import net.minecraft.client.Minecraft
+import net.minecraftforge.event.TickEvent
+import net.minecraftforge.eventbus.api.SubscribeEvent
+
 /**
  * Client copy of the player's inputs the server cancelled ([InputAction]): for each action whether it is
- * cancelled on this client only (`isLocal`).
+ * cancelled on this client only (`isLocal`). While one is, the local player's gun does not perform it.
  */
 object PlayerActionState {
     val local = mutableMapOf<InputAction.Action, Boolean>()
@@ -19,4 +26,22 @@ object PlayerActionState {
     fun onWalk(isLocal: Boolean) { local[InputAction.Action.Walk] = isLocal }
     fun onMissileFire(isLocal: Boolean) { local[InputAction.Action.MissileFire] = isLocal }
     fun onJump(isLocal: Boolean) { local[InputAction.Action.Jump] = isLocal }
+
+    @SubscribeEvent
+    fun onGunShoot(event: GunShootEvent) {
+        if (event.shooter == Minecraft.m_91087_().f_91074_ &&
+            (isLocal(InputAction.Action.Fire) || isLocal(InputAction.Action.MissileFire))) event.isCanceled = true
+    }
+
+    @SubscribeEvent
+    fun onGunReload(event: GunReloadEvent) {
+        if (event.entity == Minecraft.m_91087_().f_91074_ && isLocal(InputAction.Action.Reload)) event.isCanceled = true
+    }
+
+    @SubscribeEvent
+    fun onClientTick(event: TickEvent.ClientTickEvent) {
+        val player = Minecraft.m_91087_().f_91074_ ?: return
+        val operator = IClientPlayerGunOperator.fromLocalPlayer(player)
+        if (isLocal(InputAction.Action.Aim) && operator.isAim()) operator.aim(false)
+    }
 }
