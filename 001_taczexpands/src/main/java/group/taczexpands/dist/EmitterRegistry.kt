@@ -7,7 +7,7 @@ object EmitterRegistry {
     private val emitters = mutableListOf<Emitter>()
 
     fun hasActiveEmitter(level: Level, center: Vec3, end: Vec3): Boolean {
-        return emitters.any { it.isActive() && it.level == level && it.intersects(center, end) }
+        return emitters.any { it.blockSight && it.isActive() && it.level == level && it.intersects(center, end) }
     }
 
     fun removeInactive() {

@@ -142,6 +142,8 @@ class ActionsTest {
 
         run("!<ParticleEmitter> { type: smoke, mode: BALL, x: '40', y: '65', z: '0', radius: 2, maxNum: 5, duration: 20, startDelay: 0, blockSight: true }")
         assertTrue(EmitterRegistry.hasActiveEmitter(level, Vec3(39.0, 65.0, 0.0), Vec3(41.0, 65.0, 0.0)))
+        run("!<ParticleEmitter> { type: smoke, mode: BALL, x: '50', y: '65', z: '0', radius: 2, maxNum: 5, duration: 20, startDelay: 0, blockSight: false }")
+        assertFalse(EmitterRegistry.hasActiveEmitter(level, Vec3(49.0, 65.0, 0.0), Vec3(51.0, 65.0, 0.0)))
 
         run("!<InputTypeData> { actions: [ Fire, Reload ], duration: 20, identifier: test }")
         assertTrue(MissileMessenger.isActionCancelled(player, InputAction.Action.Reload))
