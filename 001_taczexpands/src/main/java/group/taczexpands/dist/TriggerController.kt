@@ -40,6 +40,8 @@ class TriggerController(private val config: SkillConfig) {
      * @return 若找到则返回true，否则返回false
      */
     fun hasNbtFilterMatch(stack: ItemStack): Boolean {
+        // 未配置文本条件
+        if (this.config.getTextPattern().isEmpty()) return false
         if (!stack.m_41782_()) return false // 检查物品是否有CNBT标签
         val compoundNbt = stack.m_41783_()!!
 

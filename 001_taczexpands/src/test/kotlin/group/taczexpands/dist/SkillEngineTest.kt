@@ -5,6 +5,9 @@ import com.tacz.guns.init.ModItems
 import java.io.File
 import java.nio.file.Files
 import java.nio.file.Path
+import net.minecraft.nbt.CompoundTag
+import net.minecraft.nbt.ListTag
+import net.minecraft.nbt.StringTag
 import net.minecraft.resources.ResourceLocation
 import net.minecraft.server.Main
 import net.minecraft.server.MinecraftServer
@@ -109,6 +112,23 @@ class SkillEngineTest {
         TaczExpandsMod.INSTANCE.reloadConfig()
         ChainRegistry.trigger(EntryTrigger.ON_INSPECT, HitContext(player))
         assertEquals(-1, remaining("other"))
+    }
+
+    @Test
+    fun `an item's lore line passes a skill for another gun only through a configured lore pattern`() {
+        // the display and lore keys are hidden (""): the lore lines sit at "" › ""
+        val gun = player.m_150109_().m_8020_(0)
+        gun.m_41784_().m_128365_("", CompoundTag().apply { m_128365_("", ListTag().apply { add(StringTag.valueOf("\"blessed\"")) }) })
+        val m4 = "name: m4\ntrigger: ON_PLAYER_TICK\ngunList: [\"tacz:m4\"]\nactions:\n" + signalAction("m4")
+        File(configDir, "m4.yml").writeText(m4)
+        TaczExpandsMod.INSTANCE.reloadConfig()
+        Main.tick(server)
+        assertEquals(-1, remaining("m4"))
+        File(configDir, "m4.yml").writeText(m4 + "textPattern: bless\n")
+        TaczExpandsMod.INSTANCE.reloadConfig()
+        Main.tick(server)
+        assertTrue(remaining("m4") > 90)
+        gun.m_41783_()!!.m_128473_("")
     }
 
     @Test
