@@ -1,6 +1,7 @@
 package group.taczexpands.dist
 
 import com.tacz.guns.api.event.common.EntityHurtByGunEvent
+import com.tacz.guns.entity.EntityKineticBullet
 import com.tacz.guns.init.ModItems
 import java.io.File
 import java.nio.file.Files
@@ -13,6 +14,7 @@ import net.minecraft.server.Main
 import net.minecraft.server.MinecraftServer
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.item.ItemStack
+import net.minecraft.world.phys.Vec3
 import net.minecraftforge.common.MinecraftForge
 import net.minecraftforge.fml.loading.FMLPaths
 import org.junit.jupiter.api.AfterAll
@@ -129,6 +131,19 @@ class SkillEngineTest {
         Main.tick(server)
         assertTrue(remaining("m4") > 90)
         gun.m_41783_()!!.m_128473_("")
+    }
+
+    @Test
+    fun `an entity ignited with extra damage takes it with each fire hit`() {
+        skill("burn", "ON_HURT_ENTITY", "actions:\n  - !<Ignite>\n    time: 20\n    extraDamage: 2\n    selector:\n      targetType: TARGET\n")
+        val ignited = TestWorld.player(server.m_129783_(), Vec3(3.0, 65.0, 0.0))
+        val burning = TestWorld.player(server.m_129783_(), Vec3(6.0, 65.0, 0.0))
+        val bullet = EntityKineticBullet(EntityKineticBullet.TYPE, server.m_129783_())
+        MinecraftForge.EVENT_BUS.post(EntityHurtByGunEvent.Pre(bullet, ignited, player, ResourceLocation(GUN), 5f, false))
+        burning.m_7311_(20)
+        Main.tick(server)
+        assertEquals(17f, ignited.m_21223_())
+        assertEquals(19f, burning.m_21223_())
     }
 
     @Test

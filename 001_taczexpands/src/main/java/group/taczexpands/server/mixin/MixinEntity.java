@@ -6,12 +6,20 @@ import net.minecraft.world.entity.Entity;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.ModifyArg;
 
 @Mixin(value = Entity.class, remap = false)
 public abstract class MixinEntity implements IAccessorEntity {
 
     @Unique
     private float taczexpands$igniteExtraDamage = 0f;
+
+    /** Each fire hit of a burning entity also deals the extra damage an Ignite action gave it. */
+    @ModifyArg(method = "m_6075_", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/entity/Entity;m_6469_(Lnet/minecraft/world/damagesource/DamageSource;F)Z"), index = 1)
+    private float taczexpands$addIgniteExtraDamage(float damage) {
+        return damage + this.taczexpands$igniteExtraDamage;
+    }
 
     @Override
     public void taczexpands$setIgniteExtraDamage(float damage) {

@@ -8,6 +8,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.DoubleTag;
@@ -22,6 +23,7 @@ import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -305,9 +307,15 @@ public class Entity implements CommandSource {
     /** tick */
     public void m_8119_() { m_6075_(); }
 
-    /** baseTick */
+    /** The fire damage (damageSources().onFire()) a burning entity takes. */
+    private static final DamageSource ON_FIRE = new DamageSource(Holder.m_205709_(new DamageType("onFire", 0.0F)), null, null);
+
+    /** baseTick: a burning entity takes 1 fire damage every 20 ticks */
     public void m_6075_() {
-        if (remainingFireTicks > 0) remainingFireTicks--;
+        if (remainingFireTicks > 0) {
+            if (remainingFireTicks % 20 == 0) m_6469_(ON_FIRE, 1.0F);
+            remainingFireTicks--;
+        }
     }
 
     // ---- NBT ----
