@@ -262,6 +262,7 @@ class TaczExpandsMod {
     @SubscribeEvent
     fun onAddReloadListener(event: AddReloadListenerEvent) {
         event.addListener(SkillDataLoader.INSTANCE)
+        event.addListener(DataPackLoader)
     }
     private fun hasPermission(stack: CommandSourceStack): Boolean {
         return stack.m_6761_(2)

@@ -78,6 +78,15 @@ class SkillEngineTest {
     }
 
     @Test
+    fun `a data-pack reload reloads the skills on the next tick`() {
+        Main.tick(server)
+        File(configDir, "packed.yml").writeText("name: packed\ntrigger: ON_SWITCH_AMMO\n")
+        server.reloadResources()
+        Main.tick(server)
+        assertEquals(1, ChainRegistry.getChains()[EntryTrigger.ON_SWITCH_AMMO]!!.size)
+    }
+
+    @Test
     fun `a gun hurt event posted on the Forge bus fires the hurt skill`() {
         skill("hurt", "ON_HURT_ENTITY", "actions:\n" + signalAction("hurt"))
         MinecraftForge.EVENT_BUS.post(EntityHurtByGunEvent.Pre(null, null, player, ResourceLocation(GUN), 5f, false))

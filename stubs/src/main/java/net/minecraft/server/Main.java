@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's dedicated server Main: loads the mods from the class path, starts a server, lets the named players join, ticks 20 times a second and runs console lines as commands.
+// Stand-in for Minecraft's dedicated server Main: loads the mods from the class path, starts a server, lets the named players join, ticks 20 times a second and runs console lines as commands ("reload" reloads the data packs).
 package net.minecraft.server;
 
 import java.io.BufferedReader;
@@ -14,9 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 import net.minecraft.network.Connection;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.server.packs.resources.PreparableReloadListener;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.AddReloadListenerEvent;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
@@ -44,7 +42,8 @@ public class Main {
         for (String line; (line = console.readLine()) != null; ) {
             if (line.strip().equals("stop")) break;
             synchronized (server) {
-                runCommand(server, line);
+                if (line.strip().equals("reload")) server.reloadResources();
+                else runCommand(server, line);
             }
         }
         ticker.shutdown();
@@ -68,12 +67,8 @@ public class Main {
 
         MinecraftServer server = new MinecraftServer(gameDir.resolve("world").toFile());
         ServerLifecycleHooks.handleServerAboutToStart(server);
-        AddReloadListenerEvent reload = new AddReloadListenerEvent();
-        MinecraftForge.EVENT_BUS.post(reload);
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.m_129892_().m_82094_()));
-        for (PreparableReloadListener listener : reload.getListeners()) {
-            server.reload(listener);
-        }
+        server.reloadResources();
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));
         for (String name : players) {
             server.m_6846_().m_11261_(new Connection(), new ServerPlayer(server, server.m_129783_(), name));

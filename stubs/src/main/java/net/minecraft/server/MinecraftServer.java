@@ -23,6 +23,8 @@ import net.minecraft.server.packs.resources.PreparableReloadListener;
 import net.minecraft.util.profiling.ProfilerFiller;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.AddReloadListenerEvent;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -88,6 +90,13 @@ public class MinecraftServer implements CommandSource {
         try (MultiPackResourceManager manager = m_177941_()) {
             listener.m_5540_(CompletableFuture::completedFuture, manager, ProfilerFiller.EMPTY, ProfilerFiller.EMPTY, Runnable::run, Runnable::run).join();
         }
+    }
+
+    /** reloadResources (a data-pack reload): runs every reload listener that AddReloadListenerEvent collects. */
+    public void reloadResources() {
+        AddReloadListenerEvent event = new AddReloadListenerEvent();
+        MinecraftForge.EVENT_BUS.post(event);
+        for (PreparableReloadListener listener : event.getListeners()) reload(listener);
     }
 
     /** tickServer: one tick of every level */
