@@ -109,8 +109,11 @@ public class Minecraft {
         return soundManager;
     }
 
-    /** setScreen: closes the old screen, opens the new one at the window's GUI size and posts ScreenEvent.Init.Post */
+    /** setScreen: unless ScreenEvent.Opening is cancelled, closes the old screen, opens the new one at the window's GUI size and posts ScreenEvent.Init.Post */
     public void m_91152_(Screen screen) {
+        if (screen != null && MinecraftForge.EVENT_BUS.post(new ScreenEvent.Opening(screen))) {
+            return;
+        }
         if (f_91080_ != null) {
             f_91080_.m_7861_();
         }

@@ -150,6 +150,11 @@ public class Entity implements CommandSource {
     public void m_146922_(float yRot) { this.yRot = yRot; }
     /** setXRot */
     public void m_146926_(float xRot) { this.xRot = xRot; }
+    /** turn: the mouse's turn of the view by its movement (0.15 degrees a unit), the pitch held within 90 degrees up or down */
+    public void m_19884_(double yRot, double xRot) {
+        this.yRot += (float) yRot * 0.15F;
+        this.xRot = Math.max(-90.0F, Math.min(90.0F, this.xRot + (float) xRot * 0.15F));
+    }
 
     /** setRot */
     protected void m_19915_(float yRot, float xRot) {

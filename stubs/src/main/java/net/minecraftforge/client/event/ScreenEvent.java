@@ -4,6 +4,7 @@ package net.minecraftforge.client.event;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
 
 import java.util.function.Consumer;
@@ -75,6 +76,18 @@ public abstract class ScreenEvent extends Event {
             public Post(Screen screen, GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
                 super(screen, guiGraphics, mouseX, mouseY, partialTick);
             }
+        }
+    }
+
+    /** Posted before a screen opens; cancelled, the screen stays closed. */
+    @Cancelable
+    public static class Opening extends ScreenEvent {
+        public Opening(Screen screen) {
+            super(screen);
+        }
+
+        public Screen getNewScreen() {
+            return getScreen();
         }
     }
 }
