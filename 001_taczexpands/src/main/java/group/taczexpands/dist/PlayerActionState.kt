@@ -4,12 +4,16 @@ import com.tacz.guns.api.client.gameplay.IClientPlayerGunOperator
 import com.tacz.guns.api.event.common.GunReloadEvent
 import com.tacz.guns.api.event.common.GunShootEvent
 import net.minecraft.client.Minecraft
+import net.minecraft.client.gui.screens.inventory.InventoryScreen
+import net.minecraftforge.client.event.MovementInputUpdateEvent
+import net.minecraftforge.client.event.ScreenEvent
 import net.minecraftforge.event.TickEvent
 import net.minecraftforge.eventbus.api.SubscribeEvent
 
 /**
  * Client copy of the player's inputs the server cancelled ([InputAction]): for each action whether it is
- * cancelled on this client only (`isLocal`). While one is, the local player's gun does not perform it.
+ * cancelled on this client only (`isLocal`). While one is, the local player (its gun, movement, inventory, view
+ * turn) does not perform it.
  */
 object PlayerActionState {
     val local = mutableMapOf<InputAction.Action, Boolean>()
@@ -43,5 +47,22 @@ object PlayerActionState {
         val player = Minecraft.m_91087_().f_91074_ ?: return
         val operator = IClientPlayerGunOperator.fromLocalPlayer(player)
         if (isLocal(InputAction.Action.Aim) && operator.isAim()) operator.aim(false)
+    }
+
+    /** The local player walks, jumps or sprints by its input only while these are not cancelled. */
+    @SubscribeEvent
+    fun onMovementInput(event: MovementInputUpdateEvent) {
+        val input = event.input
+        if (isLocal(InputAction.Action.Walk)) {
+            input.f_108566_ = 0f
+            input.f_108567_ = 0f
+        }
+        if (isLocal(InputAction.Action.Jump)) input.f_108572_ = false
+        if (isLocal(InputAction.Action.Sprint)) event.entity.m_6858_(false)
+    }
+
+    @SubscribeEvent
+    fun onScreenOpening(event: ScreenEvent.Opening) {
+        if (event.newScreen is InventoryScreen && isLocal(InputAction.Action.Inventory)) event.isCanceled = true
     }
 }

@@ -14,6 +14,7 @@ import java.nio.file.Path
 
 import net.minecraft.client.KeyMapping
 import net.minecraft.client.Minecraft
+import net.minecraft.client.gui.screens.inventory.InventoryScreen
 import net.minecraft.client.player.LocalPlayer
 import net.minecraft.resources.ResourceLocation
 import net.minecraft.server.Main
@@ -159,5 +160,38 @@ class ClientInputTest {
         Thread.sleep(60)
         mc.tickClient()
         assertFalse(holder.isLocked(IGunOperator.fromLivingEntity(local)))
+    }
+
+    @Test
+    fun `while the server cancels them the client does not walk, jump, sprint, open the inventory, turn or inspect`() {
+        val stack = hold("""{"ammo": "test:a"}""")
+        val gunId = ModItems.MODERN_KINETIC_GUN.get().getGunId(stack)
+        File(TaczExpandsMod.requireConfigPath(), "cancel-inputs.yml").writeText(
+            "name: cancel-inputs\ntrigger: ON_ACTION_1\ngunList: [ \"$gunId\" ]\nactions:\n" +
+                "  - !<InputTypeData> { actions: [ Walk, Jump, Sprint, Inventory, Rotate, Inspect ], duration: 1 }\n"
+        )
+        ChainRegistry.reload()
+        val holder = IClientPlayerGunOperator.fromLocalPlayer(local).getDataHolder()
+        /** The player's inputs this client tick; true when each went through. */
+        fun inputs(): List<Boolean> {
+            local.f_108618_.f_108567_ = 1f
+            local.f_108618_.f_108572_ = true
+            local.m_6858_(true)
+            local.m_146922_(0f)
+            holder.clientInspectTimestamp = 0
+            mc.tickClient()
+            mc.m_91152_(InventoryScreen(local))
+            local.m_19884_(100.0, 0.0)
+            IClientPlayerGunOperator.fromLocalPlayer(local).inspect()
+            val opened = mc.f_91080_ is InventoryScreen
+            mc.m_91152_(null)
+            return listOf(local.f_108618_.f_108567_ > 0f, local.f_108618_.f_108572_, local.m_20142_(), opened,
+                local.m_146908_() != 0f, holder.clientInspectTimestamp > 0)
+        }
+        press(key(GunActionPacket.Action.ACTION_1))
+        mc.tickClient()
+        assertEquals(List(6) { false }, inputs())
+        Main.tick(server) // the cancellation runs out: the server releases the inputs
+        assertEquals(List(6) { true }, inputs())
     }
 }
