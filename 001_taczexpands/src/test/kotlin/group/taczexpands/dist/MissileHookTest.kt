@@ -16,20 +16,10 @@ import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertNotNull
 import org.junit.jupiter.api.Assertions.assertTrue
-import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
 
 /** Missiles, grapple hooks, the custom entity and block resistance, each driven through the host's own tick and hit paths. */
 class MissileHookTest {
-    companion object {
-        @BeforeAll
-        @JvmStatic
-        fun handlers() {
-            BulletEventRegistrar.registerSpawnHandler(MissileController::onMissileSpawn)
-            BulletEventRegistrar.registerTickHandler(MissileController::tickMissile)
-        }
-    }
-
     private val level: ServerLevel = TestWorld.level()
 
     /** The world is shared: the players and bullets earlier tests left at the same spots would be hit first. */
