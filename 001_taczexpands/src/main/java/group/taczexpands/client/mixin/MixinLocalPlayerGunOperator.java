@@ -14,7 +14,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * Drawing a gun starts its model-part state afresh, and drops the volatile scope elements and animation redirects;
+ * Drawing a gun drops the volatile scope elements and animation redirects;
  * the gun is not inspected while the server cancels the Inspect input.
  */
 @Mixin(value = LocalPlayerGunOperator.class, remap = false)
