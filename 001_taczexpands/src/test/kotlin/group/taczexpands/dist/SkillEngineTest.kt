@@ -153,6 +153,10 @@ class SkillEngineTest {
         Main.tick(server)
         assertEquals(17f, ignited.m_21223_())
         assertEquals(19f, burning.m_21223_())
+        repeat(19) { Main.tick(server) } // the Ignite's fire goes out
+        ignited.m_7311_(20) // a later fire from the game
+        Main.tick(server)
+        assertEquals(16f, ignited.m_21223_())
     }
 
     @Test

@@ -7,7 +7,9 @@ import net.minecraft.world.entity.Entity;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.ModifyArg;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(value = Entity.class, remap = false)
 public abstract class MixinEntity implements IAccessorEntity {
@@ -19,6 +21,12 @@ public abstract class MixinEntity implements IAccessorEntity {
     @ModifyArg(method = "m_6075_", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/entity/Entity;m_6469_(Lnet/minecraft/world/damagesource/DamageSource;F)Z"), index = 1)
     private float taczexpands$addIgniteExtraDamage(float damage) {
         return damage + this.taczexpands$igniteExtraDamage;
+    }
+
+    /** Once its fire is out, the entity drops the extra damage, so a later fire deals the plain fire damage. */
+    @Inject(method = "m_6075_", at = @At("TAIL"))
+    private void taczexpands$dropIgniteExtraDamage(CallbackInfo ci) {
+        if (((Entity) (Object) this).m_20094_() <= 0) this.taczexpands$igniteExtraDamage = 0f;
     }
 
     @Override
