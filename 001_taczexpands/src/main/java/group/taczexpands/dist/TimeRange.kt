@@ -13,7 +13,7 @@ data class TimeRange(val range: String) : EventFilter {
     val timeRange = RangeArgument.Ints().parse(StringReader(range))
 
     override fun accepts(hitContext: HitContext): Boolean {
-        val time = hitContext.player.m_9236_().m_46468_().toInt()
+        val time = (hitContext.player.m_9236_().m_46468_() % 24000L).toInt()
         return timeRange.m_55390_(time)
     }
 

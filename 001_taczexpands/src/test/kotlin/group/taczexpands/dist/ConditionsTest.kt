@@ -98,6 +98,9 @@ class ConditionsTest {
         )
         stone(facing)
         check(HitContext(player), "!<IsBraced> { is: true }" to true)
+        // the day time counts on past the first day; the range is of the time of day
+        level.m_8615_(25000L)
+        check(HitContext(player), "!<Time> { range: '0..2000' }" to true)
         check(
             blockHit,
             "!<HitBlockType> { blocks: [ 'test:hard' ] }" to true,
