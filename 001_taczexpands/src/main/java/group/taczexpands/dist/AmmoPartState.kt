@@ -122,7 +122,7 @@ object AmmoPartState {
             val realAmmoId = lastAmmoId!!.replace(strings[3], strings[4])
             // walks up to the root part of the model
             val model = generateSequence(part) { parentOf(it) }.last()
-            if (buildDescendants(part).any { part -> part.name?.startsWith(strings[5]) == true && part.name!!.removePrefix(strings[6]) == realAmmoId }) realAmmoId else strings[7]
+            if (buildDescendants(model).any { part -> part.name?.startsWith(strings[5]) == true && part.name!!.removePrefix(strings[6]) == realAmmoId }) realAmmoId else strings[7]
         } else strings[2]
         return suffix == target
     }
@@ -157,7 +157,7 @@ object AmmoPartState {
             val realAmmoId = lastAmmoId!!.replace(strings[11], strings[12])
             // walks up to the root part of the model
             val model = generateSequence(part) { parentOfNode(it) }.last()
-            if (buildDescendants_Checked(part).any { part -> part.name?.startsWith(strings[13]) == true && part.name!!.removePrefix(strings[14]) == realAmmoId }) realAmmoId else strings[15]
+            if (buildDescendants_Checked(model).any { part -> part.name?.startsWith(strings[13]) == true && part.name!!.removePrefix(strings[14]) == realAmmoId }) realAmmoId else strings[15]
         } else strings[10]
         return suffix == target
     }

@@ -50,9 +50,10 @@ class ClientModelTest {
             mc.joinWorld("Steve")
             CommonAssetsManager.get().loadGun(gunId, "{}",
                 """{"ammo": "test:a", "extras": {"extra_ammo": [{"ammo_id": "test:b", "delay": 0.5}, {"ammo_id": "test:c"}]}}""")
-            // the client's gun pack: a model whose bones are named by the hidden part prefix ("") and an ammo id
+            // the client's gun pack: a model whose bones are named by the hidden part prefix ("") and an ammo id,
+            // the default part ("") inside ammo b's part
             ClientAssetsManager.INSTANCE.loadBedrockModel(model,
-                """{"format_version": "1.12.0", "minecraft:geometry": [{"bones": [{"name": ""}, {"name": "test:b"}, {"name": "test:c"}]}]}""")
+                """{"format_version": "1.12.0", "minecraft:geometry": [{"bones": [{"name": "test:b"}, {"name": "", "parent": "test:b"}, {"name": "test:c"}]}]}""")
             ClientAssetsManager.INSTANCE.loadBedrockAnimations(model, """{"animations": {"test:box": {"animation_length": 1}}}""")
         }
 
@@ -87,6 +88,8 @@ class ClientModelTest {
         Thread.sleep(600)
         mc.renderFrame(0, 0, 0f)
         assertEquals(listOf(true, false), shown())
+        // the default part hides once the model has a part for the ammo shown, wherever that part is
+        assertFalse(gunModel.getPart("").visible)
     }
 
     @Test
