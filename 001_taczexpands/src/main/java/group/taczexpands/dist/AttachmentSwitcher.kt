@@ -231,7 +231,7 @@ object AttachmentSwitcher {
         // Stage 5: If the loaded ammo no longer fits, unload it with the old attachment fitted
         val ammoId2: ResourceLocation? = gunData?.let { IAccessorGunData.getCurrentAmmoId(it, gunStack) }
         val ammo2 = gunData?.let { IAccessorGunData.getCurrentBaseAmmo(it, gunStack) }
-        val canStoreAttach2 = ammo2 != null && ammoId2 != null && ammo2.ammoId() == ammoId
+        val canStoreAttach2 = ammo2 != null && ammoId2 != null && ammo2.ammoId() == ammoId2
 
         // Restore is skipped only when the old ammo id is absent or still valid, and neither the
         // before nor the after base ammo is resettable.
