@@ -13,7 +13,7 @@ import net.minecraft.world.entity.LivingEntity
 class AmmoCountWithAttachmentVariable : Variable(strings[0]) {
     override fun evaluate(context: HitContext, shooter: Entity?): Int {
         val item = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
-        val heldItem = (shooter as LivingEntity).m_21205_()
+        val heldItem = (shooter as? LivingEntity)?.m_21205_() ?: return -1
         if (heldItem.m_41720_() != item) return -1
         val gunId = item.getGunId(heldItem)
         val index = TimelessAPI.getCommonGunIndex(gunId).orElse(null) ?: return -1

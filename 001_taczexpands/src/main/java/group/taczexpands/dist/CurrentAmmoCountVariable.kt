@@ -15,7 +15,7 @@ import net.minecraft.world.entity.LivingEntity
 class CurrentAmmoCountVariable : Variable(strings[0]) {
     override fun evaluate(context: HitContext, shooter: Entity?): Int {
         val item = (ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem)
-        val heldItem = (shooter as LivingEntity).m_21205_()
+        val heldItem = (shooter as? LivingEntity)?.m_21205_() ?: return -1
         if (heldItem.m_41720_() != item) return -1
         return item.getCurrentAmmoCount(heldItem)
     }

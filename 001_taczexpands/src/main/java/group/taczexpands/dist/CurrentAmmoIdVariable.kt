@@ -13,7 +13,7 @@ import net.minecraft.world.entity.LivingEntity
 class CurrentAmmoIdVariable : Variable(strings[0]) {
     override fun evaluate(context: HitContext, shooter: Entity?): String {
         val item = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
-        val heldItem = (shooter as LivingEntity).m_21205_()
+        val heldItem = (shooter as? LivingEntity)?.m_21205_() ?: return strings[2]
         if (heldItem.m_41720_() != item) {
             return strings[2]
         }

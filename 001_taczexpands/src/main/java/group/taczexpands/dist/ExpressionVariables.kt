@@ -124,7 +124,7 @@ object ExpressionVariables {
     class SpreadStat : Variable(messages[0]) {
         override fun evaluate(hitResultData: HitContext, entity: Entity?): Float {
             val item = ModItems.MODERN_KINETIC_GUN.get()
-            val stack = (entity as LivingEntity).m_21205_()
+            val stack = (entity as? LivingEntity)?.m_21205_() ?: return -1.0f
             if (stack.m_41720_() != item) {
                 return -1.0f
             }
@@ -140,7 +140,7 @@ object ExpressionVariables {
     class AccuracyStat : Variable(messages[0]) {
         override fun evaluate(hitResultData: HitContext, entity: Entity?): Float {
             val item = ModItems.MODERN_KINETIC_GUN.get()
-            val stack = (entity as LivingEntity).m_21205_()
+            val stack = (entity as? LivingEntity)?.m_21205_() ?: return -1.0f
             if (stack.m_41720_() != item) {
                 return -1.0f
             }
@@ -156,7 +156,7 @@ object ExpressionVariables {
     class StandAccuracyStat : Variable(messages[0]) {
         override fun evaluate(hitResultData: HitContext, entity: Entity?): Float {
             val item = ModItems.MODERN_KINETIC_GUN.get()
-            val stack = (entity as LivingEntity).m_21205_()
+            val stack = (entity as? LivingEntity)?.m_21205_() ?: return -1.0f
             if (stack.m_41720_() != item) {
                 return -1.0f
             }
@@ -172,7 +172,7 @@ object ExpressionVariables {
     class SneakAccuracyStat : Variable(messages[0]) {
         override fun evaluate(hitResultData: HitContext, entity: Entity?): Float {
             val item = ModItems.MODERN_KINETIC_GUN.get()
-            val stack = (entity as LivingEntity).m_21205_()
+            val stack = (entity as? LivingEntity)?.m_21205_() ?: return -1.0f
             if (stack.m_41720_() != item) {
                 return -1.0f
             }
@@ -188,7 +188,7 @@ object ExpressionVariables {
     class TypedAccuracyStat : Variable(messages[0]) {
         override fun evaluate(hitResultData: HitContext, entity: Entity?): Float {
             val item = ModItems.MODERN_KINETIC_GUN.get()
-            val stack = (entity as LivingEntity).m_21205_()
+            val stack = (entity as? LivingEntity)?.m_21205_() ?: return -1.0f
             if (stack.m_41720_() != item) {
                 return -1.0f
             }
@@ -204,7 +204,7 @@ object ExpressionVariables {
     class StandTypedAccuracyStat : Variable(messages[0]) {
         override fun evaluate(hitResultData: HitContext, entity: Entity?): Float {
             val item = ModItems.MODERN_KINETIC_GUN.get()
-            val stack = (entity as LivingEntity).m_21205_()
+            val stack = (entity as? LivingEntity)?.m_21205_() ?: return -1.0f
             if (stack.m_41720_() != item) {
                 return -1.0f
             }
@@ -220,7 +220,7 @@ object ExpressionVariables {
     class LieTypedAccuracyStat : Variable(messages[0]) {
         override fun evaluate(hitResultData: HitContext, entity: Entity?): Float {
             val item = ModItems.MODERN_KINETIC_GUN.get()
-            val stack = (entity as LivingEntity).m_21205_()
+            val stack = (entity as? LivingEntity)?.m_21205_() ?: return -1.0f
             if (stack.m_41720_() != item) {
                 return -1.0f
             }
@@ -236,7 +236,7 @@ object ExpressionVariables {
     class SneakTypedAccuracyStat : Variable(messages[0]) {
         override fun evaluate(hitResultData: HitContext, entity: Entity?): Float {
             val item = ModItems.MODERN_KINETIC_GUN.get()
-            val stack = (entity as LivingEntity).m_21205_()
+            val stack = (entity as? LivingEntity)?.m_21205_() ?: return -1.0f
             if (stack.m_41720_() != item) {
                 return -1.0f
             }
@@ -252,7 +252,7 @@ object ExpressionVariables {
     class MoveTypedAccuracyStat : Variable(messages[0]) {
         override fun evaluate(hitResultData: HitContext, entity: Entity?): Float {
             val item = ModItems.MODERN_KINETIC_GUN.get()
-            val stack = (entity as LivingEntity).m_21205_()
+            val stack = (entity as? LivingEntity)?.m_21205_() ?: return -1.0f
             if (stack.m_41720_() != item) {
                 return -1.0f
             }
@@ -268,7 +268,7 @@ object ExpressionVariables {
     class AimTypedAccuracyStat : Variable(messages[0]) {
         override fun evaluate(hitResultData: HitContext, entity: Entity?): Float {
             val item = ModItems.MODERN_KINETIC_GUN.get()
-            val stack = (entity as LivingEntity).m_21205_()
+            val stack = (entity as? LivingEntity)?.m_21205_() ?: return -1.0f
             if (stack.m_41720_() != item) {
                 return -1.0f
             }
@@ -342,7 +342,7 @@ object ExpressionVariables {
                 return value
             }
             val item = ModItems.MODERN_KINETIC_GUN.get()
-            val stack = (entity as LivingEntity).m_21205_()
+            val stack = (entity as? LivingEntity)?.m_21205_() ?: return -1
             if (stack.m_41720_() != item) {
                 return -1
             }

@@ -21,7 +21,7 @@ class GunDamageVariable : ExpressionVariables.Variable(strings[0]) {
         tohit: Entity?
     ): Float {
         val gun: ModernKineticGunItem = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
-        val gunStack = (tohit as LivingEntity).m_21205_()
+        val gunStack = (tohit as? LivingEntity)?.m_21205_() ?: return -1f
 
         if (gunStack.m_41720_() != gun) {
             return -1f;

@@ -12,7 +12,7 @@ import net.minecraft.world.entity.LivingEntity
 class GunDurabilityVariable : Variable(strings[0]) {
     override fun evaluate(context: HitContext, shooter: Entity?): Int {
         val item = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
-        val heldItem = (shooter as LivingEntity).m_21205_()
+        val heldItem = (shooter as? LivingEntity)?.m_21205_() ?: return 0
         if (heldItem.m_41720_() != item) return 0
         return IAccessorGunData.getExtraHolder(heldItem)?.durability ?: 0
     }

@@ -20,7 +20,7 @@ class GunInaccuracyMapVariable : ExpressionVariables.Variable(strings[0]) {
         tohit: Entity?
     ): Map<String, Any?> {
         val gun: ModernKineticGunItem = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
-        val gunStack = (tohit as LivingEntity).m_21205_()
+        val gunStack = (tohit as? LivingEntity)?.m_21205_() ?: return emptyMap()
 
         if (gunStack.m_41720_() != gun) {
             return emptyMap();

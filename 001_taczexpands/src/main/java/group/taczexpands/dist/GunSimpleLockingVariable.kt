@@ -22,7 +22,7 @@ class GunSimpleLockingVariable : ExpressionVariables.Variable(strings[0]) {
         tohit: Entity?
     ): Boolean {
         val gun: ModernKineticGunItem = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
-        val gunStack = (tohit as LivingEntity).m_21205_()
+        val gunStack = (tohit as? LivingEntity)?.m_21205_() ?: return true
 
         if (gunStack.m_41720_() != gun) {
             return true;

@@ -18,7 +18,7 @@ class GunWeightVariable : ExpressionVariables.Variable(strings[0]) {
         tohit: Entity?
     ): Int? {
         val gun = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
-        val gunStack = (tohit as LivingEntity).m_21205_()
+        val gunStack = (tohit as? LivingEntity)?.m_21205_() ?: return -1
 
         if (gunStack.m_41720_() != gun) {
             // Not holding a gun
