@@ -253,7 +253,10 @@ class EntitySelector(val selectorData: EntitySelector2) {
                         TacEntityUtils.hasLineOfSight(entity, it)
                     }.filter {
                         if (entityType == strings[51]) true else {
-                            if (it is ServerPlayer) true else false
+                            // the living-entity option, named as the bullet-predicate selector names it
+                            if ((entityType == strings[40]) && (it is LivingEntity)) true else {
+                                if (it is ServerPlayer) true else false
+                            }
                         }
                     }.let { count?.let { t -> it.take(t) } ?: it }
                     else -> emptyList()
