@@ -38,6 +38,7 @@ public final class GunEntityRenderer extends EntityRenderer {
 
     public void renderGun(CustomDataEntity entity, float entityYaw, float partialTicks, PoseStack mat,
                           MultiBufferSource bufferSource, int packedLightIn) {
+        boolean pushed = false;
         try {
             var animator = InstanceCache.INSTANCE.createInstance(entity);
             if (animator == null) {
@@ -46,6 +47,7 @@ public final class GunEntityRenderer extends EntityRenderer {
 
             var instance = (EntityAnimator) animator;
             mat.m_85836_();
+            pushed = true;
             mat.m_252781_(Axis.f_252436_.m_252977_(Mth.m_14179_(partialTicks, entity.f_19859_,
                     entity.m_146908_()) - 180.0F));
 
@@ -67,6 +69,10 @@ public final class GunEntityRenderer extends EntityRenderer {
 
             mat.m_85849_();
         } catch (Exception ignored) {
+            // a failed model or animation update still pops the pose it pushed
+            if (pushed) {
+                mat.m_85849_();
+            }
         }
     }
 
