@@ -74,7 +74,10 @@ object MissileController {
         val c = toStart.m_82526_(toStart) - radius * radius
 
         val discriminant = b * b - 4 * a * c
-        return discriminant >= 0
+        if (discriminant < 0) return false
+        // the sphere must meet the segment from start to end, not the line beyond either end
+        val root = Math.sqrt(discriminant)
+        return (-b + root) / (2 * a) >= 0 && (-b - root) / (2 * a) <= end.m_82546_(start).m_82553_()
     }
     // True when the lines from start to every corner of the entity's box pass through the sphere
     fun isEntityCovered(start: Vec3, entity: Entity, circleCenter: Vec3, radius: Double): Boolean {
@@ -500,7 +503,7 @@ object MissileController {
                         jx.bulletExtraData.missileData.jammableAngle
                     ).sortedBy { TacEntityUtils.getCenter(it).m_82557_(center) }
 
-                for (jammedEntity in jammedEntities) {
+                scan@ for (jammedEntity in jammedEntities) {
 
                     val targetEntity2 =
                         if (jammedEntity is EnderDragonPart && jammedEntity.f_31010_ != null)
@@ -510,7 +513,7 @@ object MissileController {
 
                     for ((predicate, odds) in jammingEntities) {
                         val (probability, multiplier) = odds
-                        if (predicate.test(targetEntity2) && !TacEntityUtils.hasClearShotTo(bullet, targetEntity2, jx.bulletExtraData.missileData.maxJammableDistance)) {
+                        if (predicate.test(targetEntity2) && TacEntityUtils.hasClearShotTo(bullet, targetEntity2, jx.bulletExtraData.missileData.maxJammableDistance)) {
                             val forwardMultiplier = 1.0 - TacEntityUtils.getCenter(targetEntity2).m_82546_(TacEntityUtils.getCenter(bullet)).m_82553_().div(jx.bulletExtraData.missileData.maxJammableDistance).coerceIn(0.0, 1.0)
                             val stabilityFactor = (1f - jx.bulletExtraData.missileData.guidanceStability.coerceIn(0f, 1f)).toDouble()
                             val isBlocked = if (targetEntity != null) {
@@ -521,7 +524,7 @@ object MissileController {
                             if (Random.nextFloat() < chance) {
                                 jamTarget = targetEntity2
                                 jx.dataHolder.jammer = targetEntity2
-                                break
+                                break@scan
                             }
                         }
                     }
