@@ -7,6 +7,7 @@ import com.ezylang.evalex.functions.FunctionParameter;
 import com.ezylang.evalex.functions.FunctionParameters;
 import com.ezylang.evalex.parser.Token;
 import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.util.List;
 import java.util.NoSuchElementException;
@@ -63,7 +64,12 @@ public final class EntityNbtFunction extends AbstractFunction {
 
             LivingEntity entity = (LivingEntity) target;
             CompoundTag nbt = entity.m_21205_().m_41784_();
-            List matches = NbtPathArgument.m_99487_().parse(new StringReader(path.getStringValue())).m_99638_((Tag) nbt);
+            List matches;
+            try {
+               matches = NbtPathArgument.m_99487_().parse(new StringReader(path.getStringValue())).m_99638_((Tag) nbt);
+            } catch (CommandSyntaxException e) {
+               throw new IllegalArgumentException(e);
+            }
             if (matches.isEmpty()) {
                throw new NullPointerException(STRINGS[1]);
             }

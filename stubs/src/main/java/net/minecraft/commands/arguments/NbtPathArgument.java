@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's NbtPathArgument: a path such as a.b[0]."c d"[] into NBT. Its CommandSyntaxException is thrown undeclared, as the mod's Java caller declares none.
+// Stand-in for Minecraft's NbtPathArgument: a path such as a.b[0]."c d"[] into NBT.
 package net.minecraft.commands.arguments;
 
 import com.mojang.brigadier.StringReader;
@@ -17,7 +17,7 @@ public class NbtPathArgument implements ArgumentType<NbtPathArgument.NbtPath> {
     public static NbtPathArgument m_99487_() { return new NbtPathArgument(); }
 
     @Override
-    public NbtPath parse(StringReader reader) {
+    public NbtPath parse(StringReader reader) throws CommandSyntaxException {
         List<Object> nodes = new ArrayList<>();
         boolean first = true;
         while (reader.canRead() && reader.peek() != ' ') {
@@ -75,7 +75,7 @@ public class NbtPathArgument implements ArgumentType<NbtPathArgument.NbtPath> {
         NbtPath(List<Object> nodes) { this.nodes = nodes; }
 
         /** get: every tag the path reaches (none if it reaches nothing) */
-        public List<Tag> m_99638_(Tag root) {
+        public List<Tag> m_99638_(Tag root) throws CommandSyntaxException {
             List<Tag> current = new ArrayList<>(List.of(root));
             for (Object node : nodes) {
                 List<Tag> next = new ArrayList<>();
