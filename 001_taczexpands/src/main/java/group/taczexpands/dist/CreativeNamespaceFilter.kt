@@ -123,7 +123,7 @@ object CreativeNamespaceFilter {
         }
         val scrollDown = btnScrollDown
         if (scrollDown != null) {
-            scrollDown.f_93623_ = startIndex <= filters.size - 4 - 1
+            scrollDown.f_93623_ = startIndex <= list.size - 4 - 1
         }
     }
 

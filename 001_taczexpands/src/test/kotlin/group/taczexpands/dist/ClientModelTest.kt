@@ -9,16 +9,20 @@ import com.tacz.guns.client.model.BedrockAnimatedModel
 import com.tacz.guns.client.resource.ClientAssetsManager
 import com.tacz.guns.client.resource.GunDisplayInstance
 import com.tacz.guns.client.resource.pojo.model.BedrockVersion
+import com.tacz.guns.init.ModCreativeTabs
 import com.tacz.guns.init.ModItems
 import com.tacz.guns.resource.CommonAssetsManager
 
 import java.nio.file.Path
 
 import net.minecraft.client.Minecraft
+import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen
 import net.minecraft.nbt.CompoundTag
 import net.minecraft.resources.ResourceLocation
 import net.minecraft.server.Main
 import net.minecraft.server.MinecraftServer
+import net.minecraft.server.packs.PackType
+import net.minecraft.server.packs.resources.MultiPackResourceManager
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.entity.EquipmentSlot
 import net.minecraft.world.item.ItemStack
@@ -118,6 +122,23 @@ class ClientModelTest {
         // removed 20 ticks after dying
         repeat(19) { mc.tickClient() }
         assertFalse(InstanceCache.getCachedInstances().containsKey(entity.m_20148_()))
+    }
+
+    @Test
+    fun `the creative pack filter scrolls only through the packs that have items in the tab`() {
+        // six gun packs, one of which has a rifle in the rifle tab
+        (1..6).forEach { ClientAssetsManager.INSTANCE.loadPackInfo("pack$it", """{"name": "pack$it"}""") }
+        CommonAssetsManager.get().loadGun(ResourceLocation("pack1", "rifle"), """{"type": "rifle"}""", "{}")
+        mc.setResourceManager(MultiPackResourceManager(PackType.CLIENT_RESOURCES, emptyList()))
+        val screen = CreativeModeInventoryScreen()
+        screen.m_98560_(ModCreativeTabs.GUN_RIFLE_TAB.get())
+        mc.m_91152_(screen)
+        val shown = { screen.getChildren().filter { it is CreativeNamespaceFilter.FilterButton && it.f_93624_ }.size }
+        assertEquals(1, shown())
+        // a click on the scroll-down button keeps the one button shown
+        screen.mouseClicked(screen.guiLeft - 12.0, screen.guiTop + 137.0, 0)
+        assertEquals(1, shown())
+        mc.m_91152_(null)
     }
 
     @Test

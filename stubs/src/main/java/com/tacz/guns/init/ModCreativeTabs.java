@@ -1,9 +1,11 @@
 // Stand-in for the gun mod's ModCreativeTabs: only the members the mod calls.
 package com.tacz.guns.init;
 
+import com.tacz.guns.resource.CommonAssetsManager;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.registries.DeferredRegister;
@@ -38,7 +40,15 @@ public final class ModCreativeTabs {
     private ModCreativeTabs() {
     }
 
+    /** A tab named by a gun type lists the loaded guns of that type. */
     private static RegistryObject<CreativeModeTab> tab(String name) {
-        return TABS.register(name, () -> CreativeModeTab.m_257815_().m_257941_(Component.m_237115_("itemGroup.tab.tacz." + name)).m_257652_());
+        return TABS.register(name, () -> CreativeModeTab.m_257815_().m_257941_(Component.m_237115_("itemGroup.tab.tacz." + name))
+                .m_257501_((parameters, output) -> CommonAssetsManager.get().getAllGuns().forEach((id, index) -> {
+                    if (name.equals(index.getType())) {
+                        ItemStack gun = new ItemStack(ModItems.MODERN_KINETIC_GUN.get());
+                        ModItems.MODERN_KINETIC_GUN.get().setGunId(gun, id);
+                        output.m_246342_(gun);
+                    }
+                })).m_257652_());
     }
 }
