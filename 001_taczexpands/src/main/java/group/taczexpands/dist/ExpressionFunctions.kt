@@ -54,7 +54,8 @@ object ExpressionFunctions {
         if (code == null) return null
         var originalCode: String = code
         if (expand != null && expand.isNotEmpty()) {
-            val matches = (0..expand.size - 1).map {
+            // from the last marker down, so that $1 does not rewrite the start of $10 and later markers
+            val matches = (expand.size - 1 downTo 0).map {
                 Pair(it, "\$${it + 1}")
             }
             for (match in matches) {

@@ -50,6 +50,7 @@ public final class GunSoundInstance extends AbstractTickableSoundInstance {
         this.f_119577_ = pos.f_82481_;
         this.f_119574_ = pitch;
         this.f_119580_ = SoundInstance.Attenuation.NONE;
+        this.f_119573_ = volume;
         LocalPlayer localPlayer = Minecraft.m_91087_().f_91074_;
         if (localPlayer != null) {
             if (this.distance > 0) {

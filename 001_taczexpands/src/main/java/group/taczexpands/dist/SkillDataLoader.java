@@ -58,7 +58,9 @@ public final class SkillDataLoader extends SimplePreparableReloadListener
                         CloseableKt.closeFinally((Closeable)closeable, t);
                     }
                 }
-                catch (Exception e2) {}
+                catch (Exception e2) {
+                    TacEntityUtils.getLogger().error("Skill data of namespace " + namespace + " not loaded", e2);
+                }
                 return Unit.INSTANCE;
             });
             resourceOptional.ifPresent((Consumer<? super Object>)new Consumer() {

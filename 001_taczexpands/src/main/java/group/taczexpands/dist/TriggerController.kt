@@ -263,7 +263,7 @@ class TriggerController(private val config: SkillConfig) {
             return false
         }
         // 生成随机数(用于概率)
-        if (this.config.getFlags().getChance() < 100 && CooldownState.getGlobalRandom().nextInt(1, 100) >= this.config.getFlags().getChance()) {
+        if (this.config.getFlags().getChance() < 100 && CooldownState.getGlobalRandom().nextInt(0, 100) >= this.config.getFlags().getChance()) {
             return false // 概率不满足
         }
 
