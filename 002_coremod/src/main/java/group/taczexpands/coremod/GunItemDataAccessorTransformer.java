@@ -59,10 +59,10 @@ public class GunItemDataAccessorTransformer implements ITransformer<ClassNode> {
                     if (methodInsnNode.owner.equals(strings[8]) &&
                                     methodInsnNode.name.equals(ASMAPI.mapMethod(strings[9])) &&
                                     methodInsnNode.desc.equals(strings[10])) {
-                        MethodInsnNode instance = new MethodInsnNode(Opcodes.INVOKESTATIC,
+                        MethodInsnNode staticCall = new MethodInsnNode(Opcodes.INVOKESTATIC,
                                         strings[11], strings[12], strings[13],
                                         false);
-                        methodNode.instructions.set(abstractInsnNode, instance);
+                        methodNode.instructions.set(abstractInsnNode, staticCall);
                     }
                 }
             }
