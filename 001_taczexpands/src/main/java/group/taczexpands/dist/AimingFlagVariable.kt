@@ -2,7 +2,7 @@ package group.taczexpands.dist
 
 import com.tacz.guns.api.entity.IGunOperator
 
-import group.taczexpands.dist.Variables.Variable
+import group.taczexpands.dist.ExpressionVariables.Variable
 
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity

@@ -5,7 +5,7 @@ import com.tacz.guns.init.ModItems
 import com.tacz.guns.item.ModernKineticGunItem
 import com.tacz.guns.util.AttachmentDataUtils
 
-import group.taczexpands.dist.Variables.Variable
+import group.taczexpands.dist.ExpressionVariables.Variable
 
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity

@@ -4,7 +4,7 @@ import com.tacz.guns.init.ModItems
 import com.tacz.guns.item.ModernKineticGunItem
 
 import group.taczexpands.common.accessor.IAccessorGunData
-import group.taczexpands.dist.Variables.Variable
+import group.taczexpands.dist.ExpressionVariables.Variable
 
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity
