@@ -75,7 +75,7 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                     if (entity is LivingEntity) {
                         entity.m_21153_(health)
                     } else if(ModDetector.INSTANCE.isSecondModLoaded()){
-                        VehicleHealthAccessor.INSTANCE.setHealth2(entity, health)
+                        VehicleHealthAccessor.INSTANCE.setHealth(entity, health)
                     }
                 }
                 strings[35] -> {

@@ -368,7 +368,7 @@ object TacEntityUtils {
         return when {
             entity is LivingEntity -> entity.m_21233_()
             ModDetector.INSTANCE.isSecondModLoaded() -> {
-                VehicleHealthAccessor.getMaxHealth(entity) ?: 0f
+                VehicleHealthAccessor.INSTANCE.getMaxHealth(entity) ?: 0f
             }
             else -> 0f
         }
@@ -379,7 +379,7 @@ object TacEntityUtils {
         return when {
             entity is LivingEntity -> entity.m_21223_()
             ModDetector.INSTANCE.isSecondModLoaded() -> {
-                VehicleHealthAccessor.getHealth(entity) ?: 0f
+                VehicleHealthAccessor.INSTANCE.getHealth(entity) ?: 0f
             }
             else -> 0f
         }

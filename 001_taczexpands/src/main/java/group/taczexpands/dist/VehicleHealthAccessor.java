@@ -10,32 +10,23 @@ public final class VehicleHealthAccessor {
     private VehicleHealthAccessor() {
     }
 
-    public final Float getHealth2(Entity entity) {
+    public final Float getHealth(Entity entity) {
         if (!(entity instanceof VehicleEntity)) {
             return null;
         }
         return Float.valueOf(((VehicleEntity)entity).getHealth());
     }
 
-    public final Float getMaxHealth2(Entity entity) {
+    public final Float getMaxHealth(Entity entity) {
         if (!(entity instanceof VehicleEntity)) {
             return null;
         }
         return Float.valueOf(((VehicleEntity)entity).getMaxHealth());
     }
 
-    public final void setHealth2(Entity entity, float value) {
+    public final void setHealth(Entity entity, float value) {
         if (entity instanceof VehicleEntity) {
             ((VehicleEntity)entity).setHealth(value);
         }
-    }
-
-    // TacEntityUtils reads vehicle health through these statics.
-    public static Float getHealth(Entity entity) {
-        return INSTANCE.getHealth2(entity);
-    }
-
-    public static Float getMaxHealth(Entity entity) {
-        return INSTANCE.getMaxHealth2(entity);
     }
 }
