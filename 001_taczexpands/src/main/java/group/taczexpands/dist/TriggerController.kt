@@ -5,6 +5,7 @@ import com.tacz.guns.api.item.attachment.AttachmentType
 import com.tacz.guns.init.ModItems
 import com.tacz.guns.item.ModernKineticGunItem
 
+import net.minecraft.nbt.Tag
 import net.minecraft.network.chat.Component
 import net.minecraft.world.entity.player.Player
 import net.minecraft.world.item.ItemStack
@@ -45,11 +46,11 @@ class TriggerController(private val config: SkillConfig) {
         if (!stack.m_41782_()) return false // 检查物品是否有CNBT标签
         val compoundNbt = stack.m_41783_()!!
 
-        if (!compoundNbt.m_128425_(lookupStrings[0], 10)) return false // 检查复合子标签
+        if (!compoundNbt.m_128425_(lookupStrings[0], Tag.TAG_COMPOUND.toInt())) return false // 检查复合子标签
         val innerTag = compoundNbt.m_128469_(lookupStrings[1])
 
-        if (!innerTag.m_128425_(lookupStrings[2], 9)) return false // 检查列表标签
-        val lines = innerTag.m_128437_(lookupStrings[3], 8)
+        if (!innerTag.m_128425_(lookupStrings[2], Tag.TAG_LIST.toInt())) return false // 检查列表标签
+        val lines = innerTag.m_128437_(lookupStrings[3], Tag.TAG_STRING.toInt())
         if (lines.size <= 0) return false
 
         // 遍历所有文本行,进行匹配/过滤
