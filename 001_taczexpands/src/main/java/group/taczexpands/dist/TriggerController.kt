@@ -3,7 +3,6 @@ package group.taczexpands.dist
 import com.tacz.guns.api.DefaultAssets
 import com.tacz.guns.api.item.attachment.AttachmentType
 import com.tacz.guns.init.ModItems
-import com.tacz.guns.item.ModernKineticGunItem
 
 import net.minecraft.nbt.Tag
 import net.minecraft.network.chat.Component
@@ -77,7 +76,7 @@ class TriggerController(private val config: SkillConfig) {
      */
     fun hasMatchingGun(stack: ItemStack): Boolean {
         // 必须是枪械
-        val modernGun = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+        val modernGun = ModItems.MODERN_KINETIC_GUN.get()
         if (stack.m_41720_() != modernGun) return false
 
         return TacEntityUtils.matchesAnyPattern(
@@ -100,7 +99,7 @@ class TriggerController(private val config: SkillConfig) {
         }
 
         // 必须是枪械
-        val modernGun = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+        val modernGun = ModItems.MODERN_KINETIC_GUN.get()
         if (stack.m_41720_() != modernGun) return false
 
         // 遍历配件类型
@@ -135,7 +134,7 @@ class TriggerController(private val config: SkillConfig) {
         }
 
         // 必须是枪械
-        val modernGun = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+        val modernGun = ModItems.MODERN_KINETIC_GUN.get()
         if (stack.m_41720_() != modernGun) return false
 
         // 判断枪械是否符合条件
