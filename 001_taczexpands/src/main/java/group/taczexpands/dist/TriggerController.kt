@@ -160,7 +160,7 @@ class TriggerController(private val config: SkillConfig) {
     /**
      * 判断技能是否可以触发
      */
-    fun canTrigger(context: HitContext, i: Int): Boolean {
+    fun canTrigger(context: HitContext, slot: Int): Boolean {
         // 是否冷却
         if (!this.config.getFlags().getCooldownGroup().isNullOrEmpty()) {
             // 全局冷却
@@ -192,7 +192,7 @@ class TriggerController(private val config: SkillConfig) {
         val stack = if (this.trigger == EntryTrigger.ON_OFF_HAND) {
             context.player.m_21206_()
         } else if (this.trigger == EntryTrigger.ON_HOT_BAR || this.trigger == EntryTrigger.ON_SIGNAL) {
-            context.player.m_150109_().m_8020_(i)
+            context.player.m_150109_().m_8020_(slot)
         } else {
             context.player.m_21205_()
         }
@@ -291,7 +291,7 @@ class TriggerController(private val config: SkillConfig) {
                     }
                 }
             } else {
-                val finalI = intArrayOf(0)
+                val repeatsRun = intArrayOf(0)
                 TacEntityUtils.queueTask(this, null, this.config.getFlags().getRepeatDelay()) { task ->
                     // 延迟执行动作
                     for (action in this.config.getActionList()) {
@@ -302,8 +302,8 @@ class TriggerController(private val config: SkillConfig) {
                             TacEntityUtils.getLogger().error(lookupStrings[9], e)
                         }
                     }
-                    finalI[0]++
-                    if (finalI[0] < this.config.getFlags().getRepeatCount()) {
+                    repeatsRun[0]++
+                    if (repeatsRun[0] < this.config.getFlags().getRepeatCount()) {
                         task.reschedule(this.config.getFlags().getRepeatDelay())
                     }
                 }
