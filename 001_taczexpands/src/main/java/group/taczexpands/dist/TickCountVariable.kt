@@ -4,8 +4,8 @@ import net.minecraft.world.entity.Entity
 import net.minecraftforge.server.ServerLifecycleHooks
 
 class TickCountVariable : ExpressionVariables.Variable(strings[0]) {
-  override fun evaluate(gn: HitContext, entity: Entity?): Int {
-    return ServerLifecycleHooks.getCurrentServer().m_129921_() - gn.serverTick
+  override fun evaluate(context: HitContext, entity: Entity?): Int {
+    return ServerLifecycleHooks.getCurrentServer().m_129921_() - context.serverTick
   }
 
     private companion object {
