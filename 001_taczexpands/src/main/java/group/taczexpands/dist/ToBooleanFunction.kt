@@ -14,15 +14,15 @@ object ToBooleanFunction : AbstractFunction() {
         functionToken: Token?,
         vararg parameterValues: EvaluationValue?
     ): EvaluationValue {
-        val value0 = parameterValues[0]!!
-        if (value0.isStringValue) {
-            val s = value0.stringValue.lowercase(Locale.ROOT)
+        val argument = parameterValues[0]!!
+        if (argument.isStringValue) {
+            val s = argument.stringValue.lowercase(Locale.ROOT)
             val booleanEvaluation = s != AesCipher.decrypt("", longArrayOf())
             return expression!!.convertValue(booleanEvaluation)
-        } else if (value0.isBooleanValue) {
-            return expression!!.convertValue(value0.booleanValue)
+        } else if (argument.isBooleanValue) {
+            return expression!!.convertValue(argument.booleanValue)
         } else {
-            val booleanEvaluation = value0.numberValue.toInt() != 0
+            val booleanEvaluation = argument.numberValue.toInt() != 0
             return expression!!.convertValue(booleanEvaluation)
         }
     }
