@@ -29,11 +29,11 @@ class ZipResourcePack(name: String?, private val input: ByteArray?, builtin: Boo
     }
 
     override fun m_8031_(type: PackType, namespace: String, path: String, output: PackResources.ResourceOutput) {
-        val inputIte = entries.iterator()
+        val entryIterator = entries.iterator()
         val prefix = "${type.m_10305_()}/$namespace/"
         val dirPrefix = "$prefix$path/"
-        while (inputIte.hasNext()) {
-            val (_, pair) = inputIte.next()
+        while (entryIterator.hasNext()) {
+            val (_, pair) = entryIterator.next()
             val (entry, _) = pair
             if (!entry.isDirectory) {
                 val name = entry.name
@@ -57,10 +57,10 @@ class ZipResourcePack(name: String?, private val input: ByteArray?, builtin: Boo
     }
 
     override fun m_5698_(type: PackType): MutableSet<String> {
-        val arrayList = entries.iterator()
+        val entryIterator = entries.iterator()
         val set: MutableSet<String> = Sets.newHashSet<String>()
-        while (arrayList.hasNext()) {
-            val (_, pair) = arrayList.next()
+        while (entryIterator.hasNext()) {
+            val (_, pair) = entryIterator.next()
             val (entry, _) = pair
             val name = entry.name
             if (name.startsWith("${type.m_10305_()}/")) {
@@ -148,14 +148,14 @@ class ZipResourcePack(name: String?, private val input: ByteArray?, builtin: Boo
     init {
         // Reads the whole archive into memory, keyed by entry name
         if (input != null) {
-            ZipArchiveInputStream(ByteArrayInputStream(input)).use { inputIte ->
+            ZipArchiveInputStream(ByteArrayInputStream(input)).use { zipStream ->
                 entries.clear()
                 while (true) {
-                    val entry = inputIte.nextEntry
+                    val entry = zipStream.nextEntry
                     if (entry == null) break
                     val os = ByteArrayOutputStream()
                     val wrapped = os.use {
-                        inputIte.copyTo(it)
+                        zipStream.copyTo(it)
                         os.toByteArray()
                     }
                     entries.put(entry.name, Pair(entry, wrapped))
