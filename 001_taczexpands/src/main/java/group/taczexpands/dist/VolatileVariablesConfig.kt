@@ -22,9 +22,9 @@ data class VolatileVariablesConfig(
 
         // Decodes a serialized config and adds its variables to the global config.
         @JvmStatic
-        fun load(nbt: ByteArray) {
+        fun load(yamlBytes: ByteArray) {
             try {
-                val config = TacEntityUtils.getYaml().decodeFromString<VolatileVariablesConfig>(String(nbt, Charsets.UTF_8))
+                val config = TacEntityUtils.getYaml().decodeFromString<VolatileVariablesConfig>(String(yamlBytes, Charsets.UTF_8))
                 VolatileVariables.getGlobalVariables().variables.addAll(config.variables)
             } catch (e: Exception) {
                 e.printStackTrace()
