@@ -21,8 +21,8 @@ public final class ToDoubleFunction extends AbstractFunction {
         double number;
         if (value.isStringValue()) {
             String string = value.getStringValue();
-            Double double_ = StringsKt.toDoubleOrNull(string);
-            number = double_ != null ? double_ : Integer.parseInt(string);
+            Double parsedDouble = StringsKt.toDoubleOrNull(string);
+            number = parsedDouble != null ? parsedDouble : Integer.parseInt(string);
         } else if (value.isBooleanValue()) {
             number = value.getBooleanValue() ? 1.0 : 0.0;
         } else {
