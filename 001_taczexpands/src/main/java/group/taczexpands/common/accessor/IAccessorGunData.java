@@ -1,5 +1,6 @@
 package group.taczexpands.common.accessor;
 
+import com.tacz.guns.api.TimelessAPI;
 import com.tacz.guns.api.item.attachment.AttachmentType;
 import com.tacz.guns.api.item.IGun;
 import com.tacz.guns.resource.pojo.data.gun.BulletData;
@@ -91,7 +92,7 @@ public interface IAccessorGunData {
     static ExtraHolder getExtraHolder(ItemStack stack) {
         IGun gun = IGun.getIGunOrNull(stack);
         if (gun == null) return null;
-        var index = OptionalsKt.getOrNull(com.tacz.guns.api.TimelessAPI.getCommonGunIndex(gun.getGunId(stack)));
+        var index = OptionalsKt.getOrNull(TimelessAPI.getCommonGunIndex(gun.getGunId(stack)));
         if (index == null) return null;
         return extrasOf(index.getGunData());
     }
