@@ -3,8 +3,8 @@ package group.taczexpands.dist
 import com.tacz.guns.api.DefaultAssets
 import com.tacz.guns.api.item.attachment.AttachmentType
 import com.tacz.guns.init.ModItems
-import com.tacz.guns.item.ModernKineticGunItem
 
+import net.minecraft.nbt.Tag
 import net.minecraft.network.chat.Component
 import net.minecraft.world.entity.player.Player
 import net.minecraft.world.item.ItemStack
@@ -45,11 +45,11 @@ class TriggerController(private val config: SkillConfig) {
         if (!stack.m_41782_()) return false // 检查物品是否有CNBT标签
         val compoundNbt = stack.m_41783_()!!
 
-        if (!compoundNbt.m_128425_(lookupStrings[0], 10)) return false // 检查复合子标签
+        if (!compoundNbt.m_128425_(lookupStrings[0], Tag.TAG_COMPOUND.toInt())) return false // 检查复合子标签
         val innerTag = compoundNbt.m_128469_(lookupStrings[1])
 
-        if (!innerTag.m_128425_(lookupStrings[2], 9)) return false // 检查列表标签
-        val lines = innerTag.m_128437_(lookupStrings[3], 8)
+        if (!innerTag.m_128425_(lookupStrings[2], Tag.TAG_LIST.toInt())) return false // 检查列表标签
+        val lines = innerTag.m_128437_(lookupStrings[3], Tag.TAG_STRING.toInt())
         if (lines.size <= 0) return false
 
         // 遍历所有文本行,进行匹配/过滤
@@ -76,7 +76,7 @@ class TriggerController(private val config: SkillConfig) {
      */
     fun hasMatchingGun(stack: ItemStack): Boolean {
         // 必须是枪械
-        val modernGun = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+        val modernGun = ModItems.MODERN_KINETIC_GUN.get()
         if (stack.m_41720_() != modernGun) return false
 
         return TacEntityUtils.matchesAnyPattern(
@@ -99,7 +99,7 @@ class TriggerController(private val config: SkillConfig) {
         }
 
         // 必须是枪械
-        val modernGun = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+        val modernGun = ModItems.MODERN_KINETIC_GUN.get()
         if (stack.m_41720_() != modernGun) return false
 
         // 遍历配件类型
@@ -134,7 +134,7 @@ class TriggerController(private val config: SkillConfig) {
         }
 
         // 必须是枪械
-        val modernGun = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+        val modernGun = ModItems.MODERN_KINETIC_GUN.get()
         if (stack.m_41720_() != modernGun) return false
 
         // 判断枪械是否符合条件
@@ -160,7 +160,7 @@ class TriggerController(private val config: SkillConfig) {
     /**
      * 判断技能是否可以触发
      */
-    fun canTrigger(context: HitContext, i: Int): Boolean {
+    fun canTrigger(context: HitContext, slot: Int): Boolean {
         // 是否冷却
         if (!this.config.getFlags().getCooldownGroup().isNullOrEmpty()) {
             // 全局冷却
@@ -192,7 +192,7 @@ class TriggerController(private val config: SkillConfig) {
         val stack = if (this.trigger == EntryTrigger.ON_OFF_HAND) {
             context.player.m_21206_()
         } else if (this.trigger == EntryTrigger.ON_HOT_BAR || this.trigger == EntryTrigger.ON_SIGNAL) {
-            context.player.m_150109_().m_8020_(i)
+            context.player.m_150109_().m_8020_(slot)
         } else {
             context.player.m_21205_()
         }
@@ -291,7 +291,7 @@ class TriggerController(private val config: SkillConfig) {
                     }
                 }
             } else {
-                val finalI = intArrayOf(0)
+                val repeatsRun = intArrayOf(0)
                 TacEntityUtils.queueTask(this, null, this.config.getFlags().getRepeatDelay()) { task ->
                     // 延迟执行动作
                     for (action in this.config.getActionList()) {
@@ -302,8 +302,8 @@ class TriggerController(private val config: SkillConfig) {
                             TacEntityUtils.getLogger().error(lookupStrings[9], e)
                         }
                     }
-                    finalI[0]++
-                    if (finalI[0] < this.config.getFlags().getRepeatCount()) {
+                    repeatsRun[0]++
+                    if (repeatsRun[0] < this.config.getFlags().getRepeatCount()) {
                         task.reschedule(this.config.getFlags().getRepeatDelay())
                     }
                 }
