@@ -76,10 +76,10 @@ object ActionController {
             bullet = null
             asked = false
             ViewState.reset()
-            NetworkHandler2.INSTANCE.sendToServer2(GunActionPacket(GunActionPacket.Action.UNBIND_CAMERA))
+            NetworkHandler2.INSTANCE.sendToServer(GunActionPacket(GunActionPacket.Action.UNBIND_CAMERA))
         }
 
-        private fun sendAngles(player: LocalPlayer) = NetworkHandler2.INSTANCE.sendToServer2(
+        private fun sendAngles(player: LocalPlayer) = NetworkHandler2.INSTANCE.sendToServer(
             GunActionPacket(GunActionPacket.Action.CAMERA, player.m_146909_(), player.m_146908_())
         )
     }

@@ -48,7 +48,7 @@ class AmmoSelectScreen(list: List<ResourceLocation>) : Screen(Component.m_237113
 
     fun onSelect() {
         if(selectedIndex >= 0) {
-            NetworkHandler2.INSTANCE.sendToServer2(AmmoSelectPacket(items[selectedIndex].first))
+            NetworkHandler2.INSTANCE.sendToServer(AmmoSelectPacket(items[selectedIndex].first))
         }
         onClose()
     }

@@ -112,19 +112,19 @@ object ClientSetup {
         for ((action, key) in actionKeys) {
             while (key.m_90859_()) {
                 if (action == GunActionPacket.Action.CAMERA) ActionController.camera().toggle(player)
-                else NetworkHandler2.INSTANCE.sendToServer2(GunActionPacket(action))
+                else NetworkHandler2.INSTANCE.sendToServer(GunActionPacket(action))
             }
         }
         val holdsGun = IGun.getIGunOrNull(player.m_21205_()) != null
         if ((holdsGun && ShootKey.SHOOT_KEY.m_90857_()) != shootDown) {
             shootDown = !shootDown
-            NetworkHandler2.INSTANCE.sendToServer2(GunActionPacket(
+            NetworkHandler2.INSTANCE.sendToServer(GunActionPacket(
                 if (shootDown) GunActionPacket.Action.SHOOT_DOWN else GunActionPacket.Action.SHOOT_RELEASE
             ))
         }
         while (InspectKey.INSPECT_KEY.m_90859_()) {
             if (holdsGun && !PlayerActionState.isLocal(InputAction.Action.Inspect)) {
-                NetworkHandler2.INSTANCE.sendToServer2(GunActionPacket(GunActionPacket.Action.INSPECT))
+                NetworkHandler2.INSTANCE.sendToServer(GunActionPacket(GunActionPacket.Action.INSPECT))
             }
         }
     }

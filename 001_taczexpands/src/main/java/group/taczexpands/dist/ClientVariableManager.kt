@@ -11,7 +11,7 @@ object ClientVariableManager {
     fun getVariable(key: String): String {
         values[key]?.let { return it }
         if (pending.add(key)) {
-            NetworkHandler2.INSTANCE.sendToServer2(VariableRequest(key))
+            NetworkHandler2.INSTANCE.sendToServer(VariableRequest(key))
         }
         return ""
     }

@@ -21,7 +21,7 @@ public final class NetworkHandler2 {
      * 
      * @param message 要发送的消息。
      */
-    public final void sendToServer2(Object message) {
+    public final void sendToServer(Object message) {
         GunNetworkChannel.INSTANCE.getChannel().sendToServer(message);
     }
 

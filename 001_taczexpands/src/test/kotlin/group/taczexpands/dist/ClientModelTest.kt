@@ -86,7 +86,7 @@ class ClientModelTest {
         mc.renderFrame(0, 0, 0f)
         assertEquals(listOf(false, false), shown())
         player.m_150109_().m_6836_(9, AmmoItemBuilder.create().setId(ResourceLocation("test", "b")).setCount(5).build())
-        NetworkHandler2.INSTANCE.sendToServer2(AmmoSelectPacket(ResourceLocation("test", "b")))
+        NetworkHandler2.INSTANCE.sendToServer(AmmoSelectPacket(ResourceLocation("test", "b")))
         mc.renderFrame(0, 0, 0f)
         assertEquals(listOf(false, false), shown())
         Thread.sleep(600)

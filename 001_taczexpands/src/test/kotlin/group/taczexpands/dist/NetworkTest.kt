@@ -89,7 +89,7 @@ class NetworkTest {
             """.trimIndent()
         )
         ChainRegistry.reload()
-        NetworkHandler2.INSTANCE.sendToServer2(GunActionPacket(GunActionPacket.Action.ACTION_1))
+        NetworkHandler2.INSTANCE.sendToServer(GunActionPacket(GunActionPacket.Action.ACTION_1))
         assertEquals(150L, ClientStateHandler.durationMs)
         assertEquals(60, ClientStateHandler.strength)
     }
@@ -97,14 +97,14 @@ class NetworkTest {
     @Test
     fun `the client's laser and under-barrel keys change the held gun on the server`() {
         val stack = holdGun()
-        NetworkHandler2.INSTANCE.sendToServer2(GunActionPacket(GunActionPacket.Action.LASER))
+        NetworkHandler2.INSTANCE.sendToServer(GunActionPacket(GunActionPacket.Action.LASER))
         assertTrue(GunNbtHelper.isSilenced(stack))
-        NetworkHandler2.INSTANCE.sendToServer2(GunActionPacket(GunActionPacket.Action.LASER))
+        NetworkHandler2.INSTANCE.sendToServer(GunActionPacket(GunActionPacket.Action.LASER))
         assertFalse(GunNbtHelper.isSilenced(stack))
 
         // back from the under-barrel gun to the gun
         GunNbtHelper.setTagSeparated(stack, true)
-        NetworkHandler2.INSTANCE.sendToServer2(GunActionPacket(GunActionPacket.Action.SWITCH_UNDERBARREL))
+        NetworkHandler2.INSTANCE.sendToServer(GunActionPacket(GunActionPacket.Action.SWITCH_UNDERBARREL))
         assertFalse(GunNbtHelper.isTagSeparated(stack))
     }
 
@@ -113,10 +113,10 @@ class NetworkTest {
         val guidance = MissileController.tvGuidancePlayers.getOrPut(player) { BulletAim(null, 0f, 0f) }
         guidance.yaw = 0f
         guidance.pitch = 0f
-        NetworkHandler2.INSTANCE.sendToServer2(GunActionPacket(GunActionPacket.Action.CAMERA, pitch = 12f, yaw = 34f))
+        NetworkHandler2.INSTANCE.sendToServer(GunActionPacket(GunActionPacket.Action.CAMERA, pitch = 12f, yaw = 34f))
         assertEquals(12f, guidance.pitch)
         assertEquals(34f, guidance.yaw)
-        NetworkHandler2.INSTANCE.sendToServer2(GunActionPacket(GunActionPacket.Action.UNBIND_CAMERA))
+        NetworkHandler2.INSTANCE.sendToServer(GunActionPacket(GunActionPacket.Action.UNBIND_CAMERA))
         assertFalse(MissileController.tvGuidancePlayers.containsKey(player))
     }
 
@@ -124,17 +124,17 @@ class NetworkTest {
     fun `the chosen ammo switches the held gun's ammo only to one it can load and the player owns`() {
         val stack = holdGun()
         player.m_150109_().m_6836_(9, AmmoItemBuilder.create().setId(ammoB).setCount(5).build())
-        NetworkHandler2.INSTANCE.sendToServer2(AmmoSelectPacket(ammoB))
+        NetworkHandler2.INSTANCE.sendToServer(AmmoSelectPacket(ammoB))
         val data = CommonAssetsManager.get().getGunIndex(gunId).get().gunData
         assertEquals(ammoB, IAccessorGunData.getCurrentAmmoId(data, stack))
         // an ammo the gun cannot load changes nothing
-        NetworkHandler2.INSTANCE.sendToServer2(AmmoSelectPacket(ResourceLocation("test", "c")))
+        NetworkHandler2.INSTANCE.sendToServer(AmmoSelectPacket(ResourceLocation("test", "c")))
         assertEquals(ammoB, IAccessorGunData.getCurrentAmmoId(data, stack))
         // back to the gun's own ammo only once the player has some
-        NetworkHandler2.INSTANCE.sendToServer2(AmmoSelectPacket(ammoA))
+        NetworkHandler2.INSTANCE.sendToServer(AmmoSelectPacket(ammoA))
         assertEquals(ammoB, IAccessorGunData.getCurrentAmmoId(data, stack))
         player.m_150109_().m_6836_(10, AmmoItemBuilder.create().setId(ammoA).setCount(5).build())
-        NetworkHandler2.INSTANCE.sendToServer2(AmmoSelectPacket(ammoA))
+        NetworkHandler2.INSTANCE.sendToServer(AmmoSelectPacket(ammoA))
         assertEquals(ammoA, IAccessorGunData.getCurrentAmmoId(data, stack))
     }
 
