@@ -34,7 +34,7 @@ data class ParticleEmitter(
         return SelectorEvent(context)
     }
     override fun execute(fc: TriggerController, gn: HitContext, en: Element) {
-        val targets = en.kind.resolveTargets(gn)
+        val targets = en.kind.selectEntities(gn)
         for (target in targets) {
             val level = target.m_9236_() as? ServerLevel ?: continue
             val xSign = ExpressionFunctions.expandPlaceholders(x, args, gn, target)?.toDoubleOrNull() ?: 0.0

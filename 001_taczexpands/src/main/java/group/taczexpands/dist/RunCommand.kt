@@ -24,7 +24,7 @@ data class RunCommand(
     override fun createContext(fc: TriggerController, gn: HitContext): Element = SelectorEvent(createPrimary(selector, gn))
 
     override fun execute(fc: TriggerController, gn: HitContext, en: Element) {
-        val targets = en.targetSource().getEntities(gn)
+        val targets = en.kind.selectEntities(gn)
         command?.let { cmd -> targets.forEach { e -> runFor(fc, gn, cmd, e) } }
         commands.forEach { cmd -> targets.forEach { e -> runFor(fc, gn, cmd, e) } }
     }

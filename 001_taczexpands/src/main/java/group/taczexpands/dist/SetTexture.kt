@@ -15,7 +15,7 @@ data class SetTexture(
 ) : Action {
     override fun execute(controller: TriggerController, context: HitContext, element: Element) {
         // Only players holding a gun in the main hand are affected
-        for (entity in element.target().entities(context)) {
+        for (entity in element.kind.selectEntities(context)) {
             if (entity is ServerPlayer) {
                 val stack = entity.m_21205_()
                 IGun.getIGunOrNull(stack) ?: continue

@@ -35,11 +35,11 @@ data class SummonFunction(
     }
 
     override fun createContext(fc: TriggerController, gn: HitContext): SelectorEvent {
-        return ResolvedSelectorEvent(createPrimary(selector, gn))
+        return SelectorEvent(createPrimary(selector, gn))
     }
 
     override fun execute(fc: TriggerController, gn: HitContext, en: Element) {
-        for (entity in en.kind.resolve(gn)) {
+        for (entity in en.kind.selectEntities(gn)) {
             val level = entity.m_9236_() as? ServerLevel ?: continue
             val summoned = entityType.m_20615_(level) ?: continue
 
