@@ -114,7 +114,7 @@ object ExpressionFunctions {
                     val nbtKey = variable.removePrefix(stringTable[4])
                     expression2.with(
                         variable,
-                        (ScoreData.data.getOrCreateEntry(NbtValueType.floatType, nbtKey).getValue(selectedEntity) as Number).toFloat()
+                        (ScoreData.getData().getOrCreateEntry(NbtValueType.floatType, nbtKey).getValue(selectedEntity) as Number).toFloat()
                     )
                     continue
                 } else if (variable.startsWith(stringTable[5])) {
@@ -122,7 +122,7 @@ object ExpressionFunctions {
                     val nbtKey = variable.removePrefix(stringTable[6])
                     expression2.with(
                         variable,
-                        ScoreData.data.getOrCreateEntry(NbtValueType.stringType, nbtKey).getValue(selectedEntity) as String
+                        ScoreData.getData().getOrCreateEntry(NbtValueType.stringType, nbtKey).getValue(selectedEntity) as String
                     )
                     continue
                 } else if (variable.startsWith(stringTable[7])) {

@@ -474,7 +474,7 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                     }
                     else if (name.startsWith(strings[49])) {
                         val varName = name.removePrefix(strings[50])
-                        ScoreData.instance.getOrCreateEntry(
+                        ScoreData.getData().getOrCreateEntry(
                             NbtValueType.float,
                             varName
                         ).setValue(
@@ -483,7 +483,7 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                     }
                     else if (name.startsWith(strings[51])) {
                         val varName2 = name.removePrefix(strings[52])
-                        ScoreData.instance.getOrCreateEntry(
+                        ScoreData.getData().getOrCreateEntry(
                             NbtValueType.string,
                             varName2
                         ).setValue(

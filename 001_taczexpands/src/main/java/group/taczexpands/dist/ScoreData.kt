@@ -141,7 +141,3 @@ class ScoreData : SavedData() {
         return allScores.getOrPut(type) { mutableMapOf<String, NbtField<*>>() } as MutableMap<String, S>
     }
 }
-
-// The level's ScoreData under the other names callers use.
-val ScoreData.Companion.data: ScoreData get() = ScoreData.getData()
-val ScoreData.Companion.instance: ScoreData get() = ScoreData.getData()
