@@ -70,7 +70,7 @@ object ChainRegistry {
                 if (!controller.canTrigger(context, slot)) continue
                 val fired = controller.tryTrigger(context)
                 if (controller.getConfig().hasReverseActions()) {
-                    val reverse = ReverseContext(SkillMagicNumPair(controller, slot))
+                    val reverse = ReverseContext(SkillSlotPair(controller, slot))
                     reverse.context = context
                     reverse.failed = !fired
                     reverseContexts.getOrPut(player) { LinkedHashMap() }[controller] = reverse
@@ -89,8 +89,8 @@ object ChainRegistry {
         val iterator = pending.values.iterator()
         while (iterator.hasNext()) {
             val reverse = iterator.next()
-            val skill = reverse.skillMagicNumPair.skill
-            if (skill.getTrigger() != trigger || reverse.skillMagicNumPair.magicNum != slot) continue
+            val skill = reverse.skillSlotPair.skill
+            if (skill.getTrigger() != trigger || reverse.skillSlotPair.inventorySlot != slot) continue
             iterator.remove()
             if (!reverse.failed && !isCancelled(context.player, skill)) skill.runConfiguredEffects(reverse.context)
         }

@@ -2,6 +2,6 @@ package group.taczexpands.dist
 
 data class ContextSkillPair(
     val context: HitContext,
-    val skillMagicNumPair: SkillMagicNumPair,
+    val skillSlotPair: SkillSlotPair,
     var time: Int
 )

@@ -1,7 +1,7 @@
 package group.taczexpands.dist
 
 internal data class ReverseContext(
-    val skillMagicNumPair: SkillMagicNumPair,
+    val skillSlotPair: SkillSlotPair,
 ) {
     private var _context: HitContext? = null
     var failed: Boolean = false

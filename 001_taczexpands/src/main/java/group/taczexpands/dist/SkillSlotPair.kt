@@ -1,6 +1,6 @@
 package group.taczexpands.dist
 
-data class SkillMagicNumPair(
+data class SkillSlotPair(
     val skill: TriggerController,
-    val magicNum: Int
+    val inventorySlot: Int
 )
