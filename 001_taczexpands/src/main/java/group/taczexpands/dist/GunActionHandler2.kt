@@ -65,7 +65,7 @@ object GunActionHandler2 {
 
                 val velocity = target.m_20184_()
                 if (velocity.m_82556_() < 0.001) {
-                    val ad = target.aimDirAtomic()
+                    val ad = target.aimDirection()
                     val angles = ActionController.camera().toAngles(ad)
                     ViewState.setYaw(angles.first.toFloat())
                     ViewState.setPitch(angles.second.toFloat())

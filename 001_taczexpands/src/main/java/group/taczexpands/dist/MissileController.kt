@@ -250,7 +250,7 @@ object MissileController {
         if (priorityEuler != null) targetDir = priorityEuler
         else if (selected != null) targetDir = selected.m_82546_(bulletPos).m_82541_()
         else if (speed > 0.001) targetDir = vel.m_82541_()
-        else targetDir = bullet.aimDirAtomic()
+        else targetDir = bullet.aimDirection()
 
         val thrust = jx.bulletExtraData.missileData.thrustPerTick
         val desiredVel: Vec3 = targetDir.m_82490_(min(speed + thrust, jx.bulletExtraData.missileData.maxSpeedPerTick.toDouble()))
@@ -413,7 +413,7 @@ object MissileController {
 
                     val vel = bullet.m_20184_()
                     val (yaw2, pitch2) = if (vel.m_82556_() < 0.001)
-                        toYawPitch(bullet.aimDirAtomic())
+                        toYawPitch(bullet.aimDirection())
                     else
                         toYawPitch(vel)
                     aim.yaw = yaw2

@@ -96,7 +96,7 @@ fun FriendlyByteBuf.writeNullableInteger(integer: Int?) {
 }
 
 // Bullets derive their direction from their rotation; other entities use their look angle.
-fun Entity.aimDirAtomic(): Vec3 {
+fun Entity.aimDirection(): Vec3 {
     if (this is EntityKineticBullet) {
         val yRad = Math.toRadians(m_146908_().toDouble())
         val xRad = Math.toRadians(m_146909_().toDouble())

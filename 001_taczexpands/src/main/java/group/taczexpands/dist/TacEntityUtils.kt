@@ -157,7 +157,7 @@ object TacEntityUtils {
         filter: Predicate<Entity>? = null
     ): Entity? {
         val origin = shooter.m_146892_()
-        val direction = shooter.aimDirAtomic()
+        val direction = shooter.aimDirection()
         val end = origin.m_82549_(direction.m_82490_(maxDistance))
         val delta = shooter.m_20191_().m_82369_(direction.m_82490_(maxDistance)).m_82400_(1.0)
         val result: EntityHitResult? =
@@ -456,7 +456,7 @@ object TacEntityUtils {
     fun getEntitiesInCone(from: Entity, maxDistance: Double, angleDeg: Double): List<Entity> {
         val result = mutableListOf<Entity>()
 
-        val look = from.aimDirAtomic()
+        val look = from.aimDirection()
         val angleRad = angleDeg * Math.PI / 180.0
         val cosThreshold = Math.cos(angleRad)
 
@@ -486,7 +486,7 @@ object TacEntityUtils {
     fun getEyeEntitiesInCone(from: Entity, maxDistance: Double, angleDeg: Double): List<Entity> {
         val result = mutableListOf<Entity>()
 
-        val look = from.aimDirAtomic()
+        val look = from.aimDirection()
         val angleRad = angleDeg * Math.PI / 180.0
         val cosThreshold = Math.cos(angleRad)
 
