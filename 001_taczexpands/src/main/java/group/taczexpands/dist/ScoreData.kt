@@ -96,9 +96,9 @@ class ScoreData : SavedData() {
     }
 
     fun <T : Any, S : NbtField<T>> removeEntry(type: NbtValueType<T, S>, key: String): Boolean {
-        val bl = hasEntry(type, key)
+        val entryExists = hasEntry(type, key)
 
-        if (!bl) return false
+        if (!entryExists) return false
 
         getEntries(type).remove(key)
 
