@@ -181,15 +181,15 @@ class TaczExpandsMod {
                 .then(Commands.m_82127_(strings[3])
                     .then(Commands.m_82129_(strings[4], StringArgumentType.string())
                         .then(Commands.m_82129_(strings[5], IntegerArgumentType.integer())
-                            .executes(::setIntConfig))))
+                            .executes(::fireSignal))))
                 .then(Commands.m_82127_(strings[6])
                     .then(Commands.m_82127_(strings[7])
                         .then(Commands.m_82127_(strings[8])
                             .then(Commands.m_82129_(strings[9], StringArgumentType.string())
-                                .executes(::checkStringValueNull)))
+                                .executes(::createStringEntry)))
                         .then(Commands.m_82127_(strings[10])
                             .then(Commands.m_82129_(strings[11], StringArgumentType.string())
-                                .executes(::checkValueExists)))
+                                .executes(::removeStringEntry)))
                         .then(Commands.m_82127_(strings[12])
                             .then(Commands.m_82129_(strings[13], StringArgumentType.string())
                                 .then(Commands.m_82129_(strings[14], EntityArgument.m_91466_())
@@ -198,18 +198,18 @@ class TaczExpandsMod {
                         .then(Commands.m_82127_(strings[16])
                             .then(Commands.m_82129_(strings[17], StringArgumentType.string())
                                 .then(Commands.m_82129_(strings[18], EntityArgument.m_91466_())
-                                    .executes { ctx -> this.showEntityValue(ctx) })))
+                                    .executes { ctx -> this.showStringValue(ctx) })))
                         .then(Commands.m_82127_(strings[19])
                             .then(Commands.m_82129_(strings[20], StringArgumentType.string())
                                 .then(Commands.m_82129_(strings[21], EntityArgument.m_91466_())
-                                    .executes { ctx -> this.removeEntityValue(ctx) }))))
+                                    .executes { ctx -> this.removeStringValue(ctx) }))))
                     .then(Commands.m_82127_(strings[22])
                         .then(Commands.m_82127_(strings[23])
                             .then(Commands.m_82129_(strings[24], StringArgumentType.string())
-                                .executes(::checkValueIsNull)))
+                                .executes(::createFloatEntry)))
                         .then(Commands.m_82127_(strings[25])
                             .then(Commands.m_82129_(strings[26], StringArgumentType.string())
-                                .executes(::checkValueNotExists)))
+                                .executes(::removeFloatEntry)))
                         .then(Commands.m_82127_(strings[27])
                             .then(Commands.m_82129_(strings[28], StringArgumentType.string())
                                 .then(Commands.m_82129_(strings[29], EntityArgument.m_91466_())
@@ -222,7 +222,7 @@ class TaczExpandsMod {
                         .then(Commands.m_82127_(strings[34])
                             .then(Commands.m_82129_(strings[35], StringArgumentType.string())
                                 .then(Commands.m_82129_(strings[36], EntityArgument.m_91466_())
-                                    .executes { ctx -> this.removeValueEntry(ctx) })))))
+                                    .executes { ctx -> this.removeFloatValue(ctx) })))))
                 .then(Commands.m_82127_(strings[37])
                     .executes { ctx -> this.reportReloadStatus(ctx) })
                 .then(Commands.m_82127_(strings[38])
@@ -288,22 +288,22 @@ class TaczExpandsMod {
         return 1
     }
 
-    private fun setIntConfig(context: CommandContext<CommandSourceStack>): Int {
-        val configName = StringArgumentType.getString(context, strings[71])
+    private fun fireSignal(context: CommandContext<CommandSourceStack>): Int {
+        val signalName = StringArgumentType.getString(context, strings[71])
         val value = IntegerArgumentType.getInteger(context, strings[72])
-        SignalManager.INSTANCE.sendSignal(configName, value)
+        SignalManager.INSTANCE.sendSignal(signalName, value)
         context.source.sendFeedback(Component.m_237115_(strings[73]))
         return 1
     }
 
-    private fun checkStringValueNull(context: CommandContext<CommandSourceStack>): Int {
+    private fun createStringEntry(context: CommandContext<CommandSourceStack>): Int {
         val valueName = StringArgumentType.getString(context, strings[74])
 
-        val datacomponentsValueEntry =
+        val createdEntry =
             ScoreData
                 .getData()
                 .createEntry(NbtValueType.getStringType(), valueName)
-        if (datacomponentsValueEntry == null) {
+        if (createdEntry == null) {
             context.source
                 .sendFeedback(
                     Component.m_237110_(
@@ -324,14 +324,14 @@ class TaczExpandsMod {
         }
     }
 
-    private fun checkValueExists(context: CommandContext<CommandSourceStack>): Int {
+    private fun removeStringEntry(context: CommandContext<CommandSourceStack>): Int {
         val valueName = StringArgumentType.getString(context, strings[77])
 
-        val bl =
+        val entryRemoved =
             ScoreData
                 .getData()
                 .removeEntry(NbtValueType.getStringType(), valueName)
-        if (!bl) {
+        if (!entryRemoved) {
             context.source
                 .sendFeedback(
                     Component.m_237110_(
@@ -377,7 +377,7 @@ class TaczExpandsMod {
         }
     }
 
-    private fun showEntityValue(context: CommandContext<CommandSourceStack>): Int {
+    private fun showStringValue(context: CommandContext<CommandSourceStack>): Int {
         val valueName = StringArgumentType.getString(context, strings[85])
         val player = EntityArgument.m_91474_(context, strings[86])
 
@@ -411,7 +411,7 @@ class TaczExpandsMod {
         }
     }
 
-    private fun removeEntityValue(context: CommandContext<CommandSourceStack>): Int {
+    private fun removeStringValue(context: CommandContext<CommandSourceStack>): Int {
         val valueName = StringArgumentType.getString(context, strings[89])
         val player = EntityArgument.m_91474_(context, strings[90])
 
@@ -438,14 +438,14 @@ class TaczExpandsMod {
         }
     }
 
-    private fun checkValueIsNull(context: CommandContext<CommandSourceStack>): Int {
+    private fun createFloatEntry(context: CommandContext<CommandSourceStack>): Int {
         val valueName = StringArgumentType.getString(context, strings[93])
 
-        val datacomponentsValueEntry =
+        val createdEntry =
             ScoreData
                 .getData()
                 .createEntry(NbtValueType.getFloatType(), valueName)
-        if (datacomponentsValueEntry == null) {
+        if (createdEntry == null) {
             context.source
                 .sendFeedback(
                     Component.m_237110_(
@@ -466,14 +466,14 @@ class TaczExpandsMod {
         }
     }
 
-    private fun checkValueNotExists(context: CommandContext<CommandSourceStack>): Int {
+    private fun removeFloatEntry(context: CommandContext<CommandSourceStack>): Int {
         val valueName = StringArgumentType.getString(context, strings[96])
 
-        val bl =
+        val entryRemoved =
             ScoreData
                 .getData()
                 .removeEntry(NbtValueType.getFloatType(), valueName)
-        if (!bl) {
+        if (!entryRemoved) {
             context.source
                 .sendFeedback(
                     Component.m_237110_(
@@ -522,11 +522,11 @@ class TaczExpandsMod {
     private fun showFloatValue(context: CommandContext<CommandSourceStack>): Int {
         val valueName = StringArgumentType.getString(context, strings[104])
         val player = EntityArgument.m_91474_(context, strings[105])
-        val datacomponentsValueEntry =
+        val floatEntry =
             ScoreData
             .getData()
             .getEntry(NbtValueType.getFloatType(), valueName)
-        if (datacomponentsValueEntry == null) {
+        if (floatEntry == null) {
             context.source
                 .sendFeedback(
                     Component.m_237110_(strings[106], *arrayOfNulls<Any>(1).apply {
@@ -535,7 +535,7 @@ class TaczExpandsMod {
                 )
             return 0
         } else {
-            val value: Float = datacomponentsValueEntry.getValue(player)
+            val value: Float = floatEntry.getValue(player)
             context.source
                 .sendFeedback(
                     Component.m_237110_(
@@ -549,7 +549,7 @@ class TaczExpandsMod {
         }
     }
 
-    private fun removeValueEntry(context: CommandContext<CommandSourceStack>): Int {
+    private fun removeFloatValue(context: CommandContext<CommandSourceStack>): Int {
         val valueName = StringArgumentType.getString(context, strings[108])
         val player = EntityArgument.m_91474_(context, strings[109])
 

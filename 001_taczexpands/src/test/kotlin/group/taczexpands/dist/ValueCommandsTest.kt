@@ -40,16 +40,16 @@ class ValueCommandsTest {
         val context = dispatcher.parse(input, source).context.build(input)
         assertEquals(0, dispatcher.execute(input, source))
         assertEquals(listOf("bonus"), lastReplyArgs())
-        assertEquals(1, handler("checkValueIsNull", context))
+        assertEquals(1, handler("createFloatEntry", context))
         assertTrue(ScoreData.getData().hasEntry(NbtValueType.FLOAT, "bonus"))
-        assertEquals(0, handler("checkValueIsNull", context))
+        assertEquals(0, handler("createFloatEntry", context))
         assertEquals(1, dispatcher.execute(input, source))
         assertFalse(ScoreData.getData().hasEntry(NbtValueType.FLOAT, "bonus"))
 
-        assertEquals(1, handler("checkStringValueNull", context))
+        assertEquals(1, handler("createStringEntry", context))
         assertTrue(ScoreData.getData().hasEntry(NbtValueType.STRING, "bonus"))
-        assertEquals(1, handler("checkValueExists", context))
-        assertEquals(0, handler("checkValueExists", context))
+        assertEquals(1, handler("removeStringEntry", context))
+        assertEquals(0, handler("removeStringEntry", context))
         assertEquals(listOf("bonus"), lastReplyArgs())
     }
 
