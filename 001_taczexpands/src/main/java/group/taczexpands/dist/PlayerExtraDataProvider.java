@@ -40,14 +40,14 @@ public final class PlayerExtraDataProvider
             final Function1 delegate = PlayerExtraDataProvider.serverGetPlayerExtraDataDelegate;
             // An unset delegate gives null instead of throwing, so callers must handle a missing
             // tag.
-            return (CompoundTag) ((delegate != null) ? (CompoundTag) delegate.invoke(player) : null);
+            return (delegate != null) ? (CompoundTag) delegate.invoke(player) : null;
         }
 
         else
 
         {
             final Function1 delegate2 = PlayerExtraDataProvider.clientGetPlayerExtraDataDelegate;
-            return (CompoundTag) ((delegate2 != null) ? (CompoundTag) delegate2.invoke(player) : null);
+            return (delegate2 != null) ? (CompoundTag) delegate2.invoke(player) : null;
         }
     }
 

@@ -11,6 +11,6 @@ public class PlayerZoomEvent extends HitContext {
     }
 
     public final int getZoom() {
-        return (int) _zoom;
+        return _zoom;
     }
 }

@@ -25,7 +25,7 @@ object ServerPlayerBridge {
 
     fun evaluateInt(living: LivingEntity, path: String): Int {
         return if (living is ServerPlayer) {
-            val entity: ServerPlayer = living as ServerPlayer
+            val entity: ServerPlayer = living
             val evaluator = ExpressionFunctions.buildExpressionWithDefaults(
                 path, HitContext(entity), entity
             )
@@ -35,7 +35,7 @@ object ServerPlayerBridge {
 
     fun evaluateFloat(living: LivingEntity, path: String): Float {
         return if (living is ServerPlayer) {
-            val entity: ServerPlayer = living as ServerPlayer
+            val entity: ServerPlayer = living
             val evaluator = ExpressionFunctions.buildExpressionWithDefaults(
                 path, HitContext(entity), entity
             )
@@ -45,7 +45,7 @@ object ServerPlayerBridge {
 
     fun evaluateString(living: LivingEntity, path: String): String {
         return if (living is ServerPlayer) {
-            val entity: ServerPlayer = living as ServerPlayer
+            val entity: ServerPlayer = living
             val evaluator = ExpressionFunctions.buildExpressionWithDefaults(
                 path, HitContext(entity), entity
             )

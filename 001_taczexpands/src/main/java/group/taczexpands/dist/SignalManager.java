@@ -27,12 +27,12 @@ public final class SignalManager {
 
       try {
          for (ServerPlayer player : ServerLifecycleHooks.getCurrentServer().m_6846_().m_11314_()) {
-            Iterable slotRange = (Iterable) (new IntRange(0, player.m_150109_().m_6643_() - 1));
+            Iterable slotRange = new IntRange(0, player.m_150109_().m_6643_() - 1);
             Iterator slots = slotRange.iterator();
 
             while (slots.hasNext()) {
                int slot = ((IntIterator) slots).nextInt();
-               ChainRegistry.INSTANCE.trigger(EntryTrigger.ON_SIGNAL, (HitContext) new SignalEvent(player, signal), slot);
+               ChainRegistry.INSTANCE.trigger(EntryTrigger.ON_SIGNAL, new SignalEvent(player, signal), slot);
             }
          }
       } catch (Exception e) {

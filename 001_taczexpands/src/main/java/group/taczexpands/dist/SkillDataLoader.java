@@ -6,7 +6,6 @@ import com.tacz.guns.resource.CommonAssetsManager;
 
 import java.io.BufferedReader;
 import java.io.Closeable;
-import java.io.Reader;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -45,7 +44,7 @@ public final class SkillDataLoader extends SimplePreparableReloadListener
                     Throwable t = null;
                     try {
                         final BufferedReader reader = (BufferedReader)closeable;
-                        if (cache.put(namespace, (Map<ResourceLocation, List<String>>)GsonHelper.m_13767_(CommonAssetsManager.GSON, (Reader)reader, (TypeToken)new TypeToken<Map<ResourceLocation, List<String>>>() {})) != null) {
+                        if (cache.put(namespace, (Map<ResourceLocation, List<String>>)GsonHelper.m_13767_(CommonAssetsManager.GSON, reader, (TypeToken)new TypeToken<Map<ResourceLocation, List<String>>>() {})) != null) {
                             final String message = "Duplicate data file ignored with namespace " + namespace;
                             throw new IllegalStateException(message.toString());
                         }
@@ -55,7 +54,7 @@ public final class SkillDataLoader extends SimplePreparableReloadListener
                         throw t2;
                     }
                     finally {
-                        CloseableKt.closeFinally((Closeable)closeable, t);
+                        CloseableKt.closeFinally(closeable, t);
                     }
                 }
                 catch (Exception e2) {

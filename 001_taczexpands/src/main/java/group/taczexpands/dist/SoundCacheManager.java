@@ -33,7 +33,7 @@ public final class SoundCacheManager {
 
     public final void register(String name, GunSoundInstance soundInstance) {
         Minecraft.m_91087_().m_91106_().m_120367_(soundInstance);
-        ConcurrentMap map = (ConcurrentMap)cache;
+        ConcurrentMap map = cache;
         Object object = map.get(name);
         if (object == null) {
             CopyOnWriteArrayList answer = new CopyOnWriteArrayList();

@@ -121,7 +121,7 @@ object SwitchAmmoPacketHandler {
 
     fun switchAmmo(player: ServerPlayer, ammoType: ResourceLocation) {
         val heldItem = player.m_21205_()
-        val modernKineticGunItem = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+        val modernKineticGunItem = ModItems.MODERN_KINETIC_GUN.get()
         if (heldItem.m_41720_() != modernKineticGunItem) {
             return
         }
