@@ -70,8 +70,7 @@ public final class PowderSnowOverlay implements IGuiOverlay
     static {
         initStrings();
         INSTANCE = new PowderSnowOverlay();
-        final ResourceLocation resourceLocation = new ResourceLocation(PowderSnowOverlay.strings[0x0]);
-        POWDER_SNOW_OUTLINE_LOCATION = resourceLocation;
+        POWDER_SNOW_OUTLINE_LOCATION = new ResourceLocation(PowderSnowOverlay.strings[0x0]);
     }
     
     public final void setTime(final int n) {

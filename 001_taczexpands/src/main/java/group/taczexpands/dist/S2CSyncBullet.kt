@@ -21,7 +21,6 @@ data class S2CSyncBullet(
     val velocityZ: Double
 ) {
     fun encode(): PayloadPacket {
-        val json = group.taczexpands.dist.json
         return PayloadPacket(2, json.encodeToString(this).encodeToByteArray())
     }
 

@@ -12,7 +12,6 @@ data class S2CSyncPlayerStorage(
 ) {
     // Packet id 3 with the JSON-encoded storage as payload
     fun toBytes(): PayloadPacket {
-        val json = group.taczexpands.dist.json
         return PayloadPacket(3, json.encodeToString(this).encodeToByteArray())
     }
 }

@@ -44,8 +44,7 @@ public final class SignalManager {
    public final boolean isSignalPending(String signal) {
       Integer targetTick = SIGNAL_MAP.get(signal);
       if (targetTick != null) {
-         int it = targetTick.intValue();
-         return ServerLifecycleHooks.getCurrentServer().m_129921_() <= it;
+         return ServerLifecycleHooks.getCurrentServer().m_129921_() <= targetTick.intValue();
       } else {
          return false;
       }

@@ -23,7 +23,6 @@ public final class StringCodeFunction extends AbstractFunction {
         } else {
             remainingTicks = -1;
         }
-        int number = remainingTicks;
-        return expression.convertValue(number);
+        return expression.convertValue(remainingTicks);
     }
 }

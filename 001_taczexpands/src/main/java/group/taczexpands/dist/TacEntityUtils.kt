@@ -343,8 +343,7 @@ object TacEntityUtils {
 
         val indices = 0..tagData.size - 1
 
-        val result = indices.map { index -> tagData.m_128778_(index) }
-        return result
+        return indices.map { index -> tagData.m_128778_(index) }
     }
 
     private fun initStrings() {
