@@ -1,6 +1,7 @@
 package group.taczexpands.dist
 
 import net.minecraft.nbt.CompoundTag
+import net.minecraft.nbt.Tag
 import net.minecraft.resources.ResourceLocation
 
 /**
@@ -19,7 +20,7 @@ class ResourceLocationTag(key: String?) : NullableEntry<ResourceLocation>(key) {
     }
 
     // NBT string tag type
-    override val tagType: Int = 8
+    override val tagType: Int = Tag.TAG_STRING.toInt()
 
     override fun set(tag: CompoundTag, t: ResourceLocation?) {
         if (t != null) {

@@ -2,6 +2,7 @@ package group.taczexpands.dist
 
 import net.minecraft.nbt.CompoundTag
 import net.minecraft.nbt.ListTag
+import net.minecraft.nbt.Tag
 import net.minecraft.server.MinecraftServer
 import net.minecraft.world.level.saveddata.SavedData
 import net.minecraft.world.level.storage.DimensionDataStorage
@@ -53,7 +54,7 @@ class ScoreData : SavedData() {
             DATA_TYPE_REGISTRY.entries.forEach { (type, loader) ->
                 if (tag.m_128441_(type.typeName)) {
                     // 10 = CompoundTag 的类型 id
-                    val list = tag.m_128437_(type.typeName, 10)
+                    val list = tag.m_128437_(type.typeName, Tag.TAG_COMPOUND.toInt())
                     val map = mutableMapOf<String, NbtField<*>>()
 
                     list.filterIsInstance<CompoundTag>().forEach { entryTag ->

@@ -1,10 +1,11 @@
 package group.taczexpands.dist
 
 import net.minecraft.nbt.CompoundTag
+import net.minecraft.nbt.Tag
 
 class StringNbtTag(key: String) : NullableEntry<String>(key) {
     // NBT id of a string tag
-    override val tagType = 8
+    override val tagType = Tag.TAG_STRING.toInt()
 
     override operator fun get(tag: CompoundTag?): String? {
         if (!has(tag)) return null

@@ -22,6 +22,7 @@ import net.minecraft.core.Direction
 import net.minecraft.core.registries.Registries
 import net.minecraft.nbt.CompoundTag
 import net.minecraft.nbt.ListTag
+import net.minecraft.nbt.Tag
 import net.minecraft.resources.ResourceLocation
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.tags.TagKey
@@ -331,14 +332,14 @@ object TacEntityUtils {
 
         val itemNbt: CompoundTag = stack.m_41783_()!!
         // 10 = compound tag
-        if (itemNbt.m_128425_(strings[0], 10) == false) return null
+        if (itemNbt.m_128425_(strings[0], Tag.TAG_COMPOUND.toInt()) == false) return null
 
         val gunData: CompoundTag = itemNbt.m_128469_(strings[1])
         // 9 = list tag
-        if (gunData.m_128425_(strings[2], 9) == false) return null
+        if (gunData.m_128425_(strings[2], Tag.TAG_LIST.toInt()) == false) return null
 
         // 8 = string tag
-        val tagData: ListTag = gunData.m_128437_(strings[3], 8)
+        val tagData: ListTag = gunData.m_128437_(strings[3], Tag.TAG_STRING.toInt())
         if (tagData.size <= 0) return null
 
         val indices = 0..tagData.size - 1
