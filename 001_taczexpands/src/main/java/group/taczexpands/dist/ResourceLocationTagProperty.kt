@@ -3,7 +3,7 @@ package group.taczexpands.dist
 import net.minecraft.nbt.CompoundTag
 import net.minecraft.resources.ResourceLocation
 
-class ResourceLocationTag2(key: String, defaultValue: () -> ResourceLocation) :
+class ResourceLocationTagProperty(key: String, defaultValue: () -> ResourceLocation) :
     NbtDefaultProperty<ResourceLocation>(key, defaultValue) {
 
     override val tagType: Int = 6 xor 11 + 3
