@@ -639,13 +639,13 @@ object TacEntityUtils {
     }
 
     @JvmStatic
-    fun matchesAnyPatternInSet(patterns: Set<String>, serverId: String, regex: Boolean): Boolean {
+    fun patternMatchesAnyInSet(values: Set<String>, pattern: String, regex: Boolean): Boolean {
         if (!regex) {
-            return patterns.contains(serverId)
+            return values.contains(pattern)
         }
 
-        for (pattern in patterns) {
-            if (matchesPattern(pattern, serverId, true)) {
+        for (value in values) {
+            if (matchesPattern(value, pattern, true)) {
                 return true
             }
         }
@@ -654,13 +654,13 @@ object TacEntityUtils {
     }
 
     @JvmStatic
-    fun matchesAnyPattern(patterns: List<String>, serverId: String, regex: Boolean): Boolean {
+    fun patternMatchesAny(values: List<String>, pattern: String, regex: Boolean): Boolean {
         if (!regex) {
-            return patterns.contains(serverId)
+            return values.contains(pattern)
         }
 
-        for (pattern in patterns) {
-            if (matchesPattern(pattern, serverId, true)) {
+        for (value in values) {
+            if (matchesPattern(value, pattern, true)) {
                 return true
             }
         }
@@ -669,11 +669,11 @@ object TacEntityUtils {
     }
 
     @JvmStatic
-    fun matchesPattern(pattern: String, id: String, isRegex: Boolean): Boolean {
+    fun matchesPattern(text: String, pattern: String, isRegex: Boolean): Boolean {
         if (!isRegex) {
-            return pattern.contains(id)
+            return text.contains(pattern)
         }
-        return Regex(id).matches(pattern)
+        return Regex(pattern).matches(text)
     }
 
     @JvmStatic

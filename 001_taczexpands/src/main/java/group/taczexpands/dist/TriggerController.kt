@@ -79,7 +79,7 @@ class TriggerController(private val config: SkillConfig) {
         val modernGun = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
         if (stack.m_41720_() != modernGun) return false
 
-        return TacEntityUtils.matchesAnyPattern(
+        return TacEntityUtils.patternMatchesAny(
             GunTagIndex.getTags(modernGun.getGunId(stack)),
             config.getGunTag(),
             config.getFlags().getMatchMode()
