@@ -17,7 +17,7 @@ object ServerPlayerBridge {
         EventHooks.registerScoreSetter(::setScoreboardValue)
         EventHooks.registerFloatSetter(::setTaczFloat)
         EventHooks.registerStringSetter(::setTaczString)
-        EventHooks.registerSignalHandler(::setGlobalInt)
+        EventHooks.registerSignalHandler(::fireSignal)
 
 
     }
@@ -101,7 +101,7 @@ object ServerPlayerBridge {
         } else return false
     }
 
-    fun setGlobalInt(living: LivingEntity?, path: String, amount: Int): Boolean {
+    fun fireSignal(living: LivingEntity?, path: String, amount: Int): Boolean {
         SignalManager.INSTANCE.sendSignal(path, amount)
         return true
     }
