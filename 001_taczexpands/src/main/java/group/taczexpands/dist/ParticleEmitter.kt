@@ -37,14 +37,14 @@ data class ParticleEmitter(
         val targets = en.kind.selectEntities(gn)
         for (target in targets) {
             val level = target.m_9236_() as? ServerLevel ?: continue
-            val xSign = ExpressionFunctions.expandPlaceholders(x, args, gn, target)?.toDoubleOrNull() ?: 0.0
-            val ySign = ExpressionFunctions.expandPlaceholders(y, args, gn, target)?.toDoubleOrNull() ?: 0.0
-            val zSign = ExpressionFunctions.expandPlaceholders(z, args, gn, target)?.toDoubleOrNull() ?: 0.0
+            val posX = ExpressionFunctions.expandPlaceholders(x, args, gn, target)?.toDoubleOrNull() ?: 0.0
+            val posY = ExpressionFunctions.expandPlaceholders(y, args, gn, target)?.toDoubleOrNull() ?: 0.0
+            val posZ = ExpressionFunctions.expandPlaceholders(z, args, gn, target)?.toDoubleOrNull() ?: 0.0
             EmitterRegistry.addEmitter(Emitter(
                 type = type,
                 extraData = extraData,
                 level = level,
-                pos = Vec3(xSign, ySign, zSign),
+                pos = Vec3(posX, posY, posZ),
                 mode = mode,
                 radius = radius,
                 maxNum = maxNum,
