@@ -3,7 +3,7 @@ package group.taczexpands.dist
 import net.minecraft.world.entity.Entity
 
 class OnGroundVariable : ExpressionVariables.Variable(strings[0]) {
-  override fun evaluate(gn: HitContext, entity: Entity?): Boolean {
+  override fun evaluate(context: HitContext, entity: Entity?): Boolean {
     return entity!!.onGround()
   }
 

@@ -4,7 +4,7 @@ import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.entity.Entity
 
 class PlayerStateVariable : ExpressionVariables.Variable(strings[0]) {
-  override fun evaluate(gn: HitContext, entity: Entity?): Boolean {
+  override fun evaluate(context: HitContext, entity: Entity?): Boolean {
     return EventListener.getState((entity as? ServerPlayer)!!).isShooting()
   }
 
