@@ -16,14 +16,14 @@ import net.minecraftforge.network.NetworkEvent
 object PayloadHandler {
     /** Queues the payload for dispatch and marks the packet handled. */
     @JvmStatic
-    fun handlePacket(payload: group.taczexpands.dist.PayloadPacket, context: Supplier<NetworkEvent.Context>) {
+    fun handlePacket(payload: PayloadPacket, context: Supplier<NetworkEvent.Context>) {
         val ctx = context.get()
         ctx.enqueueWork { dispatchPayload(payload, context) }
         ctx.setPacketHandled(true)
     }
 
     /** Routes each payload type to the correct handler. */
-    private fun dispatchPayload(payload: group.taczexpands.dist.PayloadPacket, context: Supplier<NetworkEvent.Context>) {
+    private fun dispatchPayload(payload: PayloadPacket, context: Supplier<NetworkEvent.Context>) {
         when (payload.type) {
             1 -> {
                 val packet = json.decodeFromString<ScriptPacket>(payload.data.decodeToString())
@@ -42,7 +42,7 @@ object PayloadHandler {
 
     /** Creates a BiConsumer that forwards to handlePacket. */
     @JvmStatic
-    fun createHandler(): BiConsumer<group.taczexpands.dist.PayloadPacket, Supplier<NetworkEvent.Context>> {
+    fun createHandler(): BiConsumer<PayloadPacket, Supplier<NetworkEvent.Context>> {
         return BiConsumer { payload, context -> handlePacket(payload, context) }
     }
 }
