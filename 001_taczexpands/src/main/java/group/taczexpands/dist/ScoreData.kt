@@ -2,6 +2,7 @@ package group.taczexpands.dist
 
 import net.minecraft.nbt.CompoundTag
 import net.minecraft.nbt.ListTag
+import net.minecraft.nbt.Tag
 import net.minecraft.server.MinecraftServer
 import net.minecraft.world.level.saveddata.SavedData
 import net.minecraft.world.level.storage.DimensionDataStorage
@@ -53,7 +54,7 @@ class ScoreData : SavedData() {
             DATA_TYPE_REGISTRY.entries.forEach { (type, loader) ->
                 if (tag.m_128441_(type.typeName)) {
                     // 10 = CompoundTag 的类型 id
-                    val list = tag.m_128437_(type.typeName, 10)
+                    val list = tag.m_128437_(type.typeName, Tag.TAG_COMPOUND.toInt())
                     val map = mutableMapOf<String, NbtField<*>>()
 
                     list.filterIsInstance<CompoundTag>().forEach { entryTag ->
@@ -96,9 +97,9 @@ class ScoreData : SavedData() {
     }
 
     fun <T : Any, S : NbtField<T>> removeEntry(type: NbtValueType<T, S>, key: String): Boolean {
-        val bl = hasEntry(type, key)
+        val entryExists = hasEntry(type, key)
 
-        if (!bl) return false
+        if (!entryExists) return false
 
         getEntries(type).remove(key)
 
@@ -141,7 +142,3 @@ class ScoreData : SavedData() {
         return allScores.getOrPut(type) { mutableMapOf<String, NbtField<*>>() } as MutableMap<String, S>
     }
 }
-
-// The level's ScoreData under the other names callers use.
-val ScoreData.Companion.data: ScoreData get() = ScoreData.getData()
-val ScoreData.Companion.instance: ScoreData get() = ScoreData.getData()

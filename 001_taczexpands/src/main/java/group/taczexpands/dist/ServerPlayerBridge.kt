@@ -17,7 +17,7 @@ object ServerPlayerBridge {
         EventHooks.registerScoreSetter(::setScoreboardValue)
         EventHooks.registerFloatSetter(::setTaczFloat)
         EventHooks.registerStringSetter(::setTaczString)
-        EventHooks.registerSignalHandler(::setGlobalInt)
+        EventHooks.registerSignalHandler(::fireSignal)
 
 
     }
@@ -25,7 +25,7 @@ object ServerPlayerBridge {
 
     fun evaluateInt(living: LivingEntity, path: String): Int {
         return if (living is ServerPlayer) {
-            val entity: ServerPlayer = living as ServerPlayer
+            val entity: ServerPlayer = living
             val evaluator = ExpressionFunctions.buildExpressionWithDefaults(
                 path, HitContext(entity), entity
             )
@@ -35,7 +35,7 @@ object ServerPlayerBridge {
 
     fun evaluateFloat(living: LivingEntity, path: String): Float {
         return if (living is ServerPlayer) {
-            val entity: ServerPlayer = living as ServerPlayer
+            val entity: ServerPlayer = living
             val evaluator = ExpressionFunctions.buildExpressionWithDefaults(
                 path, HitContext(entity), entity
             )
@@ -45,7 +45,7 @@ object ServerPlayerBridge {
 
     fun evaluateString(living: LivingEntity, path: String): String {
         return if (living is ServerPlayer) {
-            val entity: ServerPlayer = living as ServerPlayer
+            val entity: ServerPlayer = living
             val evaluator = ExpressionFunctions.buildExpressionWithDefaults(
                 path, HitContext(entity), entity
             )
@@ -101,7 +101,7 @@ object ServerPlayerBridge {
         } else return false
     }
 
-    fun setGlobalInt(living: LivingEntity?, path: String, amount: Int): Boolean {
+    fun fireSignal(living: LivingEntity?, path: String, amount: Int): Boolean {
         SignalManager.INSTANCE.sendSignal(path, amount)
         return true
     }

@@ -22,6 +22,7 @@ import net.minecraft.core.Direction
 import net.minecraft.core.registries.Registries
 import net.minecraft.nbt.CompoundTag
 import net.minecraft.nbt.ListTag
+import net.minecraft.nbt.Tag
 import net.minecraft.resources.ResourceLocation
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.tags.TagKey
@@ -157,7 +158,7 @@ object TacEntityUtils {
         filter: Predicate<Entity>? = null
     ): Entity? {
         val origin = shooter.m_146892_()
-        val direction = shooter.aimDirAtomic()
+        val direction = shooter.aimDirection()
         val end = origin.m_82549_(direction.m_82490_(maxDistance))
         val delta = shooter.m_20191_().m_82369_(direction.m_82490_(maxDistance)).m_82400_(1.0)
         val result: EntityHitResult? =
@@ -331,20 +332,19 @@ object TacEntityUtils {
 
         val itemNbt: CompoundTag = stack.m_41783_()!!
         // 10 = compound tag
-        if (itemNbt.m_128425_(strings[0], 10) == false) return null
+        if (itemNbt.m_128425_(strings[0], Tag.TAG_COMPOUND.toInt()) == false) return null
 
         val gunData: CompoundTag = itemNbt.m_128469_(strings[1])
         // 9 = list tag
-        if (gunData.m_128425_(strings[2], 9) == false) return null
+        if (gunData.m_128425_(strings[2], Tag.TAG_LIST.toInt()) == false) return null
 
         // 8 = string tag
-        val tagData: ListTag = gunData.m_128437_(strings[3], 8)
+        val tagData: ListTag = gunData.m_128437_(strings[3], Tag.TAG_STRING.toInt())
         if (tagData.size <= 0) return null
 
         val indices = 0..tagData.size - 1
 
-        val result = indices.map { index -> tagData.m_128778_(index) }
-        return result
+        return indices.map { index -> tagData.m_128778_(index) }
     }
 
     private fun initStrings() {
@@ -456,7 +456,7 @@ object TacEntityUtils {
     fun getEntitiesInCone(from: Entity, maxDistance: Double, angleDeg: Double): List<Entity> {
         val result = mutableListOf<Entity>()
 
-        val look = from.aimDirAtomic()
+        val look = from.aimDirection()
         val angleRad = angleDeg * Math.PI / 180.0
         val cosThreshold = Math.cos(angleRad)
 
@@ -486,7 +486,7 @@ object TacEntityUtils {
     fun getEyeEntitiesInCone(from: Entity, maxDistance: Double, angleDeg: Double): List<Entity> {
         val result = mutableListOf<Entity>()
 
-        val look = from.aimDirAtomic()
+        val look = from.aimDirection()
         val angleRad = angleDeg * Math.PI / 180.0
         val cosThreshold = Math.cos(angleRad)
 
@@ -639,13 +639,13 @@ object TacEntityUtils {
     }
 
     @JvmStatic
-    fun matchesAnyPatternInSet(patterns: Set<String>, serverId: String, regex: Boolean): Boolean {
+    fun patternMatchesAnyInSet(values: Set<String>, pattern: String, regex: Boolean): Boolean {
         if (!regex) {
-            return patterns.contains(serverId)
+            return values.contains(pattern)
         }
 
-        for (pattern in patterns) {
-            if (matchesPattern(pattern, serverId, true)) {
+        for (value in values) {
+            if (matchesPattern(value, pattern, true)) {
                 return true
             }
         }
@@ -654,13 +654,13 @@ object TacEntityUtils {
     }
 
     @JvmStatic
-    fun matchesAnyPattern(patterns: List<String>, serverId: String, regex: Boolean): Boolean {
+    fun patternMatchesAny(values: List<String>, pattern: String, regex: Boolean): Boolean {
         if (!regex) {
-            return patterns.contains(serverId)
+            return values.contains(pattern)
         }
 
-        for (pattern in patterns) {
-            if (matchesPattern(pattern, serverId, true)) {
+        for (value in values) {
+            if (matchesPattern(value, pattern, true)) {
                 return true
             }
         }
@@ -669,11 +669,11 @@ object TacEntityUtils {
     }
 
     @JvmStatic
-    fun matchesPattern(pattern: String, id: String, isRegex: Boolean): Boolean {
+    fun matchesPattern(text: String, pattern: String, isRegex: Boolean): Boolean {
         if (!isRegex) {
-            return pattern.contains(id)
+            return text.contains(pattern)
         }
-        return Regex(id).matches(pattern)
+        return Regex(pattern).matches(text)
     }
 
     @JvmStatic
