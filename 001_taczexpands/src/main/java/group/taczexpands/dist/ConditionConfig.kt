@@ -6,7 +6,4 @@ import kotlinx.serialization.Serializable
 data class ConditionConfig(
     val name: String,
     val conditions: List<EventFilter>
-) {
-    // The name ChainCondition reads the list under.
-    val conditionList: List<EventFilter> get() = conditions
-}
+)
