@@ -17,7 +17,7 @@ data class ChainCondition(
         }
         // A named chain also has to pass every condition registered under that name
         if (from != null) {
-            val list = ChainRegistry.chains[from]?.conditions
+            val list = ChainRegistry.conditionChains[from]?.conditions
             if (list != null) {
                 for (condition in list) {
                     if (!condition.accepts(context)) return false

@@ -5,7 +5,7 @@ import net.minecraft.server.level.ServerPlayer
 import java.io.File
 
 /**
- * The loaded skills by trigger, the named condition lists ([chains]) and the per-player skill cancellations.
+ * The loaded skills by trigger, the named condition lists ([conditionChains]) and the per-player skill cancellations.
  * [trigger] runs each skill of a trigger that passes its checks; [endTrigger] runs the reverse actions of the
  * skills a trigger started when the state they belong to ends.
  */
@@ -19,8 +19,7 @@ object ChainRegistry {
     )
 
     /** Named condition lists (conditions folder), read by ChainCondition.from. */
-    @get:JvmName("getConditionChains")
-    var chains: Map<String, ConditionConfig> = emptyMap()
+    var conditionChains: Map<String, ConditionConfig> = emptyMap()
         private set
 
     private var controllers: Map<EntryTrigger, List<TriggerController>> = emptyMap()
@@ -34,7 +33,7 @@ object ChainRegistry {
     @JvmStatic
     fun reload() {
         val configDir = TaczExpandsMod.requireConfigPath()
-        chains = load(File(configDir, strings[1]), ConditionConfig.serializer()).associateBy { it.name }
+        conditionChains = load(File(configDir, strings[1]), ConditionConfig.serializer()).associateBy { it.name }
         ActionConfigRegistry.configs = load(File(configDir, strings[2]), ActionConfig.serializer()).associateBy { it.name }
         controllers = load(File(configDir, strings[0]), SkillConfig.serializer())
             .mapNotNull { config ->
