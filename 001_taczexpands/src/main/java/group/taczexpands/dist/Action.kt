@@ -23,5 +23,3 @@ interface Action {
         }
     }
 }
-
-typealias ActionRule = Action

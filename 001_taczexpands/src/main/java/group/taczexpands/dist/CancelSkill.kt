@@ -11,7 +11,7 @@ import net.minecraft.world.entity.Entity
 public data class CancelSkill(val skillName: String,
                               val duration: Int = 0,
                               val selector: EntitySelector2? = null,
-                              override val delay: Int? = null) : ActionRule {
+                              override val delay: Int? = null) : Action {
 
     companion object {
         private val EXAMPLE = CancelSkill(skillName = AesCipher.decrypt("", longArrayOf()))
