@@ -426,11 +426,11 @@ object TacEntityUtils {
     }
 
     @JvmStatic
-    fun getBlockResistance(config: GunBlockConfig, state: BlockState): BlockResistance? {
+    fun getBlockResistance(config: GunBlockConfig, state: BlockState): BlockResistanceData? {
         if (config.resistanceTable.blockResistanceCache == null) {
             val map = config.resistanceTable.getEntries().map { entry ->
-                RegistryMatcher(Registries.f_256747_, entry.key) to
-                    BlockResistance(entry.resistance, entry.destroyable, entry.showParticle, entry.accumulateDamage, entry.deflectable)
+                TypeHolder(Registries.f_256747_, entry.key) to
+                    BlockResistanceData(entry.resistance, entry.destroyable, entry.showParticle, entry.accumulateDamage, entry.deflectable)
             }.toMap()
             config.resistanceTable.blockResistanceCache = Function { blockState: BlockState -> findResistance(map, blockState) }
         }
@@ -438,7 +438,7 @@ object TacEntityUtils {
     }
 
     // Configured entries take precedence over the built-in defaults.
-    private fun findResistance(map: Map<RegistryMatcher<Block>, BlockResistance>, state: BlockState): BlockResistance? {
+    private fun findResistance(map: Map<TypeHolder<Block>, BlockResistanceData>, state: BlockState): BlockResistanceData? {
         for ((matcher, resistance) in map) {
             if (matcher.matches(state.m_222976_())) {
                 return resistance
