@@ -47,9 +47,4 @@ public class BlockResistanceTable {
         }
         return List.of();
     }
-
-    // TacEntityUtils reads the table under this name.
-    public List<BlockResistanceEntry> getEntries() {
-        return getResistanceTable();
-    }
 }

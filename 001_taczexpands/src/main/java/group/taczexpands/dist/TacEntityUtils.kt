@@ -428,7 +428,7 @@ object TacEntityUtils {
     @JvmStatic
     fun getBlockResistance(config: GunBlockConfig, state: BlockState): BlockResistanceData? {
         if (config.resistanceTable.blockResistanceCache == null) {
-            val map = config.resistanceTable.getEntries().map { entry ->
+            val map = config.resistanceTable.getResistanceTable().map { entry ->
                 TypeHolder(Registries.f_256747_, entry.key) to
                     BlockResistanceData(entry.resistance, entry.destroyable, entry.showParticle, entry.accumulateDamage, entry.deflectable)
             }.toMap()
