@@ -22,11 +22,6 @@ class BulletExtraData {
     var radarCooldown: Int = 0
     var jammingCooldown: Int = 0
 
-    /** The Modify action sets the flight profile under this name. */
-    var dataType: ExtraDataType?
-        get() = flightProfile
-        set(value) { flightProfile = value }
-
     private val targetFlags: MutableMap<EntityHurtByGunEvent, Boolean> = LinkedHashMap()
 
     /** The entities this bullet has hurt, by their hurt event, each flagged true when the hit counted. */

@@ -184,7 +184,7 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                     val dataType = evaluateValue(context, entity).toInt()
                     val type = ExtraDataType.entries.getOrNull(dataType) ?: continue
                     val extraData = (context.bullet as? IAccessorBullet)?.`taczexpands$getBulletExtraData`() ?: continue
-                    extraData.dataType = type
+                    extraData.flightProfile = type
                 }
                 strings[26] ->{
                     val locked = evaluateValue(context, entity).toInt()
