@@ -23,10 +23,6 @@ public class AmmoEntry {
         return ammoId;
     }
 
-    public ResourceLocation getAmmoId() {
-        return ammoId;
-    }
-
     public boolean hasDelay() {
         return delay > 0f;
     }

@@ -138,7 +138,7 @@ object ClientSetup {
         if (stack.m_41720_() != gunItem) return
         val index = TimelessAPI.getCommonGunIndex(gunItem.getGunId(stack)).getOrNull() ?: return
         val ids = listOf(index.gunData.ammoId) +
-            IAccessorGunData.getExtraAmmoList(index.gunData, stack).map { it.getAmmoId() }
+            IAccessorGunData.getExtraAmmoList(index.gunData, stack).map { it.ammoId() }
         mc.m_91152_(AmmoSelectScreen(ids.distinct()))
     }
 

@@ -42,7 +42,7 @@ data class SetAmmoType constructor(
                 val j = index-1
                 if(j == -1) SwitchAmmoPacketHandler.switchAmmo(entity, modernKineticGunData.ammoId)
                 else if(j>=0 && ammos.isNotEmpty()) {
-                    val ammoId = ammos[j%ammos.size].getAmmoId()
+                    val ammoId = ammos[j%ammos.size].ammoId()
                     SwitchAmmoPacketHandler.switchAmmo(entity, ammoId)
                 }
             }
