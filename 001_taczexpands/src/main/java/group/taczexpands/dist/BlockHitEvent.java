@@ -17,7 +17,7 @@ public final class BlockHitEvent extends HitContext
     /**
      * Can be null, since hook detach events pass no bullet.
      */
-    public final EntityKineticBullet getBullet3()
+    public final EntityKineticBullet getHitBullet()
     {
         return this._bullet;
     }

@@ -6,7 +6,7 @@ import net.minecraft.server.level.ServerPlayer;
 
 public class BulletHitEvent extends HitContext {
 
-    public final EntityKineticBullet getBullet2() {
+    public final EntityKineticBullet getHitBullet() {
         return _bullet;
     }
 

@@ -14,7 +14,7 @@ extends HitContext {
         return this.target;
     }
 
-    public final EntityKineticBullet getBullet4() {
+    public final EntityKineticBullet getHitBullet() {
         return this.bullet;
     }
 

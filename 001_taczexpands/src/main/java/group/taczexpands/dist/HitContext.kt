@@ -47,10 +47,10 @@ open class HitContext @JvmOverloads constructor(
     }
     val bullet get(): EntityKineticBullet? {
         val context = this
-        return if (context is BulletHitEvent) context.bullet2
+        return if (context is BulletHitEvent) context.hitBullet
         else if (context is EntityHurtContext) context.hurtBullet
-        else if (context is BulletTargetEvent) context.bullet4
-        else if (context is BlockHitEvent) context.bullet3
+        else if (context is BulletTargetEvent) context.hitBullet
+        else if (context is BlockHitEvent) context.hitBullet
         else null
     }
     val entity get(): Entity? {
