@@ -20,9 +20,9 @@ class NbtValueType<T2, F : NbtField<T2>> private constructor(
         val STRING: NbtValueType<String, StringNbtField> = NbtValueType(S[1]) { iz:ScoreData, s:String, map:MutableMap<String,String> ->
             StringNbtField(iz, s, map)
         }
-        val COMPOUND_TAG: NbtValueType<CompoundTag, CompoundTagField2> =
+        val COMPOUND_TAG: NbtValueType<CompoundTag, CompoundNbtField> =
             NbtValueType(S[2]) { iz:ScoreData, s:String, map:MutableMap<String,CompoundTag> ->
-                CompoundTagField2(iz, s, map)
+                CompoundNbtField(iz, s, map)
             }
 
         fun getFloatType() = FLOAT

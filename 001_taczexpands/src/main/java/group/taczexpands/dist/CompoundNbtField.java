@@ -4,7 +4,7 @@ import java.util.Map;
 
 import net.minecraft.nbt.CompoundTag;
 
-public final class CompoundTagField2 extends NbtField<CompoundTag> {
+public final class CompoundNbtField extends NbtField<CompoundTag> {
     private final int tagType;
 
     @Override
@@ -12,7 +12,7 @@ public final class CompoundTagField2 extends NbtField<CompoundTag> {
         return compoundTag.m_128469_(key);
     }
 
-    public CompoundTagField2(ScoreData scoreData, String key, Map<String, CompoundTag> defaultValues) {
+    public CompoundNbtField(ScoreData scoreData, String key, Map<String, CompoundTag> defaultValues) {
         super(scoreData, key, defaultValues);
         // 复合标签的 NBT 类型 ID
         tagType = 10;
