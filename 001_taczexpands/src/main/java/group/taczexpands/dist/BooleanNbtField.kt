@@ -1,6 +1,7 @@
 package group.taczexpands.dist
 
 import net.minecraft.nbt.CompoundTag
+import net.minecraft.nbt.Tag
 
 class BooleanNbtField(key: String) : NullableEntry<Boolean>(key) {
 
@@ -16,5 +17,5 @@ class BooleanNbtField(key: String) : NullableEntry<Boolean>(key) {
 
     // NBT byte tag id
     override val tagType: Int
-        get() = 1
+        get() = Tag.TAG_BYTE.toInt()
 }

@@ -3,6 +3,7 @@ package group.taczexpands.dist;
 import java.util.Map;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 
 public final class CompoundNbtField extends NbtField<CompoundTag> {
     private final int tagType;
@@ -15,7 +16,7 @@ public final class CompoundNbtField extends NbtField<CompoundTag> {
     public CompoundNbtField(ScoreData scoreData, String key, Map<String, CompoundTag> defaultValues) {
         super(scoreData, key, defaultValues);
         // 复合标签的 NBT 类型 ID
-        tagType = 10;
+        tagType = Tag.TAG_COMPOUND;
     }
 
     @Override

@@ -1,10 +1,11 @@
 package group.taczexpands.dist
 
 import net.minecraft.nbt.CompoundTag
+import net.minecraft.nbt.Tag
 
 class CompoundTagField(s: String?) : NullableEntry<CompoundTag>(s) {
     // NBT type id of a compound tag
-    override val tagType = 10
+    override val tagType = Tag.TAG_COMPOUND.toInt()
 
     override operator fun get(tag: CompoundTag?): CompoundTag? {
         return if (!has(tag)) null else tag!!.m_128469_(key)
