@@ -3,7 +3,7 @@ package group.taczexpands.dist
 import net.minecraft.nbt.CompoundTag
 import net.minecraft.nbt.Tag
 
-class CompoundTagField(s: String?) : NullableEntry<CompoundTag>(s) {
+class CompoundTagField(key: String?) : NullableEntry<CompoundTag>(key) {
     // NBT type id of a compound tag
     override val tagType = Tag.TAG_COMPOUND.toInt()
 
