@@ -45,7 +45,7 @@ public final class BlockBreakProgressManager {
     }
 
     public final void resetProgress(ServerLevel level, BlockPos pos) {
-        var dimensionMap = (Long2ObjectOpenHashMap) progressMap.get(level.m_46472_());
+        var dimensionMap = progressMap.get(level.m_46472_());
         if (dimensionMap == null) return;
         dimensionMap.remove(pos.m_121878_());
     }

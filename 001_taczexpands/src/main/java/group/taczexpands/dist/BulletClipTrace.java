@@ -3,7 +3,6 @@ package group.taczexpands.dist;
 import com.tacz.guns.config.common.AmmoConfig;
 import com.tacz.guns.init.ModBlocks;
 
-import java.util.List;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 import java.util.function.Predicate;
@@ -53,7 +52,7 @@ public final class BulletClipTrace {
 
     private static BlockHitResult clipBlockAt(Level world, ClipContext ctx, BlockPos pos) {
         var blockState = world.m_8055_(pos);
-        var passThroughBlocks = (List<String>) AmmoConfig.PASS_THROUGH_BLOCKS.get();
+        var passThroughBlocks = AmmoConfig.PASS_THROUGH_BLOCKS.get();
 
         var blockKey = ForgeRegistries.BLOCKS.getKey(blockState.m_60734_());
         if (blockKey != null && passThroughBlocks.contains(blockKey.toString())) {

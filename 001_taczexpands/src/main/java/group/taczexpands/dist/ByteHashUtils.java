@@ -3,7 +3,6 @@ package group.taczexpands.dist;
 import com.google.common.hash.Funnels;
 import com.google.common.hash.Hasher;
 import com.google.common.hash.Hashing;
-import com.google.common.hash.PrimitiveSink;
 import com.google.common.io.ByteStreams;
 
 import java.io.ByteArrayInputStream;
@@ -14,7 +13,7 @@ public final class ByteHashUtils {
         try {
             Hasher hasher = Hashing.sha256().newHasher();
             InputStream input = new ByteArrayInputStream(bytes);
-            ByteStreams.copy(input, Funnels.asOutputStream((PrimitiveSink)hasher));
+            ByteStreams.copy(input, Funnels.asOutputStream(hasher));
             input.close();
             return hasher.hash().toString();
         }

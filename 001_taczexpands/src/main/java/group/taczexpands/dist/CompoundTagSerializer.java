@@ -37,7 +37,7 @@ public final class CompoundTagSerializer implements KSerializer<CompoundTag> {
     }
 
     public void serialize(Encoder encoder, CompoundTag value) {
-        this.writeCompoundTag(encoder, (CompoundTag) value);
+        this.writeCompoundTag(encoder, value);
     }
 
     public void writeCompoundTag(Encoder encoder, CompoundTag value) {
