@@ -10,7 +10,6 @@ import com.tacz.guns.api.item.IAmmo
 import com.tacz.guns.api.item.IAmmoBox
 import com.tacz.guns.api.item.builder.AmmoItemBuilder
 import com.tacz.guns.init.ModItems
-import com.tacz.guns.item.ModernKineticGunItem
 import com.tacz.guns.resource.index.CommonAmmoIndex
 import com.tacz.guns.resource.pojo.data.gun.Bolt
 import group.taczexpands.common.accessor.IAccessorGunData
@@ -56,10 +55,10 @@ class AmmoSelectScreen(list: List<ResourceLocation>) : Screen(Component.m_237113
     fun currentAmmoId(): ResourceLocation? {
         val player = minecraft?.f_91074_ ?: return null
         val mainHandItem = player.m_21205_()
-        val minecraftInstance = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
-        if (mainHandItem.m_41720_() != minecraftInstance) return null
+        val gunItem = ModItems.MODERN_KINETIC_GUN.get()
+        if (mainHandItem.m_41720_() != gunItem) return null
 
-        val gunId = minecraftInstance.getGunId(mainHandItem)
+        val gunId = gunItem.getGunId(mainHandItem)
         val gunIndex = TimelessAPI.getCommonGunIndex(gunId).getOrNull() ?: return null
 
         return IAccessorGunData.getCurrentAmmoId(gunIndex.gunData, mainHandItem)
@@ -68,12 +67,12 @@ class AmmoSelectScreen(list: List<ResourceLocation>) : Screen(Component.m_237113
     fun currentAmmoCount(): Int {
         val player = minecraft?.f_91074_ ?: return 0
         val mainHandItem = player.m_21205_()
-        val minecraftInstance = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
-        if (mainHandItem.m_41720_() != minecraftInstance) return 0
+        val gunItem = ModItems.MODERN_KINETIC_GUN.get()
+        if (mainHandItem.m_41720_() != gunItem) return 0
 
-        val gunId = minecraftInstance.getGunId(mainHandItem)
+        val gunId = gunItem.getGunId(mainHandItem)
         val gunIndex = TimelessAPI.getCommonGunIndex(gunId).getOrNull() ?: return 0
-        return minecraftInstance.getCurrentAmmoCount(mainHandItem) + if (minecraftInstance.hasBulletInBarrel(mainHandItem) && gunIndex.gunData.bolt != Bolt.OPEN_BOLT) 1 else 0
+        return gunItem.getCurrentAmmoCount(mainHandItem) + if (gunItem.hasBulletInBarrel(mainHandItem) && gunIndex.gunData.bolt != Bolt.OPEN_BOLT) 1 else 0
     }
 
     private fun countAmmo(ammoId: ResourceLocation): Int {
