@@ -2,7 +2,6 @@ package group.taczexpands.dist
 
 import com.tacz.guns.api.TimelessAPI
 import com.tacz.guns.init.ModItems
-import com.tacz.guns.item.ModernKineticGunItem
 import com.tacz.guns.util.AttachmentDataUtils
 
 import group.taczexpands.dist.Variables.Variable
@@ -12,7 +11,7 @@ import net.minecraft.world.entity.LivingEntity
 
 class AmmoCountWithAttachmentVariable : Variable(strings[0]) {
     override fun evaluate(context: HitContext, shooter: Entity?): Int {
-        val item = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+        val item = ModItems.MODERN_KINETIC_GUN.get()
         val heldItem = (shooter as? LivingEntity)?.m_21205_() ?: return -1
         if (heldItem.m_41720_() != item) return -1
         val gunId = item.getGunId(heldItem)

@@ -5,7 +5,6 @@ import com.tacz.guns.api.item.IGun
 import com.tacz.guns.client.input.InspectKey
 import com.tacz.guns.client.input.ShootKey
 import com.tacz.guns.init.ModItems
-import com.tacz.guns.item.ModernKineticGunItem
 
 import group.taczexpands.common.accessor.IAccessorGunData
 
@@ -134,7 +133,7 @@ object ClientSetup {
         val mc = Minecraft.m_91087_()
         val player = mc.f_91074_ ?: return
         val stack = player.m_21205_()
-        val gunItem = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+        val gunItem = ModItems.MODERN_KINETIC_GUN.get()
         if (stack.m_41720_() != gunItem) return
         val index = TimelessAPI.getCommonGunIndex(gunItem.getGunId(stack)).getOrNull() ?: return
         val ids = listOf(index.gunData.ammoId) +
