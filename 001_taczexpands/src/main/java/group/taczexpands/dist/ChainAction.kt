@@ -46,7 +46,7 @@ data class ChainAction(
         if (from != null) {
             val config: ActionConfig? = ActionConfigRegistry.configs[from]
             if (config != null) {
-                val list = config.component2()
+                val list = config.actions
                 if (list != null) {
                     for (action in list) {
                         try {
