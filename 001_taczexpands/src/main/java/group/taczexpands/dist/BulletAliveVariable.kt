@@ -12,7 +12,7 @@ class BulletAliveVariable : ExpressionVariables.Variable(strings[0]) {
 
     override fun evaluate(
         context: HitContext,
-        tohit: Entity?
+        entity: Entity?
     ): Boolean {
         val bullet = context.bullet ?: throw Exception(strings[1])
 
