@@ -377,33 +377,33 @@ object CreativeNamespaceFilter {
 
         private fun drawQuad(
             matrix4f: Matrix4f,
-            i: Int,
-            i1: Int,
-            i2: Int,
-            i3: Int,
-            i4: Int,
-            i5: Int
+            x: Int,
+            y: Int,
+            u: Int,
+            v: Int,
+            width: Int,
+            height: Int
         ) {
             val f = 0.00390625f
             val f1 = 0.00390625f
             RenderSystem.setShader(Companion::getShader)
             val builder: BufferBuilder = Tesselator.m_85913_().m_85915_()
             builder.m_166779_(VertexFormat.Mode.QUADS, DefaultVertexFormat.f_85817_)
-            builder.m_252986_(matrix4f, i.toFloat(), (i1 + i5).toFloat(), 0.0f).m_7421_(
-                (i2 + i5) * f,
-                i3 * f1
+            builder.m_252986_(matrix4f, x.toFloat(), (y + height).toFloat(), 0.0f).m_7421_(
+                (u + height) * f,
+                v * f1
             ).m_5752_()
-            builder.m_252986_(matrix4f, (i + i4).toFloat(), (i1 + i5).toFloat(), 0.0f).m_7421_(
-                (i2 + i5) * f,
-                (i3 + i4) * f1
+            builder.m_252986_(matrix4f, (x + width).toFloat(), (y + height).toFloat(), 0.0f).m_7421_(
+                (u + height) * f,
+                (v + width) * f1
             ).m_5752_()
-            builder.m_252986_(matrix4f, (i + i4).toFloat(), i1.toFloat(), 0.0f).m_7421_(
-                i2 * f,
-                (i3 + i4) * f1
+            builder.m_252986_(matrix4f, (x + width).toFloat(), y.toFloat(), 0.0f).m_7421_(
+                u * f,
+                (v + width) * f1
             ).m_5752_()
-            builder.m_252986_(matrix4f, i.toFloat(), i1.toFloat(), 0.0f).m_7421_(
-                i2 * f,
-                i3 * f1
+            builder.m_252986_(matrix4f, x.toFloat(), y.toFloat(), 0.0f).m_7421_(
+                u * f,
+                v * f1
             ).m_5752_()
             BufferUploader.m_231202_(builder.m_231175_())
         }
