@@ -3,11 +3,11 @@ package group.taczexpands.dist
 import net.minecraft.world.entity.Entity
 
 class BaseDamageVariable : ExpressionVariables.Variable(strings[0]) {
-  override fun evaluate(gn: HitContext, entity: Entity?): Float {
-    if (gn !is EntityHurtContext) {
+  override fun evaluate(context: HitContext, entity: Entity?): Float {
+    if (context !is EntityHurtContext) {
       throw Exception(strings[1])
     }
-    return gn.hurtEvent!!.baseAmount
+    return context.hurtEvent!!.baseAmount
   }
 
     private companion object {

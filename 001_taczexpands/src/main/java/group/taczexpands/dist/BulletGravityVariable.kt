@@ -5,8 +5,8 @@ import group.taczexpands.server.mixin.accessor.IAccessorEntityKineticBullet
 import net.minecraft.world.entity.Entity
 
 class BulletGravityVariable : ExpressionVariables.Variable(strings[0]) {
-  override fun evaluate(gn: HitContext, entity: Entity?): Float {
-    return (gn.bullet ?: throw Exception(strings[1]))
+  override fun evaluate(context: HitContext, entity: Entity?): Float {
+    return (context.bullet ?: throw Exception(strings[1]))
       .let { (it as? IAccessorEntityKineticBullet)?.getGravity() ?: -1f }
   }
 
