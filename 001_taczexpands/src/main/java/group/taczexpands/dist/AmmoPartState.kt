@@ -80,16 +80,10 @@ object AmmoPartState {
     }
 
     private fun parentOf(part: com.tacz.guns.client.model.bedrock.BedrockPart): com.tacz.guns.client.model.bedrock.BedrockPart? = part.parent
-    private fun parentOfNode(part: com.tacz.guns.client.model.bedrock.BedrockPart): com.tacz.guns.client.model.bedrock.BedrockPart? = part.parent
 
     private fun buildDescendants(part: com.tacz.guns.client.model.bedrock.BedrockPart): Sequence<com.tacz.guns.client.model.bedrock.BedrockPart> = sequence {
         yield(part)
         part.children.forEach { child -> yieldAll(buildDescendants(child)) }
-    }
-
-    private fun buildDescendants_Checked(part: com.tacz.guns.client.model.bedrock.BedrockPart): Sequence<com.tacz.guns.client.model.bedrock.BedrockPart> = sequence {
-        yield(part)
-        part.children.forEach { child -> yieldAll(buildDescendants_Checked(child)) }
     }
 
     fun matchesAmmoPart(part: com.tacz.guns.client.model.bedrock.BedrockPart): Boolean {
@@ -156,8 +150,8 @@ object AmmoPartState {
         val target = if (lastAmmoId != index.gunData.ammoId.toString()) {
             val realAmmoId = lastAmmoId!!.replace(strings[11], strings[12])
             // walks up to the root part of the model
-            val model = generateSequence(part) { parentOfNode(it) }.last()
-            if (buildDescendants_Checked(model).any { part -> part.name?.startsWith(strings[13]) == true && part.name!!.removePrefix(strings[14]) == realAmmoId }) realAmmoId else strings[15]
+            val model = generateSequence(part) { parentOf(it) }.last()
+            if (buildDescendants(model).any { part -> part.name?.startsWith(strings[13]) == true && part.name!!.removePrefix(strings[14]) == realAmmoId }) realAmmoId else strings[15]
         } else strings[10]
         return suffix == target
     }
