@@ -50,8 +50,8 @@ object AnimationPacketHandler {
 
         if (packet.action.equals(GunAnimationPacket.Action.PLAY)) {
             if (controller.containPrototype(packet.animationName)) {
-                val acessor = context as IAccessorAnimationStateContext
-                val tracks = acessor.`taczexpands$getExtraTracks`()
+                val accessor = context as IAccessorAnimationStateContext
+                val tracks = accessor.`taczexpands$getExtraTracks`()
                 // Allocate extra tracks until the requested index exists
                 while (tracks.size < packet.track + 1) {
                     tracks.add(context.assignNewTrack(0))
@@ -65,8 +65,8 @@ object AnimationPacketHandler {
             }
             return
         } else if (packet.action.equals(GunAnimationPacket.Action.STOP)) {
-            val acessor = context as IAccessorAnimationStateContext
-            val tracks = acessor.`taczexpands$getExtraTracks`()
+            val accessor = context as IAccessorAnimationStateContext
+            val tracks = accessor.`taczexpands$getExtraTracks`()
             if (packet.track >= 0 && tracks.size > packet.track) {
                 val track = tracks[packet.track]
                 try {
