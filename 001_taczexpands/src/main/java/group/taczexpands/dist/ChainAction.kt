@@ -20,10 +20,9 @@ data class ChainAction(
         val runAll: () -> Unit = { runActions(controller, context) }
         if (repeat > 0) {
             for (i in 0 until repeat) {
-                val index = i
                 if (repeatDelay != null && repeatDelay > 0) {
-                    // 第 index 次重复延迟 index * repeatDelay 后执行
-                    queueTask(controller, context.player, index * repeatDelay) { runDelayed(runAll, it) }
+                    // 第 i 次重复延迟 i * repeatDelay 后执行
+                    queueTask(controller, context.player, i * repeatDelay) { runDelayed(runAll, it) }
                 } else {
                     runAll.invoke()
                 }
