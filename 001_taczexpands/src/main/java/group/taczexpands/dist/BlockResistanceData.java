@@ -62,7 +62,7 @@ public final class BlockResistanceData {
     }
 
     // mask 中置位的参数取原对象的值。
-    public static BlockResistanceData copy(BlockResistanceData blockResistanceData, int resistance, boolean shouldDestroyBlock, boolean particleOnPenetrate, boolean accumulateBlockDamage, boolean deflectable, int mask, Object something) {
+    public static BlockResistanceData copy(BlockResistanceData blockResistanceData, int resistance, boolean shouldDestroyBlock, boolean particleOnPenetrate, boolean accumulateBlockDamage, boolean deflectable, int mask, Object marker) {
         if ((mask & 1) != 0) {
             resistance = blockResistanceData.resistance;
         }
