@@ -3,8 +3,9 @@ package group.taczexpands.dist;
 import java.util.Map;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 
-public final class CompoundTagField2 extends NbtField<CompoundTag> {
+public final class CompoundNbtField extends NbtField<CompoundTag> {
     private final int tagType;
 
     @Override
@@ -12,10 +13,10 @@ public final class CompoundTagField2 extends NbtField<CompoundTag> {
         return compoundTag.m_128469_(key);
     }
 
-    public CompoundTagField2(ScoreData scoreData, String key, Map<String, CompoundTag> defaultValues) {
+    public CompoundNbtField(ScoreData scoreData, String key, Map<String, CompoundTag> defaultValues) {
         super(scoreData, key, defaultValues);
         // 复合标签的 NBT 类型 ID
-        tagType = 10;
+        tagType = Tag.TAG_COMPOUND;
     }
 
     @Override
