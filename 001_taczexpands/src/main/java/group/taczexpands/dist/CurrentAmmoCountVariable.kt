@@ -1,7 +1,6 @@
 package group.taczexpands.dist
 
 import com.tacz.guns.init.ModItems
-import com.tacz.guns.item.ModernKineticGunItem
 
 import group.taczexpands.dist.ExpressionVariables.Variable
 
@@ -14,7 +13,7 @@ import net.minecraft.world.entity.LivingEntity
  */
 class CurrentAmmoCountVariable : Variable(strings[0]) {
     override fun evaluate(context: HitContext, shooter: Entity?): Int {
-        val item = (ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem)
+        val item = ModItems.MODERN_KINETIC_GUN.get()
         val heldItem = (shooter as? LivingEntity)?.m_21205_() ?: return -1
         if (heldItem.m_41720_() != item) return -1
         return item.getCurrentAmmoCount(heldItem)

@@ -2,7 +2,6 @@ package group.taczexpands.dist
 
 import com.tacz.guns.api.TimelessAPI
 import com.tacz.guns.init.ModItems
-import com.tacz.guns.item.ModernKineticGunItem
 
 import group.taczexpands.common.accessor.IAccessorGunData
 import group.taczexpands.dist.ExpressionVariables.Variable
@@ -12,7 +11,7 @@ import net.minecraft.world.entity.LivingEntity
 
 class CurrentAmmoIdVariable : Variable(strings[0]) {
     override fun evaluate(context: HitContext, shooter: Entity?): String {
-        val item = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+        val item = ModItems.MODERN_KINETIC_GUN.get()
         val heldItem = (shooter as? LivingEntity)?.m_21205_() ?: return strings[2]
         if (heldItem.m_41720_() != item) {
             return strings[2]

@@ -5,7 +5,6 @@ import com.tacz.guns.api.TimelessAPI
 import com.tacz.guns.api.entity.IGunOperator
 import com.tacz.guns.api.item.attachment.AttachmentType
 import com.tacz.guns.init.ModItems
-import com.tacz.guns.item.ModernKineticGunItem
 import com.tacz.guns.resource.modifier.AttachmentPropertyManager
 
 import group.taczexpands.common.accessor.IAccessorAttachmentData
@@ -49,7 +48,7 @@ object GunActionHandler {
                         return@enqueueWork
                     }
                     val mainhandItem = player.m_21205_()
-                    val modernKineticGunItem = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+                    val modernKineticGunItem = ModItems.MODERN_KINETIC_GUN.get()
                     if (mainhandItem.m_41720_() == modernKineticGunItem) {
                         if (GunNbtHelper.isTagSeparated(mainhandItem)) {
                             GunNbtHelper.setTagSeparated(mainhandItem, false)
@@ -80,7 +79,7 @@ object GunActionHandler {
                 }
                 GunActionPacket.Action.LASER -> {
                     val mainhandItem = player.m_21205_()
-                    val modernKineticGunItem = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+                    val modernKineticGunItem = ModItems.MODERN_KINETIC_GUN.get()
                     if (mainhandItem.m_41720_() == modernKineticGunItem) {
                         GunNbtHelper.setSilenced(mainhandItem, if (!GunNbtHelper.isSilenced(mainhandItem)) {
                             true
@@ -94,7 +93,7 @@ object GunActionHandler {
                 }
                 GunActionPacket.Action.FLASHLIGHT -> {
                     val mainhandItem = player.m_21205_()
-                    val modernKineticGunItem = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+                    val modernKineticGunItem = ModItems.MODERN_KINETIC_GUN.get()
                     if (mainhandItem.m_41720_() == modernKineticGunItem) {
                         GunNbtHelper.setAdsEnabled(mainhandItem, if (!GunNbtHelper.isAdsEnabled(mainhandItem)) {
                             true

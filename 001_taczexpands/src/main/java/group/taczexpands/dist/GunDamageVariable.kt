@@ -20,7 +20,7 @@ class GunDamageVariable : ExpressionVariables.Variable(strings[0]) {
         context: HitContext,
         tohit: Entity?
     ): Float {
-        val gun: ModernKineticGunItem = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+        val gun: ModernKineticGunItem = ModItems.MODERN_KINETIC_GUN.get()
         val gunStack = (tohit as? LivingEntity)?.m_21205_() ?: return -1f
 
         if (gunStack.m_41720_() != gun) {

@@ -17,7 +17,7 @@ class GunFlagVariable : ExpressionVariables.Variable(strings[0]) {
         context: HitContext,
         tohit: Entity?
     ): Boolean {
-        val gun: ModernKineticGunItem = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+        val gun: ModernKineticGunItem = ModItems.MODERN_KINETIC_GUN.get()
         val gunStack = (tohit as? LivingEntity)?.m_21205_() ?: return false
 
         if (gunStack.m_41720_() != gun) {

@@ -19,7 +19,7 @@ class GunInaccuracyMapVariable : ExpressionVariables.Variable(strings[0]) {
         context: HitContext,
         tohit: Entity?
     ): Map<String, Any?> {
-        val gun: ModernKineticGunItem = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+        val gun: ModernKineticGunItem = ModItems.MODERN_KINETIC_GUN.get()
         val gunStack = (tohit as? LivingEntity)?.m_21205_() ?: return emptyMap()
 
         if (gunStack.m_41720_() != gun) {

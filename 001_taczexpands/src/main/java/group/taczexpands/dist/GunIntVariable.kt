@@ -1,7 +1,6 @@
 package group.taczexpands.dist
 
 import com.tacz.guns.init.ModItems
-import com.tacz.guns.item.ModernKineticGunItem
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity
 
@@ -17,7 +16,7 @@ class GunIntVariable : ExpressionVariables.Variable(strings[0]) {
         context: HitContext,
         tohit: Entity?
     ): Int? {
-        val gun = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+        val gun = ModItems.MODERN_KINETIC_GUN.get()
         val gunStack = (tohit as? LivingEntity)?.m_21205_() ?: return -1
 
         if (gunStack.m_41720_() != gun) {
