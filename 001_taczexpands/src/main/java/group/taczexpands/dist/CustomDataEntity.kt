@@ -124,7 +124,7 @@ class CustomDataEntity : LivingEntity {
     }
 
     fun getRenderData(): CompoundTag {
-        return this.f_19804_.m_135370_(RENDER_DATA_ACCESSOR) as CompoundTag
+        return this.f_19804_.m_135370_(RENDER_DATA_ACCESSOR)
     }
 
     override fun m_8097_() {
