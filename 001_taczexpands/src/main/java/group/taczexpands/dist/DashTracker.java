@@ -29,14 +29,12 @@ public final class DashTracker {
         if (event.player instanceof ServerPlayer) {
             serverPlayer = (ServerPlayer) event.player;
         }
-        ServerPlayer player = serverPlayer;
-        if (player == null) return;
-        ServerPlayer playerCopy = player;
+        if (serverPlayer == null) return;
 
-        DashState state = activeDashes.get(playerCopy);
+        DashState state = activeDashes.get(serverPlayer);
         if (state == null) return;
         if (!state.tick()) {
-            activeDashes.remove(playerCopy);
+            activeDashes.remove(serverPlayer);
         }
     }
 
