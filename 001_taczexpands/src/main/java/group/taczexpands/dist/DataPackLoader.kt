@@ -43,10 +43,10 @@ object DataPackLoader : SimplePreparableReloadListener<Map<String, ByteArray>>()
     ) {
         dataMap.clear()
         dataMap.putAll(data)
-        TacEntityUtils.queueGlobalTask(0) { bm: ScheduledTask -> this.onDataLoaded(bm) }
+        TacEntityUtils.queueGlobalTask(0) { task: ScheduledTask -> this.onDataLoaded(task) }
     }
 
-    private fun onDataLoaded(bm: ScheduledTask) {
+    private fun onDataLoaded(task: ScheduledTask) {
         TaczExpandsMod.getInstance().reloadConfig()
     }
 
