@@ -9,15 +9,8 @@ open class Element {
     val kind: EntitySelector
         get() = (this as SelectorEvent).selector
 
-    // Other names callers use for the selector of a selector element.
-    fun targetSource(): EntitySelector = kind
-
-    fun target(): EntitySelector = kind
-
     companion object {
         @JvmStatic
         val EMPTY = Element()
     }
 }
-
-typealias ResolvedSelectorEvent = SelectorEvent
