@@ -26,11 +26,11 @@ data class EffectData(val effect: String, val range: String) {
 }
 
 private fun resolveEffect(effectData: EffectData): MobEffect {
-    ResourceLocation(effectData.effect).let { checkResourceLocation ->
+    ResourceLocation(effectData.effect).let { effectId ->
         val registry: IForgeRegistry<MobEffect> = ForgeRegistries.MOB_EFFECTS
-        if (!registry.containsKey(checkResourceLocation)) {
+        if (!registry.containsKey(effectId)) {
             throw Exception("Unknown effect type ${effectData.effect}.")
         }
-        return registry.getValue(checkResourceLocation)!!
+        return registry.getValue(effectId)!!
     }
 }
