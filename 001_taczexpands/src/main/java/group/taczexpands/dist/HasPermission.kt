@@ -19,7 +19,7 @@ data class HasPermission(val node: String) : EventFilter {
     // Permission checks are only available when a Bukkit server is present.
     override fun accepts(context: HitContext): Boolean {
         return if (BukkitDetector.INSTANCE.isBukkitPresent()) {
-            EntityBridge2.hasPermission2(context.player as Player, node)
+            BukkitBridge.hasPermission(context.player as Player, node)
         } else {
             false
         }
