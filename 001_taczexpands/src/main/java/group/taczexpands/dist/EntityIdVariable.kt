@@ -3,7 +3,7 @@ package group.taczexpands.dist
 import net.minecraft.world.entity.Entity
 
 class EntityIdVariable : ExpressionVariables.Variable(strings[0]) {
-  override fun evaluate(gn: HitContext, entity: Entity?): Int {
+  override fun evaluate(context: HitContext, entity: Entity?): Int {
     return entity!!.m_19879_()
   }
 

@@ -3,7 +3,7 @@ package group.taczexpands.dist
 import net.minecraft.world.entity.Entity
 
 class EntityNameVariable : ExpressionVariables.Variable(strings[0]) {
-  override fun evaluate(gn: HitContext, entity: Entity?): String {
+  override fun evaluate(context: HitContext, entity: Entity?): String {
     return entity!!.m_7755_().string
   }
 

@@ -3,7 +3,7 @@ package group.taczexpands.dist
 import net.minecraft.world.entity.Entity
 
 class EntityUuidVariable : ExpressionVariables.Variable(strings[0]) {
-  override fun evaluate(gn: HitContext, entity: Entity?): String {
+  override fun evaluate(context: HitContext, entity: Entity?): String {
     return entity!!.m_20148_().toString()
   }
 
