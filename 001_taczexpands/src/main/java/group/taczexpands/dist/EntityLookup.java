@@ -35,7 +35,7 @@ public final class EntityLookup {
                     }
                     Object context = getData(expression, lookupStrings[1]);
                     if (context instanceof HitContext) {
-                        return (Entity) ((HitContext) context).getPlayer();
+                        return ((HitContext) context).getPlayer();
                     }
                     break;
                 }
