@@ -20,7 +20,4 @@ object EntityPuller {
         entity.f_19864_ = true
         entity.f_19789_ = 0f
     }
-
-    @JvmStatic
-    fun `monkey$pull`(entity: Entity, target: Vec3, force: Double) = pullTowards(entity, target, force)
 }

@@ -107,8 +107,8 @@ public final class GrappleHookState {
 
         if (type != null) {
             switch (type) {
-                case CHASING -> EntityPuller.monkey$pull(from, this.to, force);
-                case CONVERGING -> EntityPuller.monkey$pull(this.from, this.to, force);
+                case CHASING -> EntityPuller.pullTowards(from, this.to, force);
+                case CONVERGING -> EntityPuller.pullTowards(this.from, this.to, force);
             }
         }
 
