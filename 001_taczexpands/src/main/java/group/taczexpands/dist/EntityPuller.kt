@@ -1,6 +1,7 @@
 package group.taczexpands.dist
 
 import net.minecraft.world.entity.Entity
+import net.minecraft.world.entity.LivingEntity
 import net.minecraft.world.phys.Vec3
 
 /** Moves hooked entities: whether one can still be pulled towards another, and the pull itself. */
@@ -9,7 +10,7 @@ object EntityPuller {
     @JvmStatic
     fun canPull(entity: Entity, anchor: Entity, tick: Int): Boolean {
         if (!entity.m_6084_() || entity.m_5833_() || entity.m_9236_() != anchor.m_9236_()) return false
-        return tick <= 10 || entity !is net.minecraft.world.entity.LivingEntity || entity.m_142582_(anchor)
+        return tick <= 10 || entity !is LivingEntity || entity.m_142582_(anchor)
     }
 
     /** Sets the entity's velocity towards the point at the given speed; the velocity is sent to clients and falling is reset. */
