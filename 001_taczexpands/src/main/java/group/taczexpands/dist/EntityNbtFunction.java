@@ -54,8 +54,7 @@ public final class EntityNbtFunction extends AbstractFunction {
       EvaluationValue targetTypeName = parameterValues[0];
       EvaluationValue path = parameterValues[1];
 
-      for (Object element : (Iterable) EntityKind.getEntries()) {
-         EntityKind kind = (EntityKind) element;
+      for (EntityKind kind : EntityKind.getEntries()) {
          if (StringsKt.equals(kind.getName(), targetTypeName.getStringValue(), true)) {
             Entity target = EntityLookup.resolveEntity(expression, kind);
             if (!(target instanceof LivingEntity)) {
@@ -66,7 +65,7 @@ public final class EntityNbtFunction extends AbstractFunction {
             CompoundTag nbt = entity.m_21205_().m_41784_();
             List matches;
             try {
-               matches = NbtPathArgument.m_99487_().parse(new StringReader(path.getStringValue())).m_99638_((Tag) nbt);
+               matches = NbtPathArgument.m_99487_().parse(new StringReader(path.getStringValue())).m_99638_(nbt);
             } catch (CommandSyntaxException e) {
                throw new IllegalArgumentException(e);
             }
