@@ -14,7 +14,7 @@ data class ConditionSet(
 ) : EventFilter {
     override fun accepts(context: HitContext): Boolean {
         val frame = createPrimary(selector, context)
-        val entity: Entity = frame.resolveEntity(context) ?: context.player
+        val entity: Entity = frame.selectFirst(context) ?: context.player
         return variables.all { it.matches(context, entity) }
     }
 

@@ -293,16 +293,6 @@ class EntitySelector(val selectorData: EntitySelector2) {
 
     fun selectFirst(gn: HitContext): Entity? = selectEntities(gn).firstOrNull()
 
-    // Other names callers use for selectEntities / selectFirst.
-    fun resolve(gn: HitContext): List<Entity> = selectEntities(gn)
-    fun resolveTargets(gn: HitContext): List<Entity> = selectEntities(gn)
-    fun select(gn: HitContext): List<Entity> = selectEntities(gn)
-    fun collectEntities(gn: HitContext): List<Entity> = selectEntities(gn)
-    fun getEntities(gn: HitContext): List<Entity> = selectEntities(gn)
-    fun entities(gn: HitContext): List<Entity> = selectEntities(gn)
-    fun resolveEntity(gn: HitContext): Entity? = selectFirst(gn)
-    fun selectEntity(gn: HitContext): Entity? = selectFirst(gn)
-
     fun refreshCache(gn: HitContext) {
         if (cache != null) return
         source?.refreshCache(gn)

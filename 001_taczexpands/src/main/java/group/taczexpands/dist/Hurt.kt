@@ -49,8 +49,8 @@ data class Hurt(
             val source =
                 DamageSource(
                     damageType,
-                    element.children[1].kind.selectEntity(context),
-                    element.children[2].kind.selectEntity(context)
+                    element.children[1].kind.selectFirst(context),
+                    element.children[2].kind.selectFirst(context)
                 )
 
             val e = ExpressionFunctions.buildExpressionWithDefaults(

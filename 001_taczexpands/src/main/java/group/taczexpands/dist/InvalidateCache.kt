@@ -31,7 +31,7 @@ data class InvalidateCache(
     }
 
     override fun execute(caster: TriggerController, ctx: HitContext, element: Element) {
-        val players = element.kind.collectEntities(ctx)
+        val players = element.kind.selectEntities(ctx)
         for (player in players) {
             NetworkSender.INSTANCE.sendToPlayer(
                 if (name != null) {

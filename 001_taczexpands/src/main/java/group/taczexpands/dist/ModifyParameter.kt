@@ -68,7 +68,7 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
             }
 
     fun applyToEntities(context: HitContext, element: Element) {
-        for(entity in element.kind.select(context)){
+        for(entity in element.kind.selectEntities(context)){
             when(name){
                 strings[6] -> {
                     val health = evaluateValue(context, entity).toFloat()

@@ -14,7 +14,7 @@ data class MythicMobsSkill(
     override val delay: Int? = null
 ) : Action {
     override fun execute(controller: TriggerController, context: HitContext, element: Element) {
-        val entities = element.kind.resolve(context)
+        val entities = element.kind.selectEntities(context)
         for (entity in entities) {
             if (BukkitDetector.INSTANCE.isBukkitPresent() && MythicMobsDetector.INSTANCE.isMythicMobsLoaded()) {
                 // Expand placeholders in keys and values; entries where either cannot be expanded are dropped
