@@ -9,7 +9,7 @@ import net.minecraft.server.level.ServerPlayer
 @Serializable
 @SerialName("BaseTypeData")
 data class BaseTypeData(
-    val selector: EntitySelector2? = null,
+    val selector: SelectorData? = null,
     override val delay: Int? = null,
 ) : Action {
     override fun createContext(controller: TriggerController, context: HitContext): Element =

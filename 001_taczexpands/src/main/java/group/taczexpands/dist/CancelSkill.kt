@@ -10,7 +10,7 @@ import net.minecraft.world.entity.Entity
 @SerialName("CancelSkill")
 public data class CancelSkill(val skillName: String,
                               val duration: Int = 0,
-                              val selector: EntitySelector2? = null,
+                              val selector: SelectorData? = null,
                               override val delay: Int? = null) : Action {
 
     companion object {

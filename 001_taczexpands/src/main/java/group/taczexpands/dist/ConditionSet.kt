@@ -10,7 +10,7 @@ import net.minecraft.world.entity.Entity
 @SerialName("Variables")
 data class ConditionSet(
     val variables: List<VariableCondition>,
-    val selector: EntitySelector2? = null,
+    val selector: SelectorData? = null,
 ) : EventFilter {
     override fun accepts(context: HitContext): Boolean {
         val frame = createPrimary(selector, context)

@@ -15,7 +15,7 @@ data class DurationTypeData(
     val speed: Int? = null,
     val fade: Int? = null,
     val position: Int? = null,
-    val selector: EntitySelector2? = null,
+    val selector: SelectorData? = null,
     override val delay: Int? = null,
 ) : Action {
     override fun createContext(controller: TriggerController, context: HitContext): Element =

@@ -13,7 +13,7 @@ import net.minecraft.world.entity.LivingEntity
 @SerialName("EffectTypeData")
 data class EffectTypeData(
     val effects: List<EffectData>,
-    val selector: EntitySelector2? = null,
+    val selector: SelectorData? = null,
 ) : EventFilter {
     override fun accepts(context: HitContext): Boolean {
         val entity = createSecondary(selector, context).selectFirst(context) as? LivingEntity ?: return false

@@ -7,7 +7,7 @@ import net.minecraft.world.phys.AABB
 import net.minecraft.world.phys.Vec3
 import net.minecraftforge.server.ServerLifecycleHooks
 
-class EntitySelector(val selectorData: EntitySelector2) {
+class EntitySelector(val selectorData: SelectorData) {
     companion object {
         private val strings = arrayOf(
             AesCipher.decrypt("", longArrayOf()),

@@ -14,7 +14,7 @@ data class FlashEmitter(
     val fadeIn: Int = 4,
     val fadeOut: Int = 20,
     val strength: Int = 100,
-    val selector: EntitySelector2? = null,
+    val selector: SelectorData? = null,
     override val delay: Int? = null,
 ) : Action {
     companion object {

@@ -19,7 +19,7 @@ data class HudTypeData(
     val startTime: Float = 0f,
     val speed: Float = 1f,
     val endTime: Float = -1f,
-    val selector: EntitySelector2? = null,
+    val selector: SelectorData? = null,
     override val delay: Int? = null,
 ) : Action {
     override fun createContext(controller: TriggerController, context: HitContext): Element =

@@ -26,9 +26,9 @@ data class Hurt(
     val type: String,
     val modifier: DamageMode = DamageMode.VALUE,
     val amount: String = decodedStrings[0],
-    val indirectFrom: EntitySelector2? = null,
-    val directFrom: EntitySelector2? = null,
-    val selector: EntitySelector2? = null,
+    val indirectFrom: SelectorData? = null,
+    val directFrom: SelectorData? = null,
+    val selector: SelectorData? = null,
     override val delay: Int? = null
 ) : Action {
     override fun execute(

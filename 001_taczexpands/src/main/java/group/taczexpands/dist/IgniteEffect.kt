@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 data class IgniteEffect(
     val time: Int,
     val extraDamage: Float = 0.0F,
-    val selector: EntitySelector2? = null,
+    val selector: SelectorData? = null,
     override val delay: Int? = null
 ) : Action {
     companion object {

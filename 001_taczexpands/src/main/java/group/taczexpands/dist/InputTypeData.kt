@@ -16,7 +16,7 @@ data class InputTypeData(
     val duration: Int = 20,
     val identifier: String? = null,
     val release: Boolean = false,
-    val selector: EntitySelector2? = null,
+    val selector: SelectorData? = null,
     override val delay: Int? = null,
 ) : Action {
     override fun createContext(controller: TriggerController, context: HitContext): Element =

@@ -12,7 +12,7 @@ import net.minecraft.server.level.ServerPlayer
 @SerialName("InvalidateCache")
 data class InvalidateCache(
     val name: String? = null,
-    val selector: EntitySelector2? = null,
+    val selector: SelectorData? = null,
     override val delay: Int? = null,
 ) : Action {
     companion object {

@@ -11,7 +11,7 @@ import net.minecraft.world.item.ItemStack
 @SerialName("ItemRuleTypeData")
 data class ItemRuleTypeData(
     val items: List<ItemData>,
-    val selector: EntitySelector2? = null,
+    val selector: SelectorData? = null,
     override val delay: Int? = null,
 ) : Action {
     override fun createContext(controller: TriggerController, context: HitContext): Element =

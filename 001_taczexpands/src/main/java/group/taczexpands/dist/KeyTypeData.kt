@@ -10,7 +10,7 @@ import net.minecraft.server.level.ServerPlayer
 @SerialName("KeyTypeData")
 data class KeyTypeData(
     val key: Key,
-    val selector: EntitySelector2? = null,
+    val selector: SelectorData? = null,
     override val delay: Int? = null,
 ) : Action {
     enum class Key(val packet: ActionPacket.Action) {

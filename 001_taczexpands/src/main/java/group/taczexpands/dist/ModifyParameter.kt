@@ -21,7 +21,7 @@ import net.minecraftforge.registries.ForgeRegistries
 import net.minecraftforge.server.ServerLifecycleHooks
 
 @Serializable
-data class ModifyParameter(val name: String, val action: String = strings[3], val selector: EntitySelector2? = null, @SerialName("expression") val expressionStr: String,val entities: List<String>? = null) {
+data class ModifyParameter(val name: String, val action: String = strings[3], val selector: SelectorData? = null, @SerialName("expression") val expressionStr: String,val entities: List<String>? = null) {
 
     init {
         if(action != strings[0] && (action != strings[1] || name  != strings[2])){
@@ -40,7 +40,7 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
     }
 
     // ModifyAction's name for the selector.
-    val selectorRef: EntitySelector2? get() = selector
+    val selectorRef: SelectorData? get() = selector
 
     @Transient
     val actionType: Unit = when {

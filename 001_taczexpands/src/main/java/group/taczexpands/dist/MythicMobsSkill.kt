@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
 @SerialName("MythicMobsSkill")
 data class MythicMobsSkill(
     val name: String,
-    val caster: EntitySelector2? = null,
+    val caster: SelectorData? = null,
     val parameters: Map<String, String>? = null,
     val args: List<String>? = null,
     override val delay: Int? = null

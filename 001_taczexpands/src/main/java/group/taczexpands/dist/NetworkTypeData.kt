@@ -19,7 +19,7 @@ data class NetworkTypeData(
     val volume: Float = 1f,
     val pitch: Float = 1f,
     val mono: Boolean = false,
-    val selector: EntitySelector2? = null,
+    val selector: SelectorData? = null,
     override val delay: Int? = null,
 ) : Action {
     override fun createContext(controller: TriggerController, context: HitContext): Element =

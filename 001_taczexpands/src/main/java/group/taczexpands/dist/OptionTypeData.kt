@@ -14,7 +14,7 @@ import net.minecraft.server.level.ServerPlayer
 data class OptionTypeData(
     val option: String,
     val value: Boolean,
-    val selector: EntitySelector2? = null,
+    val selector: SelectorData? = null,
     override val delay: Int? = null,
 ) : Action {
     override fun createContext(controller: TriggerController, context: HitContext): Element =

@@ -13,7 +13,7 @@ data class ParticleEmitter(
     val type: String,
     val extraData: String = AesCipher.decrypt("", longArrayOf()),
     val mode: Emitter.Mode,
-    val selector: EntitySelector2? = null,
+    val selector: SelectorData? = null,
     val x: String,
     val y: String,
     val z: String,

@@ -11,7 +11,7 @@ import net.minecraft.server.level.ServerPlayer
 data class PlayerTypeData(
     val speed: Double,
     val duration: Int,
-    val selector: EntitySelector2? = null,
+    val selector: SelectorData? = null,
     override val delay: Int? = null,
 ) : Action {
     override fun createContext(controller: TriggerController, context: HitContext): Element =

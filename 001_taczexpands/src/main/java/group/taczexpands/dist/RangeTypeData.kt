@@ -12,7 +12,7 @@ data class RangeTypeData(
     val speed: Float,
     val yaw: Float,
     val setYaw: Boolean = false,
-    val selector: EntitySelector2? = null,
+    val selector: SelectorData? = null,
     override val delay: Int? = null,
 ) : Action {
     override fun createContext(controller: TriggerController, context: HitContext): Element =

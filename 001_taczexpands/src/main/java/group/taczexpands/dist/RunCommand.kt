@@ -13,7 +13,7 @@ data class RunCommand(
     val succeeded: ChainAction? = null,
     val failed: ChainAction? = null,
     val permission: Int? = 4,
-    val selector: EntitySelector2? = null,
+    val selector: SelectorData? = null,
     val args: List<String>? = null,
     override val delay: Int? = null
 ) : Action {

@@ -11,11 +11,11 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("SelectorTypeData")
 data class SelectorTypeData(
-    val selector: EntitySelector2? = null,
+    val selector: SelectorData? = null,
     override val delay: Int? = null,
 ) : Action {
     override fun createContext(controller: TriggerController, context: HitContext): Element =
-        SelectorEvent(createPrimary(selector ?: EntitySelector2.defaultSecondary(), context))
+        SelectorEvent(createPrimary(selector ?: SelectorData.defaultSecondary(), context))
 
     override fun execute(controller: TriggerController, context: HitContext, element: Element) {
         val target = element.kind.selectFirst(context) ?: return

@@ -15,7 +15,7 @@ import net.minecraft.server.level.ServerPlayer
 data class SetAmmoType constructor(
     val index: Int? = null,
     val ammoType: String? = null,
-    val selector: EntitySelector2? = null,
+    val selector: SelectorData? = null,
     override val delay: Int? = null,
 ) : Action {
     override fun createContext(triggerController: TriggerController, hitContext: HitContext): Element {

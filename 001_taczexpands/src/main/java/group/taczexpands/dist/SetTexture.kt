@@ -10,7 +10,7 @@ import net.minecraft.server.level.ServerPlayer
 @SerialName("SetTexture")
 data class SetTexture(
     val id: String? = null,
-    val selector: EntitySelector2? = null,
+    val selector: SelectorData? = null,
     override val delay: Int? = null
 ) : Action {
     override fun execute(controller: TriggerController, context: HitContext, element: Element) {

@@ -16,7 +16,7 @@ data class ShapeTypeData(
     val frequencyY: Float = 1f,
     val offsetX: Float? = null,
     val offsetY: Float? = null,
-    val selector: EntitySelector2? = null,
+    val selector: SelectorData? = null,
     override val delay: Int? = null,
 ) : Action {
     override fun createContext(controller: TriggerController, context: HitContext): Element =

@@ -14,7 +14,7 @@ import net.minecraft.server.level.ServerPlayer
 data class SudoAction(
     val action: Operation,
     val server: Boolean = false,
-    val selector: EntitySelector2? = null,
+    val selector: SelectorData? = null,
     override val delay: Int? = null,
 ) : Action {
     enum class Operation(val packet: ActionPacket.Action) {

@@ -13,7 +13,7 @@ import net.minecraftforge.registries.ForgeRegistries
 @SerialName("Summon")
 data class SummonFunction(
     val type: String,
-    val selector: EntitySelector2? = null,
+    val selector: SelectorData? = null,
     val x: String,
     val y: String,
     val z: String,

@@ -13,14 +13,14 @@ import net.minecraft.world.entity.Mob
 @Serializable
 @SerialName("TargetRuleTypeData")
 data class TargetRuleTypeData(
-    val target: EntitySelector2? = null,
-    val selector: EntitySelector2? = null,
+    val target: SelectorData? = null,
+    val selector: SelectorData? = null,
     override val delay: Int? = null,
 ) : Action {
     // children: selector, target
     override fun createContext(controller: TriggerController, context: HitContext): Element = DataList(
         listOf(
-            SelectorEvent(createPrimary(selector ?: EntitySelector2.defaultSecondary(), context)),
+            SelectorEvent(createPrimary(selector ?: SelectorData.defaultSecondary(), context)),
             SelectorEvent(createPrimary(target, context))
         )
     )

@@ -12,7 +12,7 @@ import net.minecraft.commands.arguments.RangeArgument
 @Serializable
 @SerialName("TargetTypeData")
 data class TargetTypeData(
-    val selector: EntitySelector2,
+    val selector: SelectorData,
     val range: String,
 ) : EventFilter {
     @Transient
@@ -22,7 +22,7 @@ data class TargetTypeData(
         countRange.m_55390_(createPrimary(selector, context).selectEntities(context).size)
 
     companion object {
-        private val EXAMPLE = TargetTypeData(EntitySelector2(TargetType.ENTITY), "1..")
+        private val EXAMPLE = TargetTypeData(SelectorData(TargetType.ENTITY), "1..")
 
         fun example(): TargetTypeData = EXAMPLE
     }

@@ -10,7 +10,7 @@ import net.minecraftforge.server.ServerLifecycleHooks
 @SerialName("TeamTypeData")
 data class TeamTypeData(
     val team: String,
-    val selector: EntitySelector2? = null,
+    val selector: SelectorData? = null,
     override val delay: Int? = null,
 ) : Action {
     override fun createContext(controller: TriggerController, context: HitContext): Element =

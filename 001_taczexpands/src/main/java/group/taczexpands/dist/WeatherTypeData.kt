@@ -10,7 +10,7 @@ import net.minecraft.server.level.ServerPlayer
 @SerialName("WeatherTypeData")
 data class WeatherTypeData(
     val duration: Int,
-    val selector: EntitySelector2? = null,
+    val selector: SelectorData? = null,
     override val delay: Int? = null,
 ) : Action {
     override fun createContext(controller: TriggerController, context: HitContext): Element =

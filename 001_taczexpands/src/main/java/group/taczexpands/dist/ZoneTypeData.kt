@@ -13,7 +13,7 @@ data class ZoneTypeData(
     val signal: String,
     val activeA: Boolean = true,
     val activeB: Boolean = true,
-    val selector: EntitySelector2? = null,
+    val selector: SelectorData? = null,
     override val delay: Int? = null,
 ) : Action {
     override fun createContext(controller: TriggerController, context: HitContext): Element =

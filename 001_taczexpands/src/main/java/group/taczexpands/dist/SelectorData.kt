@@ -7,22 +7,22 @@ import kotlinx.serialization.Serializable
  * [params] the mode's settings (expanded with [placeholders]), [cacheable] keeps the first result.
  */
 @Serializable
-data class EntitySelector2(
+data class SelectorData(
     val targetType: TargetType = TargetType.SELF,
     val params: Map<String, String?> = emptyMap(),
     val placeholders: List<String>? = null,
-    val parent: EntitySelector2? = null,
+    val parent: SelectorData? = null,
     val cacheable: Boolean = false,
 ) {
     companion object {
-        private val PRIMARY = EntitySelector2(TargetType.SELF)
-        private val SECONDARY = EntitySelector2(TargetType.TARGET)
+        private val PRIMARY = SelectorData(TargetType.SELF)
+        private val SECONDARY = SelectorData(TargetType.TARGET)
 
         // Actions without a selector act on the player.
         @JvmStatic
-        fun defaultPrimary(): EntitySelector2 = PRIMARY
+        fun defaultPrimary(): SelectorData = PRIMARY
 
         @JvmStatic
-        fun defaultSecondary(): EntitySelector2 = SECONDARY
+        fun defaultSecondary(): SelectorData = SECONDARY
     }
 }
