@@ -12,7 +12,7 @@ object EntityTagSync {
     fun findTag(entity: LivingEntity): CompoundTag? {
         val score = ScoreData.getData().getOrCreateEntry(NbtValueType.compoundTagType, strings[0])
         if (!score.hasValue(entity)) return null
-        return score.getValue(entity) as CompoundTag?
+        return score.getValue(entity)
     }
 
     fun syncToPlayer(entity: LivingEntity, tag: CompoundTag) {
@@ -29,7 +29,7 @@ object EntityTagSync {
 
     fun getTag(entity: LivingEntity): CompoundTag {
         val score = ScoreData.getData().getOrCreateEntry(NbtValueType.compoundTagType, strings[0])
-        return score.getValue(entity) as CompoundTag
+        return score.getValue(entity)
     }
 
     fun setTag(entity: LivingEntity, tag: CompoundTag) {
