@@ -1,5 +1,6 @@
 package group.taczexpands.dist
 
+import com.tacz.guns.init.ModItems
 import java.util.function.Supplier
 import net.minecraft.core.registries.Registries
 import net.minecraft.network.chat.Component
@@ -43,7 +44,7 @@ object EntityTypes {
     private val CREATIVE_TAB: RegistryObject<CreativeModeTab> = CREATIVE_TABS.register(strings[2]) {
         CreativeModeTab.m_257815_()
             .m_257941_(Component.m_237115_(strings[3]))
-            .m_257737_ { ItemStack(com.tacz.guns.init.ModItems.MODERN_KINETIC_GUN.get()) }
+            .m_257737_ { ItemStack(ModItems.MODERN_KINETIC_GUN.get()) }
             .m_257652_()
     }
 
