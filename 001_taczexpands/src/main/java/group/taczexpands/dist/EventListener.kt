@@ -49,12 +49,6 @@ object EventListener {
     @JvmStatic
     fun getState(player: ServerPlayer): PlayerState = states.getOrPut(player) { PlayerState(player) }
 
-    @JvmStatic
-    fun getPlayerState(player: ServerPlayer): PlayerState = getState(player)
-
-    @JvmStatic
-    fun getPlayerData(player: ServerPlayer): PlayerState = getState(player)
-
     /** Each server player tick: missile locking, then ON_PLAYER_TICK, ON_OFF_HAND and ON_HOT_BAR per hot-bar slot. */
     @SubscribeEvent
     fun onPlayerTick(event: TickEvent.PlayerTickEvent) {

@@ -106,12 +106,12 @@ object GunActionHandler {
                 }
                 GunActionPacket.Action.SHOOT_DOWN -> {
                     if (!MissileMessenger.isActionCancelled(player, CancelActions.Action.ShootKey)) {
-                        val ep = EventListener.getPlayerData(player)
+                        val ep = EventListener.getState(player)
                         ep.setShooting(0x7a0bb048 ushr 3 and 0x1c21a and 0x7 xor 0xf27634 != 0)
                     }
                 }
                 GunActionPacket.Action.SHOOT_RELEASE -> {
-                    val ep = EventListener.getPlayerData(player)
+                    val ep = EventListener.getState(player)
                     ep.setShooting(false)
                 }
                 GunActionPacket.Action.CAMERA -> {

@@ -101,7 +101,7 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                 strings[39] -> {
                     val sp = entity as? ServerPlayer ?: continue
                     val num = evaluateValue(context, entity).toInt()
-                    val state = EventListener.getPlayerState(sp)
+                    val state = EventListener.getState(sp)
                     state.counter = num
                     state.sync()
                 }
@@ -109,7 +109,7 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                     val sp = entity as? ServerPlayer ?: continue
                     val id = evaluateValue(context, entity).toInt()
                     val target = sp.m_9236_().m_6815_(id)
-                    EventListener.getPlayerState(sp).target = target
+                    EventListener.getState(sp).target = target
                 }
                 strings[29] -> {
                     if(context.bullet == null) continue

@@ -92,10 +92,10 @@ class ClientInputTest {
         // the shoot key held, then let go
         ShootKey.SHOOT_KEY.m_7249_(true)
         mc.tickClient()
-        assertTrue(EventListener.getPlayerData(player).isShooting())
+        assertTrue(EventListener.getState(player).isShooting())
         ShootKey.SHOOT_KEY.m_7249_(false)
         mc.tickClient()
-        assertFalse(EventListener.getPlayerData(player).isShooting())
+        assertFalse(EventListener.getState(player).isShooting())
     }
 
     @Test
