@@ -24,8 +24,6 @@ object ExpressionVariables {
 
         open fun fromEvaluation(value: EvaluationValue): Any? = value.value
 
-        fun toValue(value: EvaluationValue): Any? = fromEvaluation(value)
-
         fun resolve(context: HitContext, entity: Entity?): Any? = evaluate(context, entity)
 
         open fun docName(): Any? = name
@@ -117,8 +115,6 @@ object ExpressionVariables {
     fun variables(): Map<String, Variable> = entries.associateBy { it.name }
 
     fun findVariable(name: String): Variable? = variables()[name]
-
-    fun find(name: String): Variable? = findVariable(name)
 
     // Gun stats return -1 when the main hand item is not the gun item.
     class SpreadStat : Variable(messages[0]) {

@@ -464,10 +464,10 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                 }
 
                 else -> {
-                    val v = ExpressionVariables.find(name)
+                    val v = ExpressionVariables.findVariable(name)
                     if (v != null) {
                         v.setValue(
-                            context,entity,v.toValue(
+                            context,entity,v.fromEvaluation(
                                 ExpressionFunctions.buildExpressionWithDefaults(expressionStr, context, entity).evaluate()
                             )
                         )
