@@ -161,7 +161,7 @@ object MissileController {
             if (gun.m_41720_() == item) {
                 val secondaryMode = GunNbtHelper.getMagazine(gun)
                 if (secondaryMode != null && secondaryMode >= 0)
-                    jx.dataHolder.flightProfile = ExtraDataType.entries.getOrNull(secondaryMode)
+                    jx.dataHolder.flightProfile = FlightProfile.entries.getOrNull(secondaryMode)
 
                 jx.dataHolder.firing = GunNbtHelper.isFiring(gun)
             }
@@ -558,17 +558,17 @@ object MissileController {
                 jx.dataHolder.flightProfile = jx.bulletExtraData.missileData.flightProfileType
 
             when (jx.dataHolder.flightProfile!!) {
-                ExtraDataType.PURE_PURSUIT ->
+                FlightProfile.PURE_PURSUIT ->
                     waypoint = TacEntityUtils.getCenter(targetEntity)
-                ExtraDataType.HEIGHT_OFFSET_PURE_PURSUIT ->
+                FlightProfile.HEIGHT_OFFSET_PURE_PURSUIT ->
                     waypoint = TacEntityUtils.getCenter(targetEntity).m_82520_(0.0, jx.bulletExtraData.missileData.heightOffset.toDouble(), 0.0)
-                ExtraDataType.PROPORTIONAL_NAVIGATION -> {
+                FlightProfile.PROPORTIONAL_NAVIGATION -> {
                     val distance = TacEntityUtils.getCenter(targetEntity).m_82546_(TacEntityUtils.getCenter(bullet)).m_82553_() / bullet.m_20184_().m_82553_()
                     waypoint = TacEntityUtils.getCenter(targetEntity).m_82549_(
                         targetEntity.m_20184_().m_82490_(distance * jx.bulletExtraData.missileData.navigationGain)
                     )
                 }
-                ExtraDataType.TOP_ATTACK -> {
+                FlightProfile.TOP_ATTACK -> {
                     val distance = TacEntityUtils.getCenter(targetEntity).m_82546_(TacEntityUtils.getCenter(bullet)).m_82553_()
                     if (!jx.dataHolder.climbing) {
                         if (distance > jx.bulletExtraData.missileData.climbDistance)
