@@ -40,13 +40,13 @@ object ExtensionPackSource : RepositorySource {
     /** Builds a pack from the given archive bytes, followed by the packs nested inside it. */
     fun loadEntries(name: String, bytes: ByteArray): List<ZipResourcePack> {
         val pack = ZipResourcePack(name, ModEntry.instance.readArchive(bytes), false)
-        val rv = pack.getResourceSuppliers()
+        val nestedPacks = pack.getResourceSuppliers()
             .flatMap { (entryName, supplier) ->
                 supplier.m_247737_()?.use { stream ->
                     loadEntries("$name/${entryName.substringAfterLast(strings[6]).removeSuffix(strings[7])}", stream.readBytes())
                 } ?: emptyList()
             }
-        return listOf(pack) + rv
+        return listOf(pack) + nestedPacks
     }
 
     private fun readNextEntry(stream: ZipInputStream) = stream.nextEntry
@@ -80,7 +80,7 @@ object ExtensionPackSource : RepositorySource {
             .takeIf { it.isDirectory }
             ?.listFiles()
             ?.flatMap {
-                val rv = if (it.isFile && it.name.endsWith(strings[1]))
+                val filePacks = if (it.isFile && it.name.endsWith(strings[1]))
                     loadEntries(it.name, it.readBytes())
                 else if (it.isDirectory)
                     it.resolve(strings[2])
@@ -102,7 +102,7 @@ object ExtensionPackSource : RepositorySource {
                         emptyList()
                     }
                 else emptyList()
-                return@flatMap rv
+                return@flatMap filePacks
             } ?: emptyList()
         if (list.isEmpty()) return
         Pack.m_245429_(strings[4], Component.m_237113_(strings[5]), true, { name -> createPackResources(list, name) }, packType, Pack.Position.TOP, PackSource.f_10528_)?.let(consumer::accept)
