@@ -13,8 +13,8 @@ class NbtValueType<T2, F : NbtField<T2>> private constructor(
             AesCipher.decrypt("",longArrayOf(4, 5, 6)),
             AesCipher.decrypt("",longArrayOf(7, 8, 9))
         )
-        val FLOAT: NbtValueType<Float, FloatNbtProperty2> = NbtValueType(S[0]) { iz:ScoreData, s:String, map:MutableMap<String,Float> ->
-                FloatNbtProperty2(iz, s, map)
+        val FLOAT: NbtValueType<Float, FloatNbtField> = NbtValueType(S[0]) { iz:ScoreData, s:String, map:MutableMap<String,Float> ->
+                FloatNbtField(iz, s, map)
             }
 
         val STRING: NbtValueType<String, StringNbtField> = NbtValueType(S[1]) { iz:ScoreData, s:String, map:MutableMap<String,String> ->

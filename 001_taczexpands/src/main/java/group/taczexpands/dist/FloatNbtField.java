@@ -4,7 +4,7 @@ import java.util.Map;
 
 import net.minecraft.nbt.CompoundTag;
 
-public final class FloatNbtProperty2 extends NbtField<Float> {
+public final class FloatNbtField extends NbtField<Float> {
     private final int tagType = (2 ^ 0) >> 3 & 0x5d2f6e50 ^ 5;
 
     @Override
@@ -26,7 +26,7 @@ public final class FloatNbtProperty2 extends NbtField<Float> {
         return 0.0f;
     }
 
-    public FloatNbtProperty2(ScoreData scorebinKey, String key, Map<String, Float> sourceMap) {
+    public FloatNbtField(ScoreData scorebinKey, String key, Map<String, Float> sourceMap) {
         super(scorebinKey, key, sourceMap);
     }
 
