@@ -26,8 +26,8 @@ public final class FloatNbtField extends NbtField<Float> {
         return 0.0f;
     }
 
-    public FloatNbtField(ScoreData scorebinKey, String key, Map<String, Float> sourceMap) {
-        super(scorebinKey, key, sourceMap);
+    public FloatNbtField(ScoreData savedData, String key, Map<String, Float> floatValues) {
+        super(savedData, key, floatValues);
     }
 
     @Override
