@@ -1,10 +1,11 @@
 package group.taczexpands.dist
 
 import net.minecraft.nbt.CompoundTag
+import net.minecraft.nbt.Tag
 
 /** A nullable entry that parses a single float from NBT. */
 class FloatNbtProperty(key: String) : NullableEntry<Float>(key) {
-    override val tagType = 5 // float tag type
+    override val tagType = Tag.TAG_FLOAT.toInt()
 
     override fun get(tag: CompoundTag?) = if (!has(tag)) null else tag!!.m_128457_(key)
 

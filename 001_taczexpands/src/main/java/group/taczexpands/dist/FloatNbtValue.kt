@@ -1,10 +1,11 @@
 package group.taczexpands.dist
 
 import net.minecraft.nbt.CompoundTag
+import net.minecraft.nbt.Tag
 
 class FloatNbtValue(key: String, defaultValue: () -> Float) : NbtDefaultProperty<Float>(key, defaultValue) {
     // NBT tag id of a float
-    override val tagType: Int = 5
+    override val tagType: Int = Tag.TAG_FLOAT.toInt()
 
     override fun set(tag: CompoundTag, float: Float) {
         tag.m_128350_(key, float)
