@@ -7,7 +7,7 @@ public final class FutureDelayHelper {
         return obj;
     }
 
-    public static <T> void completeLater(CompletableFuture<T> $this$completeLater, T value, long delayMillis) {
-        TaskExecutors.INSTANCE.completeDelayed($this$completeLater, () -> identity(value), delayMillis);
+    public static <T> void completeLater(CompletableFuture<T> pendingFuture, T value, long delayMillis) {
+        TaskExecutors.INSTANCE.completeDelayed(pendingFuture, () -> identity(value), delayMillis);
     }
 }
