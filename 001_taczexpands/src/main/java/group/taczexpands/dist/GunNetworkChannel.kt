@@ -48,7 +48,7 @@ object GunNetworkChannel {
         toServer(GunActionPacket::class.java, GunActionPacket::encode, GunActionPacket::decode, GunActionHandler.createPacketHandler())
         toServer(AmmoSelectPacket::class.java, AmmoSelectPacket::encode, AmmoSelectPacket::decode, SwitchAmmoPacketHandler.createHandler())
         toServer(VariableRequest::class.java, VariableRequest::encode, VariableRequest::decode, VariableRequestHandler.createHandler())
-        toClient(ActionPacket::class.java, ActionPacket::encode, ActionPacket::decode) { GunActionHandler2.createActionConsumer() }
+        toClient(ActionPacket::class.java, ActionPacket::encode, ActionPacket::decode) { ClientActionHandler.createActionConsumer() }
         toClient(InputAction::class.java, InputAction::encode, InputAction::decode) { ActionPacketHandler.createPacketHandler() }
         toClient(GunAnimationPacket::class.java, GunAnimationPacket::encode, GunAnimationPacket::decode) { AnimationPacketHandler.createHandler() }
         toClient(PayloadPacket::class.java, PayloadPacket::write, PayloadPacket::read) { PayloadHandler.createHandler() }

@@ -16,7 +16,7 @@ import net.minecraft.client.player.Input
 import net.minecraft.world.item.ItemStack
 import net.minecraftforge.network.NetworkEvent
 
-object GunActionHandler2 {
+object ClientActionHandler {
     // Track the ItemStack saved by SaveDrawStack for use in Draw
     var lastDrawStack: ItemStack = ItemStack.f_41583_
 
