@@ -37,26 +37,26 @@ object ClientActionHandler {
 
     @JvmStatic
     fun createActionConsumer(): BiConsumer<ActionPacket, Supplier<NetworkEvent.Context>> {
-        return BiConsumer { pf: ActionPacket, supplier: Supplier<NetworkEvent.Context> ->
-            handleActionPacket(pf, supplier)
+        return BiConsumer { actionPacket: ActionPacket, supplier: Supplier<NetworkEvent.Context> ->
+            handleActionPacket(actionPacket, supplier)
         }
     }
 
     @JvmStatic
-    fun handleActionPacket(pf: ActionPacket, supplier: Supplier<NetworkEvent.Context>) {
+    fun handleActionPacket(actionPacket: ActionPacket, supplier: Supplier<NetworkEvent.Context>) {
         val ctx: NetworkEvent.Context = supplier.get()
 
         // Enqueue main-thread work, then mark event as handled
-        ctx.enqueueWork { dispatchAction(pf) }
+        ctx.enqueueWork { dispatchAction(actionPacket) }
         ctx.setPacketHandled(true)
     }
 
-    private fun dispatchAction(pf: ActionPacket) {
-        when (pf.action) {
+    private fun dispatchAction(actionPacket: ActionPacket) {
+        when (actionPacket.action) {
             ActionPacket.Action.BindCamera -> {
                 val mc = Minecraft.m_91087_()
                 val player = mc.f_91074_ ?: return
-                val targetId = pf.value
+                val targetId = actionPacket.value
                 val target = player.m_9236_().m_6815_(targetId) ?: return
 
                 ViewState.reset()
@@ -65,8 +65,8 @@ object ClientActionHandler {
 
                 val velocity = target.m_20184_()
                 if (velocity.m_82556_() < 0.001) {
-                    val ad = target.aimDirection()
-                    val angles = ActionController.camera().toAngles(ad)
+                    val aimDir = target.aimDirection()
+                    val angles = ActionController.camera().toAngles(aimDir)
                     ViewState.setYaw(angles.first.toFloat())
                     ViewState.setPitch(angles.second.toFloat())
                 } else {
@@ -91,7 +91,7 @@ object ClientActionHandler {
                 val mc = Minecraft.m_91087_()
                 val player = mc.f_91074_ ?: return
                 ActionController.isDrawing = true
-                if (pf.value == 0) {
+                if (actionPacket.value == 0) {
                     val operator = IClientPlayerGunOperator.fromLocalPlayer(player)
                     operator.draw(lastDrawStack)
                 } else {
@@ -114,7 +114,7 @@ object ClientActionHandler {
             ActionPacket.Action.ForceShoot -> {
                 val mc = Minecraft.m_91087_()
                 val player = mc.f_91074_ ?: return
-                if (pf.value == 0) {
+                if (actionPacket.value == 0) {
                     IClientPlayerGunOperator.fromLocalPlayer(player).shoot()
                 } else {
                     NetworkHandler.CHANNEL.sendToServer(
@@ -127,7 +127,7 @@ object ClientActionHandler {
             ActionPacket.Action.MeleeAttack -> {
                 val mc = Minecraft.m_91087_()
                 val player = mc.f_91074_ ?: return
-                if (pf.value == 0) {
+                if (actionPacket.value == 0) {
                     IClientPlayerGunOperator.fromLocalPlayer(player).melee()
                 } else {
                     NetworkHandler.CHANNEL.sendToServer(ClientMessagePlayerMelee())
@@ -135,32 +135,32 @@ object ClientActionHandler {
             }
 
             ActionPacket.Action.BindTarget -> {
-                PlaybackControl.setSpeedFactor(pf.value)
+                PlaybackControl.setSpeedFactor(actionPacket.value)
                 PlaybackControl.seekTo(0)
             }
 
             ActionPacket.Action.BindLockingTime -> {
-                PlaybackControl.setFade(pf.value)
+                PlaybackControl.setFade(actionPacket.value)
             }
 
             ActionPacket.Action.BindCurrentLockingTime -> {
-                PlaybackControl.seekTo(pf.value)
+                PlaybackControl.seekTo(actionPacket.value)
             }
 
             ActionPacket.Action.SetVelocity -> {
                 val mc = Minecraft.m_91087_()
                 val player = mc.f_91074_ ?: return
-                player.m_20256_(pf.velocity!!)
+                player.m_20256_(actionPacket.velocity!!)
             }
 
             ActionPacket.Action.Frostbite -> {
-                PowderSnowOverlay.INSTANCE.setTime(pf.value)
+                PowderSnowOverlay.INSTANCE.setTime(actionPacket.value)
             }
 
             ActionPacket.Action.Rotate -> {
-                val speed = pf.param1
-                val yaw = pf.param2
-                val setYaw = pf.value == 1
+                val speed = actionPacket.param1
+                val yaw = actionPacket.param2
+                val setYaw = actionPacket.value == 1
                 val event = ActionEvent.create(speed, yaw, setYaw) ?: return
                 ActionController.pendingEvents().add(event)
             }
@@ -184,7 +184,7 @@ object ClientActionHandler {
             }
 
             ActionPacket.Action.Hook -> {
-                HookManager.attachHook(pf.hookInfo!!)
+                HookManager.attachHook(actionPacket.hookInfo!!)
             }
 
             ActionPacket.Action.StopShake -> {
