@@ -36,7 +36,7 @@ public final class CustomDataEntityRenderer extends EntityRenderer {
         return false;
     }
 
-    public void renderGun(CustomDataEntity entity, float entityYaw, float partialTicks, PoseStack mat,
+    public void renderModel(CustomDataEntity entity, float entityYaw, float partialTicks, PoseStack mat,
                           MultiBufferSource bufferSource, int packedLightIn) {
         boolean pushed = false;
         try {
@@ -99,6 +99,6 @@ public final class CustomDataEntityRenderer extends EntityRenderer {
     @Override
     public void m_7392_(Entity entity, float yaw, float partialTicks, PoseStack pose,
                         MultiBufferSource bufferSource, int light) {
-        this.renderGun((CustomDataEntity)entity, yaw, partialTicks, pose, bufferSource, light);
+        this.renderModel((CustomDataEntity)entity, yaw, partialTicks, pose, bufferSource, light);
     }
 }
