@@ -116,7 +116,7 @@ object GunNbtHelper {
                tag.getNbtValueOrDefault<Float>(NbtKeys.velocityScale())
     }
 
-    fun setModifierValue(stack: ItemStack, value: Float) =
+    fun setVelocity(stack: ItemStack, value: Float) =
         getOrCreateGunTag(stack).setNbtValue(NbtKeys.velocityScale(), value)
 
     fun getFovScale(entity: LivingEntity, stack: ItemStack): Float {
@@ -221,7 +221,7 @@ object GunNbtHelper {
     fun getAutoFire(stack: ItemStack): Boolean? =
         getGunTag(stack).getNbtValueOrDefault(NbtKeys.autoFire())
 
-    fun setAvailable(stack: ItemStack, value: Boolean?) =
+    fun setAutoFire(stack: ItemStack, value: Boolean?) =
         getOrCreateGunTag(stack).setNbtValue(NbtKeys.autoFire(), value)
 
     fun getDisplayName(stack: ItemStack): String? =

@@ -240,7 +240,7 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                     if (entity !is LivingEntity) continue
                     val stack = entity.m_21205_()
                     if (stack.m_41720_() == holdStack){
-                        GunNbtHelper.setAvailable(
+                        GunNbtHelper.setAutoFire(
                             stack,
                             when {
                                 isAvi == 0 -> false
@@ -448,7 +448,7 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                     if (entity !is LivingEntity) continue
                     val stack = entity.m_21205_()
                     if (stack.m_41720_() == holdStack)
-                        GunNbtHelper.setModifierValue(stack,value)
+                        GunNbtHelper.setVelocity(stack,value)
                     val p = entity as? ServerPlayer
                     p?.f_36095_?.m_38946_()
                 }
