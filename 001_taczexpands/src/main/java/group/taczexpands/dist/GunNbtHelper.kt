@@ -139,7 +139,7 @@ object GunNbtHelper {
                (if (extra.hasNbtValue(key)) extra.getNbtValueOrDefault<Float>(key) else extra.getNbtValueOrDefault<Float>(defaultKey))
     }
 
-    fun setSecondaryInaccuracy(stack: ItemStack, type: InaccuracyType?, value: Float) =
+    fun setAimInaccuracyScale(stack: ItemStack, type: InaccuracyType?, value: Float) =
         getOrCreateGunTag(stack).setNbtValue(NbtKeys.aimInaccuracy(type), value)
 
     fun getHipInaccuracyScale(entity: LivingEntity, stack: ItemStack, type: InaccuracyType?): Float {
@@ -152,7 +152,7 @@ object GunNbtHelper {
                (if (extra.hasNbtValue(key)) extra.getNbtValueOrDefault<Float>(key) else extra.getNbtValueOrDefault<Float>(defaultKey))
     }
 
-    fun setInaccuracy(stack: ItemStack, type: InaccuracyType?, value: Float) =
+    fun setHipInaccuracyScale(stack: ItemStack, type: InaccuracyType?, value: Float) =
         getOrCreateGunTag(stack).setNbtValue(NbtKeys.hipInaccuracy(type), value)
 
     fun getSpreadScale(entity: LivingEntity, stack: ItemStack): Float {

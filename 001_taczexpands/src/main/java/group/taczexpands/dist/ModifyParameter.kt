@@ -338,7 +338,7 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                     if (entity !is LivingEntity) continue
                     val stack = entity.m_21205_()
                     if (stack.m_41720_() == holdStack)
-                        GunNbtHelper.setInaccuracy(stack,null,inaccuracy)
+                        GunNbtHelper.setHipInaccuracyScale(stack,null,inaccuracy)
                     val p = entity as? ServerPlayer
                     p?.f_36095_?.m_38946_()
                 }
@@ -348,7 +348,7 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                     if (entity !is LivingEntity) continue
                     val stack = entity.m_21205_()
                     if (stack.m_41720_() == holdStack)
-                        GunNbtHelper.setInaccuracy(stack,InaccuracyType.LIE,inaccuracy2)
+                        GunNbtHelper.setHipInaccuracyScale(stack,InaccuracyType.LIE,inaccuracy2)
                     val p = entity as? ServerPlayer
                     p?.f_36095_?.m_38946_()
                 }
@@ -358,7 +358,7 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                     if (entity !is LivingEntity) continue
                     val stack = entity.m_21205_()
                     if (stack.m_41720_() == holdStack)
-                        GunNbtHelper.setInaccuracy(stack,InaccuracyType.STAND,inaccuracy3)
+                        GunNbtHelper.setHipInaccuracyScale(stack,InaccuracyType.STAND,inaccuracy3)
                     val p = entity as? ServerPlayer
                     p?.f_36095_?.m_38946_()
                 }
@@ -368,7 +368,7 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                     if (entity !is LivingEntity) continue
                     val stack = entity.m_21205_()
                     if (stack.m_41720_() == holdStack)
-                        GunNbtHelper.setInaccuracy(stack,InaccuracyType.MOVE,inaccuracy4)
+                        GunNbtHelper.setHipInaccuracyScale(stack,InaccuracyType.MOVE,inaccuracy4)
                     val p = entity as? ServerPlayer
                     p?.f_36095_?.m_38946_()
                 }
@@ -378,7 +378,7 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                     if (entity !is LivingEntity) continue
                     val stack = entity.m_21205_()
                     if (stack.m_41720_() == holdStack)
-                        GunNbtHelper.setInaccuracy(stack,InaccuracyType.SNEAK,inaccuracy5)
+                        GunNbtHelper.setHipInaccuracyScale(stack,InaccuracyType.SNEAK,inaccuracy5)
                     val p = entity as? ServerPlayer
                     p?.f_36095_?.m_38946_()
                 }
@@ -388,7 +388,7 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                     if (entity !is LivingEntity) continue
                     val stack = entity.m_21205_()
                     if (stack.m_41720_() == holdStack)
-                        GunNbtHelper.setSecondaryInaccuracy(stack,InaccuracyType.LIE,inaccuracy6)
+                        GunNbtHelper.setAimInaccuracyScale(stack,InaccuracyType.LIE,inaccuracy6)
                     val p = entity as? ServerPlayer
                     p?.f_36095_?.m_38946_()
                 }
@@ -398,7 +398,7 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                     if (entity !is LivingEntity) continue
                     val stack = entity.m_21205_()
                     if (stack.m_41720_() == holdStack)
-                        GunNbtHelper.setSecondaryInaccuracy(stack,InaccuracyType.STAND,inaccuracy7)
+                        GunNbtHelper.setAimInaccuracyScale(stack,InaccuracyType.STAND,inaccuracy7)
                     val p = entity as? ServerPlayer
                     p?.f_36095_?.m_38946_()
                 }
@@ -408,7 +408,7 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                     if (entity !is LivingEntity) continue
                     val stack = entity.m_21205_()
                     if (stack.m_41720_() == holdStack)
-                        GunNbtHelper.setSecondaryInaccuracy(stack,InaccuracyType.MOVE,inaccuracy8)
+                        GunNbtHelper.setAimInaccuracyScale(stack,InaccuracyType.MOVE,inaccuracy8)
                     val p = entity as? ServerPlayer
                     p?.f_36095_?.m_38946_()
                 }
@@ -418,7 +418,7 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                     if (entity !is LivingEntity) continue
                     val stack = entity.m_21205_()
                     if (stack.m_41720_() == holdStack)
-                        GunNbtHelper.setSecondaryInaccuracy(stack,InaccuracyType.AIM,inaccuracy9)
+                        GunNbtHelper.setAimInaccuracyScale(stack,InaccuracyType.AIM,inaccuracy9)
                     val p = entity as? ServerPlayer
                     p?.f_36095_?.m_38946_()
                 }
@@ -428,7 +428,7 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                     if (entity !is LivingEntity) continue
                     val stack = entity.m_21205_()
                     if (stack.m_41720_() == holdStack)
-                        GunNbtHelper.setInaccuracy(stack,InaccuracyType.AIM,inaccuracy10)
+                        GunNbtHelper.setHipInaccuracyScale(stack,InaccuracyType.AIM,inaccuracy10)
                     val p = entity as? ServerPlayer
                     p?.f_36095_?.m_38946_()
                 }
@@ -438,7 +438,7 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                     if (entity !is LivingEntity) continue
                     val stack = entity.m_21205_()
                     if (stack.m_41720_() == holdStack)
-                        GunNbtHelper.setSecondaryInaccuracy(stack,null,inaccuracy11)
+                        GunNbtHelper.setAimInaccuracyScale(stack,null,inaccuracy11)
                     val p = entity as? ServerPlayer
                     p?.f_36095_?.m_38946_()
                 }
@@ -458,7 +458,7 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                     if (entity !is LivingEntity) continue
                     val stack = entity.m_21205_()
                     if (stack.m_41720_() == holdStack)
-                        GunNbtHelper.setSecondaryInaccuracy(stack,InaccuracyType.SNEAK,inaccuracy14)
+                        GunNbtHelper.setAimInaccuracyScale(stack,InaccuracyType.SNEAK,inaccuracy14)
                     val p = entity as? ServerPlayer
                     p?.f_36095_?.m_38946_()
                 }
