@@ -161,7 +161,7 @@ object GunNbtHelper {
                tag.getNbtValueOrDefault<Float>(NbtKeys.spreadScale())
     }
 
-    fun setSpreadDelta(stack: ItemStack, value: Float) =
+    fun setSpreadScale(stack: ItemStack, value: Float) =
         getOrCreateGunTag(stack).setNbtValue(NbtKeys.spreadScale(), value)
 
     fun setRoundsPerMinute(stack: ItemStack, value: Int) =

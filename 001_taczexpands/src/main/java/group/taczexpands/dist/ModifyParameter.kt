@@ -298,7 +298,7 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                     if (entity !is LivingEntity) continue
                     val stack = entity.m_21205_()
                     if (stack.m_41720_() == holdStack)
-                        GunNbtHelper.setSpreadDelta(stack,spread)
+                        GunNbtHelper.setSpreadScale(stack,spread)
                     val p = entity as? ServerPlayer
                     p?.f_36095_?.m_38946_()
                 }
