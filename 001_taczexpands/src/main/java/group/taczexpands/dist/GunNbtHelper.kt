@@ -16,6 +16,7 @@ import java.util.Objects
 import kotlin.jvm.optionals.getOrNull
 
 import net.minecraft.nbt.CompoundTag
+import net.minecraft.nbt.Tag
 import net.minecraft.resources.ResourceLocation
 import net.minecraft.world.entity.LivingEntity
 import net.minecraft.world.item.ItemStack
@@ -46,7 +47,7 @@ object GunNbtHelper {
     fun getGunIdOrEmpty(stack: ItemStack): ResourceLocation {
         val tag = stack.m_41784_()
         // 8 = string tag type
-        return if (tag.m_128425_(lookupStrings[3], 8)) {
+        return if (tag.m_128425_(lookupStrings[3], Tag.TAG_STRING.toInt())) {
             Objects.requireNonNullElse(
                 ResourceLocation.m_135820_(tag.m_128461_(lookupStrings[4])),
                 DefaultAssets.EMPTY_GUN_ID
@@ -256,7 +257,7 @@ object GunNbtHelper {
     private fun getDisplayId(stack: ItemStack): ResourceLocation {
         val tag = stack.m_41784_()
         // 8 = string tag type
-        return if (tag.m_128425_(lookupStrings[5], 8)) {
+        return if (tag.m_128425_(lookupStrings[5], Tag.TAG_STRING.toInt())) {
             ResourceLocation.m_135820_(tag.m_128461_(lookupStrings[6]))
                 ?: DefaultAssets.DEFAULT_GUN_DISPLAY_ID
         } else {
@@ -326,9 +327,9 @@ object GunNbtHelper {
         val attachmentKey = "Attachment" + type.name
         
         // 10 = compound tag type
-        if (nbt.m_128425_(attachmentKey, 10)) {
+        if (nbt.m_128425_(attachmentKey, Tag.TAG_COMPOUND.toInt())) {
             val attachments = nbt.m_128469_(attachmentKey)
-            if (attachments.m_128425_(lookupStrings[0], 10)) {
+            if (attachments.m_128425_(lookupStrings[0], Tag.TAG_COMPOUND.toInt())) {
                 return attachments.m_128469_(lookupStrings[1])
             }
         }
