@@ -1,6 +1,5 @@
 package group.taczexpands.dist
 
-import group.taczexpands.dist.InputAction as CancelActions
 import com.tacz.guns.api.TimelessAPI
 import com.tacz.guns.api.entity.IGunOperator
 import com.tacz.guns.api.item.attachment.AttachmentType
@@ -105,7 +104,7 @@ object GunActionHandler {
                     }
                 }
                 GunActionPacket.Action.SHOOT_DOWN -> {
-                    if (!MissileMessenger.isActionCancelled(player, CancelActions.Action.ShootKey)) {
+                    if (!MissileMessenger.isActionCancelled(player, InputAction.Action.ShootKey)) {
                         val ep = EventListener.getState(player)
                         ep.setShooting(0x7a0bb048 ushr 3 and 0x1c21a and 0x7 xor 0xf27634 != 0)
                     }
