@@ -53,24 +53,24 @@ object GunActionHandler {
                             GunNbtHelper.setTagSeparated(mainhandItem, false)
                             AttachmentPropertyManager.postChangeEvent(player, mainhandItem)
                             player.f_36095_.m_38946_()
-                            val DrawGunPacket = ActionPacket(ActionPacket.Action.Draw, 2)
-                            NetworkSender.INSTANCE.sendToPlayer(DrawGunPacket, player)
+                            val drawPacket = ActionPacket(ActionPacket.Action.Draw, 2)
+                            NetworkSender.INSTANCE.sendToPlayer(drawPacket, player)
                             ChainRegistry.endTrigger(EntryTrigger.ON_SWITCH_TO_UNDER_BARREL, HitContext(player))
                             ChainRegistry.trigger(EntryTrigger.ON_SWITCH_TO_GUN, HitContext(player))
                         } else {
-                            val adapter = IAccessorAttachmentData.getExtraHolder(mainhandItem, AttachmentType.GRIP) ?: return@enqueueWork
-                            if (adapter.underBarrel == null) {
+                            val gripExtras = IAccessorAttachmentData.getExtraHolder(mainhandItem, AttachmentType.GRIP) ?: return@enqueueWork
+                            if (gripExtras.underBarrel == null) {
                                 return@enqueueWork
                             }
-                            val cgi = TimelessAPI.getCommonGunIndex(adapter.underBarrel.gunId).getOrNull()
-                            if (cgi == null) {
+                            val underBarrelIndex = TimelessAPI.getCommonGunIndex(gripExtras.underBarrel.gunId).getOrNull()
+                            if (underBarrelIndex == null) {
                                 return@enqueueWork
                             }
                             GunNbtHelper.setTagSeparated(mainhandItem, true)
                             AttachmentPropertyManager.postChangeEvent(player, mainhandItem)
                             player.f_36095_.m_38946_()
-                            val DrawGunPacket = ActionPacket(ActionPacket.Action.Draw, 1)
-                            NetworkSender.INSTANCE.sendToPlayer(DrawGunPacket, player)
+                            val drawPacket = ActionPacket(ActionPacket.Action.Draw, 1)
+                            NetworkSender.INSTANCE.sendToPlayer(drawPacket, player)
                             ChainRegistry.endTrigger(EntryTrigger.ON_SWITCH_TO_GUN, HitContext(player))
                             ChainRegistry.trigger(EntryTrigger.ON_SWITCH_TO_UNDER_BARREL, HitContext(player))
                         }
@@ -105,13 +105,13 @@ object GunActionHandler {
                 }
                 GunActionPacket.Action.SHOOT_DOWN -> {
                     if (!MissileMessenger.isActionCancelled(player, InputAction.Action.ShootKey)) {
-                        val ep = EventListener.getState(player)
-                        ep.setShooting(0x7a0bb048 ushr 3 and 0x1c21a and 0x7 xor 0xf27634 != 0)
+                        val playerState = EventListener.getState(player)
+                        playerState.setShooting(0x7a0bb048 ushr 3 and 0x1c21a and 0x7 xor 0xf27634 != 0)
                     }
                 }
                 GunActionPacket.Action.SHOOT_RELEASE -> {
-                    val ep = EventListener.getState(player)
-                    ep.setShooting(false)
+                    val playerState = EventListener.getState(player)
+                    playerState.setShooting(false)
                 }
                 GunActionPacket.Action.CAMERA -> {
                     val guidance = MissileController.tvGuidancePlayers.getOrPut(player) { BulletAim(null, null, null) }
