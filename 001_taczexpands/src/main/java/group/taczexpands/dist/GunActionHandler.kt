@@ -26,8 +26,7 @@ object GunActionHandler {
     fun handlePacket(msg: GunActionPacket, ctxSupplier: Supplier<NetworkEvent.Context>) {
         val ctx = ctxSupplier.get()
         ctx.enqueueWork {
-            val sender = ctx.sender ?: return@enqueueWork
-            val player = sender
+            val player = ctx.sender ?: return@enqueueWork
             when (msg.action) {
                 GunActionPacket.Action.ACTION_1 -> {
                     ChainRegistry.trigger(EntryTrigger.ON_ACTION_1, HitContext(player))
