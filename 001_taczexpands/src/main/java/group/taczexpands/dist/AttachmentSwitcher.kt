@@ -44,7 +44,7 @@ object AttachmentSwitcher {
         var switchUGL = false
 
         // Stage 1: Detach underbarrel if being detached
-        if (type == AttachmentType.GRIP && GunNbtHelper.getUnderBarrelIds(stack) != null) {
+        if (type == AttachmentType.GRIP && GunNbtHelper.getUnderBarrelGun(stack) != null) {
             switchTag = true
             // Records whether the stack was separated before this method changed the flag. The
             // under-barrel and gun switch triggers near the end fire only in that case.

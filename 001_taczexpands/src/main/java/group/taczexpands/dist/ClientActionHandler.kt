@@ -209,7 +209,7 @@ object ClientActionHandler {
             else anim.trigger(triggerNames[1])
 
             // ── UBGL 动画锁定 ──
-            val slots = GunNbtHelper.getUnderBarrelIds(stack)
+            val slots = GunNbtHelper.getUnderBarrelGun(stack)
             if (slots != null && slots.animationLockTime > 0f) {
                 AmmoPartState.lockUnderBarrel(slots.animationLockTime)
             }

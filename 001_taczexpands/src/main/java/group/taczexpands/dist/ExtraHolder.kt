@@ -21,5 +21,5 @@ class ExtraHolder {
 
     @JvmField
     @SerializedName("under_barrel")
-    val underBarrel: GunAttachmentIds? = null
+    val underBarrel: UnderBarrelGun? = null
 }

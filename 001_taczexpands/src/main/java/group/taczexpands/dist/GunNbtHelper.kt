@@ -248,7 +248,7 @@ object GunNbtHelper {
     }
 
     fun getDisplayIdIfAttached(stack: ItemStack): ResourceLocation? {
-        if (getUnderBarrelIds(stack) != null && !isTagSeparated(stack)) {
+        if (getUnderBarrelGun(stack) != null && !isTagSeparated(stack)) {
             return getDisplayId(stack)
         }
         return null
@@ -279,7 +279,7 @@ object GunNbtHelper {
 
     private fun createDefaultGunTag(stack: ItemStack): CompoundTag {
         val tag = CompoundTag()
-        val attachmentIds = getUnderBarrelIds(stack)
+        val attachmentIds = getUnderBarrelGun(stack)
         TimelessAPI.getCommonGunIndex(attachmentIds?.gunId)
             .ifPresent { setFireModeName(tag, it) }
         return tag
@@ -336,7 +336,7 @@ object GunNbtHelper {
         return null
     }
 
-    fun getUnderBarrelIds(stack: ItemStack): GunAttachmentIds? {
+    fun getUnderBarrelGun(stack: ItemStack): UnderBarrelGun? {
         val gunItem = ModItems.MODERN_KINETIC_GUN.get()
         if (stack.m_41720_() != gunItem) return null
         

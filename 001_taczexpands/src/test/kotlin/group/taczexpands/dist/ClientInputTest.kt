@@ -151,7 +151,7 @@ class ClientInputTest {
         press(key(GunActionPacket.Action.SWITCH_UNDERBARREL))
         mc.tickClient()
         assertTrue(GunNbtHelper.isTagSeparated(stack))
-        // The lock as the server's Draw sets it: the client's under-barrel lookup (GunNbtHelper.getUnderBarrelIds)
+        // The lock as the server's Draw sets it: the client's under-barrel lookup (GunNbtHelper.getUnderBarrelGun)
         // reads the gun id and the fitted attachment under hidden NBT keys (""), so it finds none here.
         AmmoPartState.lockUnderBarrel(0.05f)
         val holder = IClientPlayerGunOperator.fromLocalPlayer(local).getDataHolder()
