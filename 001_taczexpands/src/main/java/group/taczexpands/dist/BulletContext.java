@@ -8,7 +8,7 @@ public final class BulletContext {
 
     private final BulletData bulletData;
 
-    private final GunBlockConfig bulletExtraData;
+    private final BulletExtras bulletExtraData;
 
     public final BulletExtraData getDataHolder() {
         return this.dataHolder;
@@ -18,11 +18,11 @@ public final class BulletContext {
         return this.bulletData;
     }
 
-    public final GunBlockConfig getBulletExtraData() {
+    public final BulletExtras getBulletExtraData() {
         return this.bulletExtraData;
     }
 
-    public BulletContext(final BulletExtraData dataHolder, final BulletData bulletData, final GunBlockConfig bulletExtraData) {
+    public BulletContext(final BulletExtraData dataHolder, final BulletData bulletData, final BulletExtras bulletExtraData) {
         this.dataHolder = dataHolder;
         this.bulletData = bulletData;
         this.bulletExtraData = bulletExtraData;

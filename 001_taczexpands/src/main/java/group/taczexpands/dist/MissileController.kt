@@ -115,7 +115,7 @@ object MissileController {
         val angle = dot
         return angle > toRadians(jx.bulletExtraData.missileData.maxOffAxisAngleOnGuidance.toDouble())
     }
-    fun canLockOn(shooter: ServerPlayer, target: Entity, config: GunBlockConfig): Boolean {
+    fun canLockOn(shooter: ServerPlayer, target: Entity, config: BulletExtras): Boolean {
         if (target.m_9236_() != shooter.m_9236_() || target.m_213877_()) return false
 
         val playerEuler = shooter.m_20154_()

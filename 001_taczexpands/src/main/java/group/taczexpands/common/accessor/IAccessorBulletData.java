@@ -2,13 +2,13 @@ package group.taczexpands.common.accessor;
 
 import com.tacz.guns.resource.pojo.data.gun.BulletData;
 
-import group.taczexpands.dist.GunBlockConfig;
+import group.taczexpands.dist.BulletExtras;
 
 /** Duck interface MixinBulletData puts on the gun mod's BulletData: the "extras" read with it. */
 public interface IAccessorBulletData {
-    GunBlockConfig taczexpands$getExtraHolder();
+    BulletExtras taczexpands$getExtraHolder();
 
-    static GunBlockConfig getBulletExtraHolder(BulletData data) {
+    static BulletExtras getBulletExtraHolder(BulletData data) {
         return ((IAccessorBulletData) data).taczexpands$getExtraHolder();
     }
 }

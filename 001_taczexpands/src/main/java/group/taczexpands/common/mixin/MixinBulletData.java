@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.tacz.guns.resource.pojo.data.gun.BulletData;
 
 import group.taczexpands.common.accessor.IAccessorBulletData;
-import group.taczexpands.dist.GunBlockConfig;
+import group.taczexpands.dist.BulletExtras;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
@@ -13,10 +13,10 @@ import org.spongepowered.asm.mixin.Unique;
 public class MixinBulletData implements IAccessorBulletData {
 
     @Unique
-    private @SerializedName("extras") GunBlockConfig taczexpands$extras = new GunBlockConfig();
+    private @SerializedName("extras") BulletExtras taczexpands$extras = new BulletExtras();
 
     @Override
-    public GunBlockConfig taczexpands$getExtraHolder() {
+    public BulletExtras taczexpands$getExtraHolder() {
         return this.taczexpands$extras;
     }
 }
