@@ -17,6 +17,4 @@ open class EntityHurtContext(
 ) : HitContext(shooter, null) {
     val hurtBullet: EntityKineticBullet? = bullet
     val baseAmount: Float = preEvent.baseAmount
-    val targetEntity get() = target
-    val sourceEntity: Entity get() = target!!
 }

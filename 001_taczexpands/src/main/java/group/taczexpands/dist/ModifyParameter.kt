@@ -137,10 +137,10 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                 strings[22] -> {
                     if (!entityTypeList.isNullOrEmpty()) {
                         if (context is ServerGunHurtEvent) {
-                            if (!entityTypeList!!.contains(context.sourceEntity.m_6095_())) continue
+                            if (!entityTypeList!!.contains(context.target!!.m_6095_())) continue
                         } else {
                             if (context !is EntityHurtContext) continue
-                            if (!entityTypeList!!.contains(context.targetEntity!!.m_6095_())) continue
+                            if (!entityTypeList!!.contains(context.target!!.m_6095_())) continue
                         }
                     }
                     if (context is EntityHurtContext) {
