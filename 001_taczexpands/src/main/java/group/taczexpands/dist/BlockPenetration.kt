@@ -13,7 +13,7 @@ import net.minecraft.world.phys.Vec3
  */
 object BlockPenetration {
     @JvmStatic
-    fun passes(bullet: EntityKineticBullet, config: BulletExtras, result: BlockHitResult): Boolean {
+    fun passes(bullet: EntityKineticBullet, config: GunBlockConfig, result: BlockHitResult): Boolean {
         val level = bullet.m_9236_() as? ServerLevel ?: return false
         val pos = result.m_82425_()
         val state = level.m_8055_(pos)

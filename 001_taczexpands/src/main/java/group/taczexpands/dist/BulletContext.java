@@ -8,7 +8,7 @@ public final class BulletContext {
 
     private final BulletData bulletData;
 
-    private final BulletExtras bulletExtraData;
+    private final GunBlockConfig bulletExtraData;
 
     public final BulletExtraData getDataHolder() {
         return this.dataHolder;
@@ -18,11 +18,11 @@ public final class BulletContext {
         return this.bulletData;
     }
 
-    public final BulletExtras getBulletExtraData() {
+    public final GunBlockConfig getBulletExtraData() {
         return this.bulletExtraData;
     }
 
-    public BulletContext(final BulletExtraData dataHolder, final BulletData bulletData, final BulletExtras bulletExtraData) {
+    public BulletContext(final BulletExtraData dataHolder, final BulletData bulletData, final GunBlockConfig bulletExtraData) {
         this.dataHolder = dataHolder;
         this.bulletData = bulletData;
         this.bulletExtraData = bulletExtraData;

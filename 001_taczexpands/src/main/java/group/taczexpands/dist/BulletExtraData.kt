@@ -15,7 +15,7 @@ class BulletExtraData {
     var firing: Boolean = false
     var climbing: Boolean = false
     var diving: Boolean = false
-    var flightProfile: FlightProfile? = null
+    var flightProfile: ExtraDataType? = null
     var target: Entity? = null
     var jammer: Entity? = null
     var targetPos: Vec3? = null

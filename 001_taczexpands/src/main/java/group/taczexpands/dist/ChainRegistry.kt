@@ -69,7 +69,7 @@ object ChainRegistry {
                 if (!controller.canTrigger(context, slot)) continue
                 val fired = controller.tryTrigger(context)
                 if (controller.getConfig().hasReverseActions()) {
-                    val reverse = ReverseContext(SkillSlotPair(controller, slot))
+                    val reverse = ReverseContext(SkillMagicNumPair(controller, slot))
                     reverse.context = context
                     reverse.failed = !fired
                     reverseContexts.getOrPut(player) { LinkedHashMap() }[controller] = reverse

@@ -75,7 +75,7 @@ object ClientSetup {
     }
 
     fun onRegisterRenderers(event: EntityRenderersEvent.RegisterRenderers) {
-        event.registerEntityRenderer(EntityTypes.supplier().get(), EntityRendererProvider { CustomDataEntityRenderer(it) })
+        event.registerEntityRenderer(EntityTypes.supplier().get(), EntityRendererProvider { GunEntityRenderer(it) })
     }
 
     fun onRegisterOverlays(event: RegisterGuiOverlaysEvent) {

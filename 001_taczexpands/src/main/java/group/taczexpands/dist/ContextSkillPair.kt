@@ -2,6 +2,6 @@ package group.taczexpands.dist
 
 data class ContextSkillPair(
     val context: HitContext,
-    val skillSlotPair: SkillSlotPair,
+    val skillSlotPair: SkillMagicNumPair,
     var time: Int
 )

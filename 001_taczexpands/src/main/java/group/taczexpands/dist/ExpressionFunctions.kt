@@ -79,7 +79,7 @@ object ExpressionFunctions {
                 functionEntry(stringTable[24], ToDoubleFunction.INSTANCE),
                 functionEntry(stringTable[25], ToIntegerFunction.INSTANCE),
                 functionEntry(stringTable[26], ToBooleanFunction),
-                functionEntry(stringTable[27], SignalTicksFunction.INSTANCE),
+                functionEntry(stringTable[27], StringCodeFunction.INSTANCE),
                 functionEntry(stringTable[28], EntityNbtFunction.INSTANCE)
             )
         }

@@ -21,5 +21,5 @@ class ExtraHolder {
 
     @JvmField
     @SerializedName("under_barrel")
-    val underBarrel: UnderBarrelGun? = null
+    val underBarrel: GunAttachmentIds? = null
 }

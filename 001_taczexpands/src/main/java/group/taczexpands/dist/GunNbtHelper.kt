@@ -336,7 +336,7 @@ object GunNbtHelper {
         return null
     }
 
-    fun getUnderBarrelGun(stack: ItemStack): UnderBarrelGun? {
+    fun getUnderBarrelGun(stack: ItemStack): GunAttachmentIds? {
         val gunItem = ModItems.MODERN_KINETIC_GUN.get()
         if (stack.m_41720_() != gunItem) return null
         

@@ -115,7 +115,7 @@ object MissileController {
         val angle = dot
         return angle > toRadians(jx.bulletExtraData.missileData.maxOffAxisAngleOnGuidance.toDouble())
     }
-    fun canLockOn(shooter: ServerPlayer, target: Entity, config: BulletExtras): Boolean {
+    fun canLockOn(shooter: ServerPlayer, target: Entity, config: GunBlockConfig): Boolean {
         if (target.m_9236_() != shooter.m_9236_() || target.m_213877_()) return false
 
         val playerEuler = shooter.m_20154_()
@@ -161,7 +161,7 @@ object MissileController {
             if (gun.m_41720_() == item) {
                 val secondaryMode = GunNbtHelper.getMagazine(gun)
                 if (secondaryMode != null && secondaryMode >= 0)
-                    jx.dataHolder.flightProfile = FlightProfile.entries.getOrNull(secondaryMode)
+                    jx.dataHolder.flightProfile = ExtraDataType.entries.getOrNull(secondaryMode)
 
                 jx.dataHolder.firing = GunNbtHelper.isFiring(gun)
             }
@@ -558,17 +558,17 @@ object MissileController {
                 jx.dataHolder.flightProfile = jx.bulletExtraData.missileData.flightProfileType
 
             when (jx.dataHolder.flightProfile!!) {
-                FlightProfile.PURE_PURSUIT ->
+                ExtraDataType.PURE_PURSUIT ->
                     waypoint = TacEntityUtils.getCenter(targetEntity)
-                FlightProfile.HEIGHT_OFFSET_PURE_PURSUIT ->
+                ExtraDataType.HEIGHT_OFFSET_PURE_PURSUIT ->
                     waypoint = TacEntityUtils.getCenter(targetEntity).m_82520_(0.0, jx.bulletExtraData.missileData.heightOffset.toDouble(), 0.0)
-                FlightProfile.PROPORTIONAL_NAVIGATION -> {
+                ExtraDataType.PROPORTIONAL_NAVIGATION -> {
                     val distance = TacEntityUtils.getCenter(targetEntity).m_82546_(TacEntityUtils.getCenter(bullet)).m_82553_() / bullet.m_20184_().m_82553_()
                     waypoint = TacEntityUtils.getCenter(targetEntity).m_82549_(
                         targetEntity.m_20184_().m_82490_(distance * jx.bulletExtraData.missileData.navigationGain)
                     )
                 }
-                FlightProfile.TOP_ATTACK -> {
+                ExtraDataType.TOP_ATTACK -> {
                     val distance = TacEntityUtils.getCenter(targetEntity).m_82546_(TacEntityUtils.getCenter(bullet)).m_82553_()
                     if (!jx.dataHolder.climbing) {
                         if (distance > jx.bulletExtraData.missileData.climbDistance)

@@ -182,7 +182,7 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                 }
                 strings[10] -> {
                     val dataType = evaluateValue(context, entity).toInt()
-                    val type = FlightProfile.entries.getOrNull(dataType) ?: continue
+                    val type = ExtraDataType.entries.getOrNull(dataType) ?: continue
                     val extraData = (context.bullet as? IAccessorBullet)?.`taczexpands$getBulletExtraData`() ?: continue
                     extraData.flightProfile = type
                 }

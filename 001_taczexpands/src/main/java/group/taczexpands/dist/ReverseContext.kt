@@ -1,7 +1,7 @@
 package group.taczexpands.dist
 
 internal data class ReverseContext(
-    val skillSlotPair: SkillSlotPair,
+    val skillSlotPair: SkillMagicNumPair,
 ) {
     private var _context: HitContext? = null
     var failed: Boolean = false

@@ -426,7 +426,7 @@ object TacEntityUtils {
     }
 
     @JvmStatic
-    fun getBlockResistance(config: BulletExtras, state: BlockState): BlockResistanceData? {
+    fun getBlockResistance(config: GunBlockConfig, state: BlockState): BlockResistanceData? {
         if (config.resistanceTable.blockResistanceCache == null) {
             val map = config.resistanceTable.getResistanceTable().map { entry ->
                 TypeHolder(Registries.f_256747_, entry.key) to

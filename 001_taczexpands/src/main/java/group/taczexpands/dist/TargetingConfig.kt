@@ -11,7 +11,7 @@ class TargetingConfig {
     @SerializedName("simple_locking") val isSimpleLocking: Boolean = false
     @SerializedName("must_locking") val mustLocking: Boolean = false
     @SerializedName("guidance_type") val guidanceType: GuidanceType = GuidanceType.NONE
-    @SerializedName("flight_profile") val flightProfileType: FlightProfile = FlightProfile.PURE_PURSUIT
+    @SerializedName("flight_profile") val flightProfileType: ExtraDataType = ExtraDataType.PURE_PURSUIT
     @SerializedName("guidance_delay") val guidanceDelay: Int = 0
     @SerializedName("fuel") val fuel: Int = 0
     @SerializedName("locking_time") val lockingTime: Int = 0

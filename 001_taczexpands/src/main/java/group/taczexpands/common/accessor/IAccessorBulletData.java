@@ -2,13 +2,13 @@ package group.taczexpands.common.accessor;
 
 import com.tacz.guns.resource.pojo.data.gun.BulletData;
 
-import group.taczexpands.dist.BulletExtras;
+import group.taczexpands.dist.GunBlockConfig;
 
 /** Duck interface MixinBulletData puts on the gun mod's BulletData: the "extras" read with it. */
 public interface IAccessorBulletData {
-    BulletExtras taczexpands$getExtraHolder();
+    GunBlockConfig taczexpands$getExtraHolder();
 
-    static BulletExtras getBulletExtraHolder(BulletData data) {
+    static GunBlockConfig getBulletExtraHolder(BulletData data) {
         return ((IAccessorBulletData) data).taczexpands$getExtraHolder();
     }
 }

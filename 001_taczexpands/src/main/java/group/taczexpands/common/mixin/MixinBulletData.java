@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.tacz.guns.resource.pojo.data.gun.BulletData;
 
 import group.taczexpands.common.accessor.IAccessorBulletData;
-import group.taczexpands.dist.BulletExtras;
+import group.taczexpands.dist.GunBlockConfig;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
@@ -13,10 +13,10 @@ import org.spongepowered.asm.mixin.Unique;
 public class MixinBulletData implements IAccessorBulletData {
 
     @Unique
-    private @SerializedName("extras") BulletExtras taczexpands$extras = new BulletExtras();
+    private @SerializedName("extras") GunBlockConfig taczexpands$extras = new GunBlockConfig();
 
     @Override
-    public BulletExtras taczexpands$getExtraHolder() {
+    public GunBlockConfig taczexpands$getExtraHolder() {
         return this.taczexpands$extras;
     }
 }

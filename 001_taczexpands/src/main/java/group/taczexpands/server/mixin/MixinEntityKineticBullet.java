@@ -14,7 +14,7 @@ import group.taczexpands.dist.BulletEventRegistrar;
 import group.taczexpands.dist.BulletExtraData;
 import group.taczexpands.dist.ChainRegistry;
 import group.taczexpands.dist.EntryTrigger;
-import group.taczexpands.dist.BulletExtras;
+import group.taczexpands.dist.GunBlockConfig;
 import group.taczexpands.dist.HookRegistry;
 import group.taczexpands.dist.KineticBulletEvent;
 import group.taczexpands.server.accessor.IAccessorBullet;
@@ -120,7 +120,7 @@ public abstract class MixinEntityKineticBullet implements IAccessorBullet {
     @Inject(method = "onHitBlock", at = @At("HEAD"), cancellable = true)
     private void taczexpands$onHitBlock(BlockHitResult result, CallbackInfo ci) {
         EntityKineticBullet self = (EntityKineticBullet) (Object) this;
-        BulletExtras config = this.taczexpands$getConfig();
+        GunBlockConfig config = this.taczexpands$getConfig();
         this.taczexpands$overridePosition = result.m_82450_();
         if (self.m_9236_().f_46443_) return;
         if (self.m_19749_() instanceof ServerPlayer shooter) {
@@ -142,7 +142,7 @@ public abstract class MixinEntityKineticBullet implements IAccessorBullet {
     private void taczexpands$onHitEntity(Entity target, Vec3 hitVec, CallbackInfo ci) {
         EntityKineticBullet self = (EntityKineticBullet) (Object) this;
         this.taczexpands$overridePosition = hitVec;
-        BulletExtras config = this.taczexpands$getConfig();
+        GunBlockConfig config = this.taczexpands$getConfig();
         if (self.m_9236_().f_46443_) return;
         MinecraftForge.EVENT_BUS.post(new KineticBulletEvent(self));
         if (config == null) return;
@@ -153,7 +153,7 @@ public abstract class MixinEntityKineticBullet implements IAccessorBullet {
     }
 
     @Unique
-    private BulletExtras taczexpands$getConfig() {
+    private GunBlockConfig taczexpands$getConfig() {
         var bulletData = this.taczexpands$extraData.getBulletData();
         return bulletData == null ? null : IAccessorBulletData.getBulletExtraHolder(bulletData);
     }

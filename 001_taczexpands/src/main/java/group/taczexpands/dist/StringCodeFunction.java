@@ -7,10 +7,10 @@ import com.ezylang.evalex.functions.FunctionParameter;
 import com.ezylang.evalex.parser.Token;
 
 @FunctionParameter(name = "value")
-public final class SignalTicksFunction extends AbstractFunction {
-    public static final SignalTicksFunction INSTANCE = new SignalTicksFunction();
+public final class StringCodeFunction extends AbstractFunction {
+    public static final StringCodeFunction INSTANCE = new StringCodeFunction();
 
-    private SignalTicksFunction() {
+    private StringCodeFunction() {
     }
 
     @Override

@@ -7,7 +7,7 @@ import net.minecraft.world.entity.Entity
 /**
  * Returns max health of the entity
  */
-class EntityMaxHealthVariable : Variable(strings[0]) {
+class EntityMetricVariable : Variable(strings[0]) {
     override fun evaluate(context: HitContext, shooter: Entity?): Float {
         return TacEntityUtils.getMaxHealth(shooter!!)
     }

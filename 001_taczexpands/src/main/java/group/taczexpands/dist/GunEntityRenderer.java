@@ -14,7 +14,7 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemDisplayContext;
 
-public final class CustomDataEntityRenderer extends EntityRenderer {
+public final class GunEntityRenderer extends EntityRenderer {
 
     private static String[] locationPaths;
 
@@ -76,7 +76,7 @@ public final class CustomDataEntityRenderer extends EntityRenderer {
         }
     }
 
-    public CustomDataEntityRenderer(EntityRendererProvider.Context context) {
+    public GunEntityRenderer(EntityRendererProvider.Context context) {
         super(context);
         f_114477_ = 0;
     }

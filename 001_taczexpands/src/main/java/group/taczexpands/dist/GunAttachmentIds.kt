@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import net.minecraft.resources.ResourceLocation
 
 /** The under-barrel gun an attachment carries: its gun id and how long switching to it locks the animation. */
-class UnderBarrelGun {
+class GunAttachmentIds {
     @JvmField
     @SerializedName("gun_id")
     val gunId: ResourceLocation? = null

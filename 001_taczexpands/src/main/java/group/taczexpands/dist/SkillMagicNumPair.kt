@@ -1,6 +1,6 @@
 package group.taczexpands.dist
 
-data class SkillSlotPair(
+data class SkillMagicNumPair(
     val skill: TriggerController,
     val inventorySlot: Int
 )

@@ -7,7 +7,7 @@ import net.minecraft.world.entity.Entity
 /**
  * Returns current health of the entity
  */
-class EntityHealthVariable : Variable(strings[0]) {
+class EntityAltMetricVariable : Variable(strings[0]) {
     override fun evaluate(context: HitContext, shooter: Entity?): Float {
         return TacEntityUtils.getHealth(shooter!!)
     }

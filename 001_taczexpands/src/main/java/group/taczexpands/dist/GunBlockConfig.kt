@@ -3,7 +3,7 @@ package group.taczexpands.dist
 import com.google.gson.annotations.SerializedName
 
 /** What the mod reads from the "extras" object of a bullet's data: its missile data, its block resistance table and its grapple hook. */
-class BulletExtras {
+class GunBlockConfig {
     @SerializedName("missile")
     val missileData: TargetingConfig = TargetingConfig()
 
