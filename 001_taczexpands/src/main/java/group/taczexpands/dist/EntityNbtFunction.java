@@ -54,8 +54,8 @@ public final class EntityNbtFunction extends AbstractFunction {
       EvaluationValue targetTypeName = parameterValues[0];
       EvaluationValue path = parameterValues[1];
 
-      for (EntityKind kind : EntityKind.getEntries()) {
-         if (StringsKt.equals(kind.getName(), targetTypeName.getStringValue(), true)) {
+      for (EntityKind kind : EntityKind.values()) {
+         if (StringsKt.equals(kind.name(), targetTypeName.getStringValue(), true)) {
             Entity target = EntityLookup.resolveEntity(expression, kind);
             if (!(target instanceof LivingEntity)) {
                throw new IllegalStateException(targetTypeName.getStringValue() + " is not a LivingEntity");
