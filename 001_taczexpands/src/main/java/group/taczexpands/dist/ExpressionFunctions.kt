@@ -52,21 +52,21 @@ object ExpressionFunctions {
         entity: Entity?
     ): String? {
         if (code == null) return null
-        var originalCode: String = code
+        var expandedCode: String = code
         if (expand != null && expand.isNotEmpty()) {
             // from the last marker down, so that $1 does not rewrite the start of $10 and later markers
             val matches = (expand.size - 1 downTo 0).map {
                 Pair(it, "\$${it + 1}")
             }
             for (match in matches) {
-                if (!originalCode.contains(match.second)) continue
-                originalCode = originalCode.replace(
+                if (!expandedCode.contains(match.second)) continue
+                expandedCode = expandedCode.replace(
                     match.second,
                     buildExpression(expand[match.first], gn, entity).evaluate().stringValue
                 )
             }
         }
-        return originalCode
+        return expandedCode
     }
 
     val expressionConfig = ExpressionConfiguration.builder()
@@ -99,20 +99,20 @@ object ExpressionFunctions {
         configure: ((Expression) -> Expression)? = null
     ): Expression {
         val expression = Expression(code, expressionConfig)
-        val expression2 = configure?.invoke(expression) ?: expression
-        expression2.with(stringTable[0], gn)
-        expression2.with(stringTable[1], entity)
-        expression2.with(stringTable[2], valueEntity)
+        val configuredExpression = configure?.invoke(expression) ?: expression
+        configuredExpression.with(stringTable[0], gn)
+        configuredExpression.with(stringTable[1], entity)
+        configuredExpression.with(stringTable[2], valueEntity)
         val server = ServerLifecycleHooks.getCurrentServer()
         val scoreboard = server.m_129896_()
 
         // Add variables
-        for (variable in expression2.undefinedVariables) {
+        for (variable in configuredExpression.undefinedVariables) {
             val result =
                 if (variable.startsWith(stringTable[3])) {
                     val selectedEntity = entity ?: gn.player
                     val nbtKey = variable.removePrefix(stringTable[4])
-                    expression2.with(
+                    configuredExpression.with(
                         variable,
                         (ScoreData.getData().getOrCreateEntry(NbtValueType.floatType, nbtKey).getValue(selectedEntity) as Number).toFloat()
                     )
@@ -120,7 +120,7 @@ object ExpressionFunctions {
                 } else if (variable.startsWith(stringTable[5])) {
                     val selectedEntity = entity ?: gn.player
                     val nbtKey = variable.removePrefix(stringTable[6])
-                    expression2.with(
+                    configuredExpression.with(
                         variable,
                         ScoreData.getData().getOrCreateEntry(NbtValueType.stringType, nbtKey).getValue(selectedEntity) as String
                     )
@@ -132,7 +132,7 @@ object ExpressionFunctions {
                         scoreboard.m_83436_(objectiveName, ObjectiveCriteria.f_83588_, Component.m_237113_(objectiveName), ObjectiveCriteria.f_83588_.m_83622_())
                     }
                     val objective = scoreboard.m_83469_(objectiveName)
-                    expression2.with(
+                    configuredExpression.with(
                         variable,
                         scoreboard.m_83471_(selectedEntity.m_6302_(), objective).m_83400_()
                     )
@@ -174,12 +174,12 @@ object ExpressionFunctions {
                 } else ExpressionVariables.findVariable(
                     variable
                 )?.resolve(gn, entity)
-            expression2.with(
+            configuredExpression.with(
                 variable,
                 result
             )
         }
-        return expression2
+        return configuredExpression
     }
 
     fun buildExpressionWithDefaults(code: String, gn: HitContext, entity: Entity?): Expression =
