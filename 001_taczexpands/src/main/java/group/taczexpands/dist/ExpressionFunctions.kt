@@ -151,29 +151,29 @@ object ExpressionFunctions {
                     val selectedEntity = valueEntity ?: gn.player
                     ExpressionVariables.findVariable(
                         variable.removePrefix(stringTable[14])
-                    )?.resolve(gn, selectedEntity)
+                    )?.evaluate(gn, selectedEntity)
                 } else if (variable.startsWith(stringTable[15])) {
                     val selectedEntity = gn.entity
                     ExpressionVariables.findVariable(
                         variable.removePrefix(stringTable[16])
-                    )?.resolve(gn, selectedEntity)
+                    )?.evaluate(gn, selectedEntity)
                 } else if (variable.startsWith(stringTable[17])) {
                     val selectedEntity = valueEntity ?: gn.player
                     ExpressionVariables.findVariable(
                         variable.removePrefix(stringTable[18])
-                    )?.resolve(gn, selectedEntity)
+                    )?.evaluate(gn, selectedEntity)
                 } else if (variable.startsWith(stringTable[19])) {
                     val selectedEntity = gn.entity
                     ExpressionVariables.findVariable(
                         variable.removePrefix(stringTable[20])
-                    )?.resolve(gn, selectedEntity)
+                    )?.evaluate(gn, selectedEntity)
                 } else if (variable.startsWith(stringTable[21])) {
                     ExpressionVariables.findVariable(
                         variable.removePrefix(stringTable[22])
-                    )?.resolve(gn, entity)
+                    )?.evaluate(gn, entity)
                 } else ExpressionVariables.findVariable(
                     variable
-                )?.resolve(gn, entity)
+                )?.evaluate(gn, entity)
             configuredExpression.with(
                 variable,
                 result

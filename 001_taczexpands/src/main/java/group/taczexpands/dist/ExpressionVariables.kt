@@ -24,8 +24,6 @@ object ExpressionVariables {
 
         open fun fromEvaluation(value: EvaluationValue): Any? = value.value
 
-        fun resolve(context: HitContext, entity: Entity?): Any? = evaluate(context, entity)
-
         open fun docName(): Any? = name
     }
 

@@ -31,8 +31,8 @@ class ExpressionsTest {
         ScoreData.getData().getOrCreateEntry(NbtValueType.FLOAT, "bonus").setValue(player, 2f)
         // Every prefix of the name rules is hidden (""), so the first rule (a stored float of the entity) takes
         // each undefined name; the gun and bullet variables are bound through `configure`, as EntitySpawnData binds.
-        val fov = ExpressionVariables.SpreadStat().resolve(context, player)
-        val age = BulletTickAge().resolve(context, player)
+        val fov = ExpressionVariables.SpreadStat().evaluate(context, player)
+        val age = BulletTickAge().evaluate(context, player)
         val result = ExpressionFunctions.buildExpression("bonus + fov * age", context, player) {
             it.with("fov", fov).with("age", age)
         }.evaluate().numberValue.toDouble()
@@ -58,9 +58,9 @@ class ExpressionsTest {
         )
         assertEquals(77, ExpressionVariables.entries.map { it.javaClass }.toSet().size)
         val failing = ExpressionVariables.entries.filter { variable ->
-            contexts.none { runCatching { variable.resolve(it, player) }.isSuccess }
+            contexts.none { runCatching { variable.evaluate(it, player) }.isSuccess }
         }.map { variable ->
-            variable.javaClass.simpleName + ": " + runCatching { variable.resolve(contexts[0], player) }.exceptionOrNull()
+            variable.javaClass.simpleName + ": " + runCatching { variable.evaluate(contexts[0], player) }.exceptionOrNull()
         }
         assertEquals(emptyList<String>(), failing)
     }
