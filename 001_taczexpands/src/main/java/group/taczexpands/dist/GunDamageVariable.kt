@@ -18,10 +18,10 @@ class GunDamageVariable : ExpressionVariables.Variable(strings[0]) {
 
     override fun evaluate(
         context: HitContext,
-        tohit: Entity?
+        gunHolder: Entity?
     ): Float {
         val gun: ModernKineticGunItem = ModItems.MODERN_KINETIC_GUN.get()
-        val gunStack = (tohit as? LivingEntity)?.m_21205_() ?: return -1f
+        val gunStack = (gunHolder as? LivingEntity)?.m_21205_() ?: return -1f
 
         if (gunStack.m_41720_() != gun) {
             return -1f;

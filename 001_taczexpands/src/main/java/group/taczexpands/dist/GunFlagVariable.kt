@@ -15,10 +15,10 @@ class GunFlagVariable : ExpressionVariables.Variable(strings[0]) {
 
     override fun evaluate(
         context: HitContext,
-        tohit: Entity?
+        gunHolder: Entity?
     ): Boolean {
         val gun: ModernKineticGunItem = ModItems.MODERN_KINETIC_GUN.get()
-        val gunStack = (tohit as? LivingEntity)?.m_21205_() ?: return false
+        val gunStack = (gunHolder as? LivingEntity)?.m_21205_() ?: return false
 
         if (gunStack.m_41720_() != gun) {
             return false;

@@ -17,10 +17,10 @@ class GunInaccuracyMapVariable : ExpressionVariables.Variable(strings[0]) {
 
     override fun evaluate(
         context: HitContext,
-        tohit: Entity?
+        gunHolder: Entity?
     ): Map<String, Any?> {
         val gun: ModernKineticGunItem = ModItems.MODERN_KINETIC_GUN.get()
-        val gunStack = (tohit as? LivingEntity)?.m_21205_() ?: return emptyMap()
+        val gunStack = (gunHolder as? LivingEntity)?.m_21205_() ?: return emptyMap()
 
         if (gunStack.m_41720_() != gun) {
             return emptyMap();
