@@ -45,7 +45,6 @@ public final class GunEntityRenderer extends EntityRenderer {
                 return;
             }
 
-            var instance = (EntityAnimator) animator;
             mat.m_85836_();
             pushed = true;
             mat.m_252781_(Axis.f_252436_.m_252977_(Mth.m_14179_(partialTicks, entity.f_19859_,
@@ -57,14 +56,14 @@ public final class GunEntityRenderer extends EntityRenderer {
             mat.m_85837_(0.0D, 1.5D, 0.0D);
             mat.m_85841_(-1.0F, -1.0F, 1.0F);
 
-            AnimationController animationController = instance.getController();
+            AnimationController animationController = animator.getController();
             if (animationController != null) {
                 animationController.update();
             }
 
-            var renderType = RenderType.m_110473_(instance.getTextureID());
+            var renderType = RenderType.m_110473_(animator.getTextureID());
 
-            instance.getModel().render(mat, ItemDisplayContext.GROUND, renderType,
+            animator.getModel().render(mat, ItemDisplayContext.GROUND, renderType,
                     packedLightIn, OverlayTexture.f_118083_);
 
             mat.m_85849_();
@@ -87,8 +86,7 @@ public final class GunEntityRenderer extends EntityRenderer {
     }
 
     public ResourceLocation resolveTexture(CustomDataEntity entity) {
-        var instance = InstanceCache.INSTANCE;
-        var path = instance.readLocation(entity);
+        var path = InstanceCache.INSTANCE.readLocation(entity);
         if (path == null) {
             return new ResourceLocation(locationPaths[0]);
         }
