@@ -72,11 +72,10 @@ public final class GrappleHookState {
 
         final var eyePos = from.m_146892_();
         final var feetPos = from.m_20182_();
-        final var to = this.to;
 
         BlockHitResult result = null;
 
-        var r = level.m_45547_(new ClipContext(
+        var hit = level.m_45547_(new ClipContext(
                 eyePos,
                 to,
                 ClipContext.Block.COLLIDER,
@@ -93,8 +92,8 @@ public final class GrappleHookState {
                     from
             ));
         }
-        r = r.m_6662_() == HitResult.Type.BLOCK ? r : result != null ? result.m_6662_() == HitResult.Type.BLOCK ? result : null : null;
-        if (r != null) {
+        hit = hit.m_6662_() == HitResult.Type.BLOCK ? hit : result != null ? result.m_6662_() == HitResult.Type.BLOCK ? result : null : null;
+        if (hit != null) {
             return false;
         }
 
