@@ -41,8 +41,8 @@ object GunActionHandler {
                     ChainRegistry.trigger(EntryTrigger.ON_ACTION_4, HitContext(player))
                 }
                 GunActionPacket.Action.SWITCH_UNDERBARREL -> {
-                    val livingEntity = IGunOperator.fromLivingEntity(player)
-                    if (livingEntity.getSynReloadState().getStateType().isReloading()) {
+                    val operator = IGunOperator.fromLivingEntity(player)
+                    if (operator.getSynReloadState().getStateType().isReloading()) {
                         return@enqueueWork
                     }
                     val mainhandItem = player.m_21205_()
@@ -131,15 +131,13 @@ object GunActionHandler {
                 }
                 GunActionPacket.Action.RELEASE_HOOK -> {
                     for (hook in HookRegistry.INSTANCE.getHookEntities()) {
-                        val remove = true
                         if (hook.from == player) {
-                            hook.removed = remove
+                            hook.removed = true
                         }
                     }
                     for (hook in HookRegistry.INSTANCE.getHookBlocks()) {
-                        val remove = true
                         if (hook.from == player) {
-                            hook.setRemoved(remove)
+                            hook.setRemoved(true)
                         }
                     }
                 }
