@@ -209,9 +209,9 @@ object ClientActionHandler {
             else anim.trigger(triggerNames[1])
 
             // ── UBGL 动画锁定 ──
-            val slots = GunNbtHelper.getUnderBarrelGun(stack)
-            if (slots != null && slots.animationLockTime > 0f) {
-                AmmoPartState.lockUnderBarrel(slots.animationLockTime)
+            val underBarrel = GunNbtHelper.getUnderBarrelGun(stack)
+            if (underBarrel != null && underBarrel.animationLockTime > 0f) {
+                AmmoPartState.lockUnderBarrel(underBarrel.animationLockTime)
             }
         }
     }
