@@ -92,7 +92,7 @@ class EntitySelector(val selectorData: SelectorData) {
             TargetType.ENTITY -> {
                 val count = resolveParam(gn, strings[0])?.toIntOrNull()
 
-                val entityType = (selectorData.params[strings[1]] as String?) ?: strings[2]
+                val entityType = selectorData.params[strings[1]] ?: strings[2]
                 val maxDistance = resolveParam(gn, strings[3])?.toDoubleOrNull() ?: 5.0
 
                 // A negative distance selects every player in the same level
@@ -118,7 +118,7 @@ class EntitySelector(val selectorData: SelectorData) {
 
             TargetType.TARGET -> {
                 val count = resolveParam(gn, strings[8])?.toIntOrNull()
-                val entityType = (selectorData.params[strings[9]] as String?) ?: strings[10]
+                val entityType = selectorData.params[strings[9]] ?: strings[10]
                 val validOnly = (selectorData.params[strings[11]] == strings[12])
                 when {
                     gn is ServerGunHurtEvent -> {
@@ -153,7 +153,7 @@ class EntitySelector(val selectorData: SelectorData) {
 
                     (gn is BulletBlockHitEvent) || (gn is BulletHitEvent) -> {
                         val bullet = gn.bullet!!
-                        val hits = BulletExtraData.of(bullet).getTargetFlags().filter { !validOnly || it.value }.keys
+                        val entities = BulletExtraData.of(bullet).getTargetFlags().filter { !validOnly || it.value }.keys
                             .mapNotNull { it.hurtEntity }.filter {
                                 if (entityType == strings[19]) true else {
                                     if ((entityType == strings[20]) && (it is LivingEntity)) true else {
@@ -161,8 +161,6 @@ class EntitySelector(val selectorData: SelectorData) {
                                     }
                                 }
                             }
-                        val entities = hits
-
                         count?.let { entities.take(it) } ?: entities
                     }
 
@@ -172,7 +170,7 @@ class EntitySelector(val selectorData: SelectorData) {
 
             TargetType.BULLET -> {
                 val count = resolveParam(gn, strings[22])?.toIntOrNull()
-                val entityType = (selectorData.params[strings[23]] as String?) ?: strings[24]
+                val entityType = selectorData.params[strings[23]] ?: strings[24]
                 val maxDistance = resolveParam(gn, strings[25])?.toDoubleOrNull() ?: 5.0
                 val requiredTargets = resolveParam(gn, strings[26])?.toIntOrNull()
                 val validOnly = (selectorData.params[strings[27]] == strings[28])
@@ -214,7 +212,7 @@ class EntitySelector(val selectorData: SelectorData) {
             }
             TargetType.BULLET_PREDICATE -> {
                 val count = resolveParam(gn, strings[35])?.toIntOrNull()
-                val entityType = (selectorData.params[strings[36]] as String?) ?: strings[37]
+                val entityType = selectorData.params[strings[36]] ?: strings[37]
                 val radius = resolveParam(gn, strings[38])?.toDoubleOrNull() ?: 5.0
 
                 val bullet = gn.bullet ?: return emptyList()
@@ -242,11 +240,11 @@ class EntitySelector(val selectorData: SelectorData) {
 
             TargetType.RAYCAST -> {
                 val count = resolveParam(gn, strings[42])?.toIntOrNull()
-                val entityType: String = (selectorData.params[strings[43]] as String?) ?: strings[44]
+                val entityType: String = selectorData.params[strings[43]] ?: strings[44]
                 val angle = resolveParam(gn, strings[45])?.toDoubleOrNull() ?: 45.0
                 val distance =
-                    resolveParam(gn, strings[46])?.toDoubleOrNull() ?: (ConfigHolder.defaultRange().get() as Number).toInt().toDouble()
-                val mode = (selectorData.params[strings[47]]) as String? ?: strings[48]
+                    resolveParam(gn, strings[46])?.toDoubleOrNull() ?: ConfigHolder.defaultRange().get().toInt().toDouble()
+                val mode = selectorData.params[strings[47]] ?: strings[48]
                 return when (mode) {
                     strings[49] -> TacEntityUtils.raycastEntity(entity, distance)?.let { listOf(it) } ?: emptyList()
                     strings[50] -> TacEntityUtils.getEyeEntitiesInCone(entity, distance, angle).filter {
@@ -265,7 +263,7 @@ class EntitySelector(val selectorData: SelectorData) {
 
             TargetType.FIXED_POS -> {
                 val count = resolveParam(gn, strings[52])?.toIntOrNull()
-                val range = (selectorData.params[strings[53]] as String?) ?: strings[54]
+                val range = selectorData.params[strings[53]] ?: strings[54]
                 val x = resolveParam(gn, strings[55])!!.toDouble()
                 val y = resolveParam(gn, strings[56])!!.toDouble()
                 val z = resolveParam(gn, strings[57])!!.toDouble()
@@ -301,6 +299,6 @@ class EntitySelector(val selectorData: SelectorData) {
         }
     }
 
-    fun resolveParam(gn: HitContext, s: String): String? =
-        ExpressionFunctions.expandPlaceholders(selectorData.params[s] as String?, selectorData.placeholders, gn, null)
+    fun resolveParam(gn: HitContext, key: String): String? =
+        ExpressionFunctions.expandPlaceholders(selectorData.params[key], selectorData.placeholders, gn, null)
 }
