@@ -85,10 +85,10 @@ object ExpressionFunctions {
         }
 
     private fun functionEntry(
-        str: String,
+        name: String,
         function: FunctionIfc
     ): Map.Entry<String, FunctionIfc> {
-        return AbstractMap.SimpleEntry(str, function)
+        return AbstractMap.SimpleEntry(name, function)
     }
 
     fun buildExpression(
