@@ -208,15 +208,3 @@ class CustomDataEntity : LivingEntity {
         m_6210_()
     }
 }
-
-// Callers set the delegates and read the render data under these names.
-fun CustomDataEntity.Companion.setServerTickDelegate(delegate: (CustomDataEntity) -> Unit) { serverTickDelegate = delegate }
-fun CustomDataEntity.Companion.setServerRemoveDelegate(delegate: (CustomDataEntity) -> Unit) { serverRemoveDelegate = delegate }
-fun CustomDataEntity.Companion.setServerDeathDelegate(delegate: (CustomDataEntity) -> Unit) { serverDeathDelegate = delegate }
-fun CustomDataEntity.Companion.setClientTickDelegate(delegate: (CustomDataEntity) -> Unit) { clientTickDelegate = delegate }
-fun CustomDataEntity.Companion.setClientRemoveDelegate(delegate: (CustomDataEntity) -> Unit) { clientRemoveDelegate = delegate }
-fun CustomDataEntity.Companion.setClientDeathDelegate(delegate: (CustomDataEntity) -> Unit) { clientDeathDelegate = delegate }
-
-var CustomDataEntity.renderData: CompoundTag
-    get() = getRenderData()
-    set(value) = setRenderData(value)

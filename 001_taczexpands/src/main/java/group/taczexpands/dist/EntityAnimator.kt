@@ -57,8 +57,8 @@ class EntityAnimator(
     }
 
     fun playDeathAnimationFromNbt() {
-        if (deathAnimationPlayed || !entity.renderData.m_128441_(strings[3])) return
-        val animation = entity.renderData.m_128461_(strings[4])
+        if (deathAnimationPlayed || !entity.getRenderData().m_128441_(strings[3])) return
+        val animation = entity.getRenderData().m_128461_(strings[4])
         deathAnimationPlayed = true
         if (animation != null && animation != strings[5]) controller?.runAnimation(0, animation, ObjectAnimation.PlayType.PLAY_ONCE_HOLD, 0f)
     }

@@ -54,7 +54,7 @@ class EntitySpawnData(
         val height = heightExpression?.let { ExpressionFunctions.buildExpression(it, context, target, null) { expr -> bindVariables(expr) }.evaluate().numberValue.toFloat() }
         val maxHealth = maxHealthExpression?.let { ExpressionFunctions.buildExpression(it, context, target, null) { expr -> bindVariables(expr) }.evaluate().numberValue.toDouble() }
 
-        this.entity.renderData = this.entity.renderData.apply {
+        this.entity.setRenderData(this.entity.getRenderData().apply {
             if (width != null && height != null) {
                 putFloat(strings[0], width)
                 putFloat(strings[1], height)
@@ -67,7 +67,7 @@ class EntitySpawnData(
                 this@EntitySpawnData.entity.health = maxHealth.toFloat()
                 this@EntitySpawnData.entity.isInvulnerable = false
             }
-        }
+        })
 
         InstanceRegistry.instances[this.entity] = this
     }

@@ -16,14 +16,14 @@ object InstanceCache {
 
     /** Register entity lifecycle callbacks. */
     fun registerCallbacks() {
-        CustomDataEntity.setClientTickDelegate { onActivate(it) }
-        CustomDataEntity.setClientRemoveDelegate { removeInstance(it) }
-        CustomDataEntity.setClientDeathDelegate { onDeactivate(it) }
+        CustomDataEntity.clientTickDelegate = { onActivate(it) }
+        CustomDataEntity.clientRemoveDelegate = { removeInstance(it) }
+        CustomDataEntity.clientDeathDelegate = { onDeactivate(it) }
     }
 
     /** Read the resource location from NBT if present. */
     fun readLocation(entity: CustomDataEntity): ResourceLocation? {
-        val nbt = entity.renderData
+        val nbt = entity.getRenderData()
         return if (nbt.m_128425_(stringTable[12], 8)) {
             ResourceLocation(nbt.m_128461_(stringTable[13]))
         } else {
@@ -55,7 +55,7 @@ object InstanceCache {
     fun createInstance(entity: CustomDataEntity): EntityAnimator? {
         if (!cachedInstances.containsKey(entity.m_20148_())) {
             try {
-                val dataTag = entity.renderData
+                val dataTag = entity.getRenderData()
                 if (!dataTag.m_128441_(stringTable[0]) || !dataTag.m_128441_(stringTable[1]) || !dataTag.m_128441_(stringTable[2]) || !dataTag.m_128441_(stringTable[3])
                     || !dataTag.m_128441_(stringTable[4])
                 ) {

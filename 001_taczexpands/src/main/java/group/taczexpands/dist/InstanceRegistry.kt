@@ -23,9 +23,9 @@ object InstanceRegistry {
 
     /** Register entity lifecycle callbacks. */
     fun registerCallbacks() {
-        CustomDataEntity.setServerTickDelegate { activateOrDiscard(it) }
-        CustomDataEntity.setServerRemoveDelegate { removeInstance(it) }
-        CustomDataEntity.setServerDeathDelegate { deactivate(it) }
+        CustomDataEntity.serverTickDelegate = { activateOrDiscard(it) }
+        CustomDataEntity.serverRemoveDelegate = { removeInstance(it) }
+        CustomDataEntity.serverDeathDelegate = { deactivate(it) }
     }
 
     /** Update the entity's spawn data, or discard the entity if it has none. */
