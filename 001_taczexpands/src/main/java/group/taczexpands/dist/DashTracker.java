@@ -15,10 +15,10 @@ public final class DashTracker {
     }
 
     public final Vec3 lookVector(float yaw, float pitch) {
-        float f = yaw * (float) (Math.PI / 180.0f);
+        float yawRadians = yaw * (float) (Math.PI / 180.0f);
         float pitchNegated = -pitch * (float) (Math.PI / 180.0f);
-        float h = (float) Math.cos(pitchNegated);
-        return new Vec3(-Math.sin(f) * h, Math.sin(pitchNegated), Math.cos(f) * h).m_82541_();
+        float pitchCos = (float) Math.cos(pitchNegated);
+        return new Vec3(-Math.sin(yawRadians) * pitchCos, Math.sin(pitchNegated), Math.cos(yawRadians) * pitchCos).m_82541_();
     }
 
     @SubscribeEvent
