@@ -52,7 +52,6 @@ object DataPackLoader : SimplePreparableReloadListener<Map<String, ByteArray>>()
 
     fun syncDataToClient() {
         for (entry in dataMap.entries) {
-            val name: String = entry.key
             val bytes: ByteArray = entry.value
             ModEntry.getInstance().loadData(bytes)
         }
