@@ -3,7 +3,7 @@ package group.taczexpands.dist;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.phys.Vec3;
 
-public final class HitContext2 {
+public final class PointTether {
     private final LivingEntity from;
     private final Vec3 to;
     private final HookContext data;
@@ -20,7 +20,7 @@ public final class HitContext2 {
         return this.data;
     }
 
-    public HitContext2(LivingEntity from, Vec3 to, HookContext data) {
+    public PointTether(LivingEntity from, Vec3 to, HookContext data) {
         this.from = from;
         this.to = to;
         this.data = data;
