@@ -13,7 +13,7 @@ public final class MythicMobsDetector {
 
     public static final MythicMobsDetector INSTANCE = new MythicMobsDetector();
 
-    private static final Lazy hasMythicMobs$delegate = LazyKt.lazy(MythicMobsDetector::checkMythicMobsEnabled);
+    private static final Lazy hasMythicMobs = LazyKt.lazy(MythicMobsDetector::checkMythicMobsEnabled);
 
     private static String[] strings;
 
@@ -35,7 +35,7 @@ public final class MythicMobsDetector {
     }
 
     public final boolean isMythicMobsLoaded() {
-        return ((Boolean) hasMythicMobs$delegate.getValue()).booleanValue();
+        return ((Boolean) hasMythicMobs.getValue()).booleanValue();
     }
 
 }
