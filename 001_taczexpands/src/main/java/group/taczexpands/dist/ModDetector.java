@@ -12,7 +12,7 @@ public final class ModDetector {
         return ModList.get().isLoaded(stringTable[0]);
     }
 
-    public final boolean isSecondModLoaded() {
+    public final boolean isSuperbWarfareLoaded() {
         return ModList.get().isLoaded(stringTable[1]);
     }
 

@@ -74,7 +74,7 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                     val health = evaluateValue(context, entity).toFloat()
                     if (entity is LivingEntity) {
                         entity.m_21153_(health)
-                    } else if(ModDetector.INSTANCE.isSecondModLoaded()){
+                    } else if(ModDetector.INSTANCE.isSuperbWarfareLoaded()){
                         VehicleHealthAccessor.INSTANCE.setHealth2(entity, health)
                     }
                 }

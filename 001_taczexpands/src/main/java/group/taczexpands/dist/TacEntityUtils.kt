@@ -367,7 +367,7 @@ object TacEntityUtils {
     fun getMaxHealth(entity: Entity): Float {
         return when {
             entity is LivingEntity -> entity.m_21233_()
-            ModDetector.INSTANCE.isSecondModLoaded() -> {
+            ModDetector.INSTANCE.isSuperbWarfareLoaded() -> {
                 VehicleHealthAccessor.getMaxHealth(entity) ?: 0f
             }
             else -> 0f
@@ -378,7 +378,7 @@ object TacEntityUtils {
     fun getHealth(entity: Entity): Float {
         return when {
             entity is LivingEntity -> entity.m_21223_()
-            ModDetector.INSTANCE.isSecondModLoaded() -> {
+            ModDetector.INSTANCE.isSuperbWarfareLoaded() -> {
                 VehicleHealthAccessor.getHealth(entity) ?: 0f
             }
             else -> 0f
