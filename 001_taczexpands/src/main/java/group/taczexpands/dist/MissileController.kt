@@ -96,16 +96,16 @@ object MissileController {
         for (end: Vec3 in vertices) if (!lineIntersectsSphere(start, end, circleCenter, radius)) return false
         return true
     }
-    fun isInJammableAngle(bullet: EntityKineticBullet, target: Entity, jx: BulletContext): Boolean {
+    fun isInJammableAngle(bullet: EntityKineticBullet, target: Entity, bulletContext: BulletContext): Boolean {
         if (target.m_9236_() != bullet.m_9236_() || target.m_213877_()) return false
 
         val velocityDir = bullet.m_20184_()
         val bulletPos = TacEntityUtils.getCenter(bullet)
         val targetPos = TacEntityUtils.getCenter(target)
         val angle = angleBetween(velocityDir, targetPos.m_82546_(bulletPos))
-        return angle <= toRadians(jx.bulletExtraData.missileData.jammableAngle.toDouble())
+        return angle <= toRadians(bulletContext.bulletExtraData.missileData.jammableAngle.toDouble())
     }
-    fun isOutOfGuidance(bullet: EntityKineticBullet, target: Entity, jx: BulletContext): Boolean {
+    fun isOutOfGuidance(bullet: EntityKineticBullet, target: Entity, bulletContext: BulletContext): Boolean {
         if (target.m_9236_() != bullet.m_9236_() || target.m_213877_()) return true
 
         val bulletEuler = bullet.m_20184_()
@@ -113,7 +113,7 @@ object MissileController {
         val targetPos = TacEntityUtils.getCenter(target)
         val dot = angleBetween(bulletEuler, targetPos.m_82546_(bulletPos))
         val angle = dot
-        return angle > toRadians(jx.bulletExtraData.missileData.maxOffAxisAngleOnGuidance.toDouble())
+        return angle > toRadians(bulletContext.bulletExtraData.missileData.maxOffAxisAngleOnGuidance.toDouble())
     }
     fun canLockOn(shooter: ServerPlayer, target: Entity, config: GunBlockConfig): Boolean {
         if (target.m_9236_() != shooter.m_9236_() || target.m_213877_()) return false
@@ -140,20 +140,20 @@ object MissileController {
         val config = (bulletData as IAccessorBulletData).`taczexpands$getExtraHolder`()
         if (!config.missileData.isMissile) return false
         val shooter = bullet.m_19749_() as? ServerPlayer ?: return false
-        val jx = BulletContext(dataHolder, bulletData, config)
+        val bulletContext = BulletContext(dataHolder, bulletData, config)
 
-        if (jx.bulletExtraData.missileData.guidanceDelay <= 0) bullet.m_20088_().m_135381_(BulletEventRegistrar.guidanceActive, true)
+        if (bulletContext.bulletExtraData.missileData.guidanceDelay <= 0) bullet.m_20088_().m_135381_(BulletEventRegistrar.guidanceActive, true)
 
-        if (jx.dataHolder.pendingClientSync) {
-            jx.dataHolder.pendingClientSync = false
+        if (bulletContext.dataHolder.pendingClientSync) {
+            bulletContext.dataHolder.pendingClientSync = false
 
-            if (!jx.bulletExtraData.missileData.tvOverlayTexture.isNullOrEmpty())
-                bullet.m_20088_().m_135381_(BulletEventRegistrar.tvOverlayTexture, jx.bulletExtraData.missileData.tvOverlayTexture)
-            bullet.m_20088_().m_135381_(BulletEventRegistrar.maxSpeed, jx.bulletExtraData.missileData.maxSpeedPerTick)
-            bullet.m_20088_().m_135381_(BulletEventRegistrar.tvRotationClamp, jx.bulletExtraData.missileData.tvRotationClamp)
-            bullet.m_20088_().m_135381_(BulletEventRegistrar.accelerationLimit, jx.bulletExtraData.missileData.accelerationLimitPerTick)
-            bullet.m_20088_().m_135381_(BulletEventRegistrar.tvRotationLock, jx.bulletExtraData.missileData.tvRotationLock)
-            bullet.m_20088_().m_135381_(BulletEventRegistrar.tvRotationClampModifier, jx.bulletExtraData.missileData.tvRotationClampModifier)
+            if (!bulletContext.bulletExtraData.missileData.tvOverlayTexture.isNullOrEmpty())
+                bullet.m_20088_().m_135381_(BulletEventRegistrar.tvOverlayTexture, bulletContext.bulletExtraData.missileData.tvOverlayTexture)
+            bullet.m_20088_().m_135381_(BulletEventRegistrar.maxSpeed, bulletContext.bulletExtraData.missileData.maxSpeedPerTick)
+            bullet.m_20088_().m_135381_(BulletEventRegistrar.tvRotationClamp, bulletContext.bulletExtraData.missileData.tvRotationClamp)
+            bullet.m_20088_().m_135381_(BulletEventRegistrar.accelerationLimit, bulletContext.bulletExtraData.missileData.accelerationLimitPerTick)
+            bullet.m_20088_().m_135381_(BulletEventRegistrar.tvRotationLock, bulletContext.bulletExtraData.missileData.tvRotationLock)
+            bullet.m_20088_().m_135381_(BulletEventRegistrar.tvRotationClampModifier, bulletContext.bulletExtraData.missileData.tvRotationClampModifier)
 
             val item: ModernKineticGunItem = ModItems.MODERN_KINETIC_GUN.get()
             val gun: ItemStack = shooter.m_21205_()
@@ -161,14 +161,14 @@ object MissileController {
             if (gun.m_41720_() == item) {
                 val secondaryMode = GunNbtHelper.getMagazine(gun)
                 if (secondaryMode != null && secondaryMode >= 0)
-                    jx.dataHolder.flightProfile = ExtraDataType.entries.getOrNull(secondaryMode)
+                    bulletContext.dataHolder.flightProfile = ExtraDataType.entries.getOrNull(secondaryMode)
 
-                jx.dataHolder.firing = GunNbtHelper.isFiring(gun)
+                bulletContext.dataHolder.firing = GunNbtHelper.isFiring(gun)
             }
 
             val state = EventListener.getState(shooter)
 
-            jx.dataHolder.target = state.pendingTarget
+            bulletContext.dataHolder.target = state.pendingTarget
             state.pendingTarget = null
         }
 
@@ -190,14 +190,14 @@ object MissileController {
             return
         }
 
-        val kz = TimelessAPI.getCommonGunIndex(item.getGunId(gun)).getOrNull()
+        val commonGunIndex = TimelessAPI.getCommonGunIndex(item.getGunId(gun)).getOrNull()
 
-        if (kz == null) {
+        if (commonGunIndex == null) {
             state.lockTarget = null
             return
         }
 
-        val config = IAccessorBulletData.getBulletExtraHolder(IAccessorGunData.getCurrentBulletData(kz.gunData, gun))
+        val config = IAccessorBulletData.getBulletExtraHolder(IAccessorGunData.getCurrentBulletData(commonGunIndex.gunData, gun))
         if (!config.missileData.isMissile) {
             state.lockTarget = null
             return
@@ -240,7 +240,7 @@ object MissileController {
         return angleInDegrees * Math.PI / 180.0
     }
 
-    fun steerBullet(bullet: EntityKineticBullet, selected: Vec3?, jx: BulletContext, priorityEuler: Vec3? = null) {
+    fun steerBullet(bullet: EntityKineticBullet, selected: Vec3?, bulletContext: BulletContext, priorityEuler: Vec3? = null) {
         val bulletPos = TacEntityUtils.getCenter(bullet)
         val vel = bullet.m_20184_()
         val speed = vel.m_82553_()
@@ -252,12 +252,12 @@ object MissileController {
         else if (speed > 0.001) targetDir = vel.m_82541_()
         else targetDir = bullet.aimDirAtomic()
 
-        val thrust = jx.bulletExtraData.missileData.thrustPerTick
-        val desiredVel: Vec3 = targetDir.m_82490_(min(speed + thrust, jx.bulletExtraData.missileData.maxSpeedPerTick.toDouble()))
+        val thrust = bulletContext.bulletExtraData.missileData.thrustPerTick
+        val desiredVel: Vec3 = targetDir.m_82490_(min(speed + thrust, bulletContext.bulletExtraData.missileData.maxSpeedPerTick.toDouble()))
 
         if (speed <= 0.001) { bullet.m_20256_(desiredVel); return }
 
-        val maxTurnRate = jx.bulletExtraData.missileData.accelerationLimitPerTick / speed
+        val maxTurnRate = bulletContext.bulletExtraData.missileData.accelerationLimitPerTick / speed
 
         val newVel: Vec3
         if (acos(vel.m_82541_().m_82526_(desiredVel.m_82541_())) > maxTurnRate) {
@@ -276,8 +276,8 @@ object MissileController {
 
         val newDir = newVel.m_82541_()
 
-        if (newVel.m_82556_() > jx.bulletExtraData.missileData.maxSpeedPerTick * jx.bulletExtraData.missileData.maxSpeedPerTick)
-            bullet.m_20256_(newDir.m_82490_(jx.bulletExtraData.missileData.maxSpeedPerTick.toDouble()))
+        if (newVel.m_82556_() > bulletContext.bulletExtraData.missileData.maxSpeedPerTick * bulletContext.bulletExtraData.missileData.maxSpeedPerTick)
+            bullet.m_20256_(newDir.m_82490_(bulletContext.bulletExtraData.missileData.maxSpeedPerTick.toDouble()))
         else
             bullet.m_20256_(newVel)
     }
@@ -350,9 +350,9 @@ object MissileController {
         return Pair(clampedYaw, -pitch)
     }
 
-    fun isGuidanceLost(bullet: EntityKineticBullet, dir: Vec3, jx: BulletContext): Boolean {
-        if (angleBetween(bullet.m_20184_(), dir.m_82546_(TacEntityUtils.getCenter(bullet))) > toRadians(jx.bulletExtraData.missileData.maxOffAxisAngleOnGuidance.toDouble())) return true
-        if (!TacEntityUtils.isClearPathWithin(bullet, dir, jx.bulletExtraData.missileData.maxLockingDistance)) return true
+    fun isGuidanceLost(bullet: EntityKineticBullet, dir: Vec3, bulletContext: BulletContext): Boolean {
+        if (angleBetween(bullet.m_20184_(), dir.m_82546_(TacEntityUtils.getCenter(bullet))) > toRadians(bulletContext.bulletExtraData.missileData.maxOffAxisAngleOnGuidance.toDouble())) return true
+        if (!TacEntityUtils.isClearPathWithin(bullet, dir, bulletContext.bulletExtraData.missileData.maxLockingDistance)) return true
 
         return false
     }
@@ -363,10 +363,10 @@ object MissileController {
         val config = (bulletData as IAccessorBulletData).`taczexpands$getExtraHolder`()
         if (!config.missileData.isMissile) return false to false
         val shooter = bullet.m_19749_() as? ServerPlayer ?: return false to false
-        val jx = BulletContext(dataHolder, bulletData, config)
+        val bulletContext = BulletContext(dataHolder, bulletData, config)
 
-        if (jx.dataHolder.pendingTrackingUpdate) {
-            jx.dataHolder.pendingTrackingUpdate = false
+        if (bulletContext.dataHolder.pendingTrackingUpdate) {
+            bulletContext.dataHolder.pendingTrackingUpdate = false
 
             val level = bullet.m_9236_() as? ServerLevel ?: return false to false
             try {
@@ -381,24 +381,24 @@ object MissileController {
             }
         }
 
-        if (bullet.f_19797_ < jx.bulletExtraData.missileData.guidanceDelay) return false to false
-        if (bullet.f_19797_ > jx.bulletExtraData.missileData.guidanceDelay + jx.bulletExtraData.missileData.fuel) {
+        if (bullet.f_19797_ < bulletContext.bulletExtraData.missileData.guidanceDelay) return false to false
+        if (bullet.f_19797_ > bulletContext.bulletExtraData.missileData.guidanceDelay + bulletContext.bulletExtraData.missileData.fuel) {
             // sync
-            if (jx.bulletExtraData.missileData.guidanceType == GuidanceType.TV) {
+            if (bulletContext.bulletExtraData.missileData.guidanceType == GuidanceType.TV) {
                 bullet.m_20088_().m_135381_(BulletEventRegistrar.speed, bullet.m_20184_().m_82553_().toFloat())
             }
             return false to false
         }
 
-        when (jx.bulletExtraData.missileData.guidanceType) {
+        when (bulletContext.bulletExtraData.missileData.guidanceType) {
             GuidanceType.NONE -> {
-                steerBullet(bullet, null, jx)
+                steerBullet(bullet, null, bulletContext)
                 return true to false
             }
             GuidanceType.TV -> {
                 val aim = tvGuidancePlayers[shooter]
                 if (aim == null) {
-                    steerBullet(bullet, null, jx)
+                    steerBullet(bullet, null, bulletContext)
                     bullet.m_20088_().m_135381_(BulletEventRegistrar.speed, bullet.m_20184_().m_82553_().toFloat())
                     return true to false
                 }
@@ -412,12 +412,12 @@ object MissileController {
                     NetworkSender.INSTANCE.sendToPlayer(packet, shooter)
 
                     val vel = bullet.m_20184_()
-                    val (yaw2, pitch2) = if (vel.m_82556_() < 0.001)
+                    val (startYaw, startPitch) = if (vel.m_82556_() < 0.001)
                         toYawPitch(bullet.aimDirAtomic())
                     else
                         toYawPitch(vel)
-                    aim.yaw = yaw2
-                    aim.pitch = pitch2
+                    aim.yaw = startYaw
+                    aim.pitch = startPitch
 
                     val level = bullet.m_9236_() as? ServerLevel ?: return true to false
                     try {
@@ -434,33 +434,33 @@ object MissileController {
                     return true to false
                 }
 
-                steerBullet(bullet, null, jx, rotationToDirection(pitch, yaw))
+                steerBullet(bullet, null, bulletContext, rotationToDirection(pitch, yaw))
                 bullet.m_20088_().m_135381_(BulletEventRegistrar.speed, bullet.m_20184_().m_82553_().toFloat())
                 return true to false
             }
             else -> {
-                if (jx.bulletExtraData.missileData.isSimpleLocking || jx.dataHolder.firing) {
-                    if (jx.bulletExtraData.missileData.guidanceType == GuidanceType.SEMI_ACTIVE_LASER) {
-                        jx.dataHolder.target = getLockedTarget(shooter)
-                        if (jx.dataHolder.target == null && TacEntityUtils.isHoldingMissileGun(shooter) && IGunOperator.fromLivingEntity(shooter).synIsAiming) {
-                            val ray = TacEntityUtils.raycastBlocks(shooter, jx.bulletExtraData.missileData.maxLockingDistance, 1f, false)
-                            if (ray.m_6662_() != HitResult.Type.MISS) jx.dataHolder.targetPos = ray.m_82450_()
-                            else jx.dataHolder.targetPos = null
+                if (bulletContext.bulletExtraData.missileData.isSimpleLocking || bulletContext.dataHolder.firing) {
+                    if (bulletContext.bulletExtraData.missileData.guidanceType == GuidanceType.SEMI_ACTIVE_LASER) {
+                        bulletContext.dataHolder.target = getLockedTarget(shooter)
+                        if (bulletContext.dataHolder.target == null && TacEntityUtils.isHoldingMissileGun(shooter) && IGunOperator.fromLivingEntity(shooter).synIsAiming) {
+                            val ray = TacEntityUtils.raycastBlocks(shooter, bulletContext.bulletExtraData.missileData.maxLockingDistance, 1f, false)
+                            if (ray.m_6662_() != HitResult.Type.MISS) bulletContext.dataHolder.targetPos = ray.m_82450_()
+                            else bulletContext.dataHolder.targetPos = null
                         }
-                        else jx.dataHolder.targetPos = null
+                        else bulletContext.dataHolder.targetPos = null
                     }
-                    if (jx.bulletExtraData.missileData.guidanceType == GuidanceType.ACTIVE_RADAR &&
-                        jx.dataHolder.target == null) {
-                        val radarCooldown = jx.dataHolder.radarCooldown
-                        jx.dataHolder.radarCooldown = radarCooldown - 1
+                    if (bulletContext.bulletExtraData.missileData.guidanceType == GuidanceType.ACTIVE_RADAR &&
+                        bulletContext.dataHolder.target == null) {
+                        val radarCooldown = bulletContext.dataHolder.radarCooldown
+                        bulletContext.dataHolder.radarCooldown = radarCooldown - 1
                         if (radarCooldown <= 0) {
-                            jx.dataHolder.radarCooldown = ConfigHolder.radarScanInterval.get()
+                            bulletContext.dataHolder.radarCooldown = ConfigHolder.radarScanInterval.get()
                             val center = TacEntityUtils.getCenter(bullet)
                             val potentialTargets =
                                 TacEntityUtils.getEntitiesInCone(
                                     bullet,
-                                    jx.bulletExtraData.missileData.maxLockingDistance,
-                                    jx.bulletExtraData.missileData.maxOffAxisAngleOnLocking
+                                    bulletContext.bulletExtraData.missileData.maxLockingDistance,
+                                    bulletContext.bulletExtraData.missileData.maxOffAxisAngleOnLocking
                                 ).sortedBy { TacEntityUtils.getCenter(it).m_82557_(center) }
 
                             for (potentialTarget in potentialTargets) {
@@ -471,8 +471,8 @@ object MissileController {
                                     else
                                         potentialTarget
 
-                                if (TacEntityUtils.getTargetPredicate(jx.bulletExtraData.missileData).apply(shooter, targetEntity)) {
-                                    jx.dataHolder.target = targetEntity
+                                if (TacEntityUtils.getTargetPredicate(bulletContext.bulletExtraData.missileData).apply(shooter, targetEntity)) {
+                                    bulletContext.dataHolder.target = targetEntity
                                     break
                                 }
                             }
@@ -481,31 +481,31 @@ object MissileController {
                 }
                 else {
                     val state = EventListener.getState(shooter)
-                    jx.dataHolder.target = state.designatedTarget
-                    jx.dataHolder.targetPos = state.designatedPos
+                    bulletContext.dataHolder.target = state.designatedTarget
+                    bulletContext.dataHolder.targetPos = state.designatedPos
                 }
             }
         }
 
-        var targetEntity = jx.dataHolder.target
-        var jamTarget = jx.dataHolder.jammer
+        var targetEntity = bulletContext.dataHolder.target
+        var jamTarget = bulletContext.dataHolder.jammer
 
         if (jamTarget == null) {
-            val jammingCooldown = jx.dataHolder.jammingCooldown
-            jx.dataHolder.jammingCooldown = jammingCooldown - 1
+            val jammingCooldown = bulletContext.dataHolder.jammingCooldown
+            bulletContext.dataHolder.jammingCooldown = jammingCooldown - 1
             if (jammingCooldown <= 0) {
-                jx.dataHolder.jammingCooldown = ConfigHolder.jammingScanInterval.get()
+                bulletContext.dataHolder.jammingCooldown = ConfigHolder.jammingScanInterval.get()
                 val center = TacEntityUtils.getCenter(bullet)
                 val jammedEntities =
                     TacEntityUtils.getEntitiesInCone(
                         bullet,
-                        jx.bulletExtraData.missileData.maxJammableDistance,
-                        jx.bulletExtraData.missileData.jammableAngle
+                        bulletContext.bulletExtraData.missileData.maxJammableDistance,
+                        bulletContext.bulletExtraData.missileData.jammableAngle
                     ).sortedBy { TacEntityUtils.getCenter(it).m_82557_(center) }
 
                 scan@ for (jammedEntity in jammedEntities) {
 
-                    val targetEntity2 =
+                    val jammerEntity =
                         if (jammedEntity is EnderDragonPart && jammedEntity.f_31010_ != null)
                             jammedEntity.f_31010_
                         else
@@ -513,17 +513,17 @@ object MissileController {
 
                     for ((predicate, odds) in jammingEntities) {
                         val (probability, multiplier) = odds
-                        if (predicate.test(targetEntity2) && TacEntityUtils.hasClearShotTo(bullet, targetEntity2, jx.bulletExtraData.missileData.maxJammableDistance)) {
-                            val forwardMultiplier = 1.0 - TacEntityUtils.getCenter(targetEntity2).m_82546_(TacEntityUtils.getCenter(bullet)).m_82553_().div(jx.bulletExtraData.missileData.maxJammableDistance).coerceIn(0.0, 1.0)
-                            val stabilityFactor = (1f - jx.bulletExtraData.missileData.guidanceStability.coerceIn(0f, 1f)).toDouble()
+                        if (predicate.test(jammerEntity) && TacEntityUtils.hasClearShotTo(bullet, jammerEntity, bulletContext.bulletExtraData.missileData.maxJammableDistance)) {
+                            val forwardMultiplier = 1.0 - TacEntityUtils.getCenter(jammerEntity).m_82546_(TacEntityUtils.getCenter(bullet)).m_82553_().div(bulletContext.bulletExtraData.missileData.maxJammableDistance).coerceIn(0.0, 1.0)
+                            val stabilityFactor = (1f - bulletContext.bulletExtraData.missileData.guidanceStability.coerceIn(0f, 1f)).toDouble()
                             val isBlocked = if (targetEntity != null) {
-                                isEntityCovered(center, targetEntity, TacEntityUtils.getCenter(targetEntity2), multiplier)
+                                isEntityCovered(center, targetEntity, TacEntityUtils.getCenter(jammerEntity), multiplier)
                             } else true
                             var chance = probability * if (isBlocked) 2.0 else 1.0
                             chance = (chance * forwardMultiplier * stabilityFactor).coerceIn(0.0, 1.0)
                             if (Random.nextFloat() < chance) {
-                                jamTarget = targetEntity2
-                                jx.dataHolder.jammer = targetEntity2
+                                jamTarget = jammerEntity
+                                bulletContext.dataHolder.jammer = jammerEntity
                                 break@scan
                             }
                         }
@@ -533,70 +533,70 @@ object MissileController {
         }
 
         if (jamTarget != null) {
-            if (isOutOfGuidance(bullet, jamTarget, jx)) {
+            if (isOutOfGuidance(bullet, jamTarget, bulletContext)) {
                 jamTarget = null
-                jx.dataHolder.jammer = null
+                bulletContext.dataHolder.jammer = null
             } else {
                 targetEntity = jamTarget
             }
         }
 
-        if (jamTarget == null && targetEntity != null) if (isOutOfGuidance(bullet, targetEntity, jx))
+        if (jamTarget == null && targetEntity != null) if (isOutOfGuidance(bullet, targetEntity, bulletContext))
             targetEntity = null
 
-        var waypoint: Vec3? = jx.dataHolder.targetPos
+        var waypoint: Vec3? = bulletContext.dataHolder.targetPos
 
-        if (waypoint != null) if (isGuidanceLost(bullet, waypoint, jx)) waypoint = null
+        if (waypoint != null) if (isGuidanceLost(bullet, waypoint, bulletContext)) waypoint = null
 
         if (targetEntity != null) {
             if (
-                jx.bulletExtraData.missileData.proximityFuzeRange > 0
-                && TacEntityUtils.getCenter(targetEntity).m_82546_(TacEntityUtils.getCenter(bullet)).m_82553_() <= jx.bulletExtraData.missileData.proximityFuzeRange)
+                bulletContext.bulletExtraData.missileData.proximityFuzeRange > 0
+                && TacEntityUtils.getCenter(targetEntity).m_82546_(TacEntityUtils.getCenter(bullet)).m_82553_() <= bulletContext.bulletExtraData.missileData.proximityFuzeRange)
                 return true to true
 
-            if (jx.dataHolder.flightProfile == null)
-                jx.dataHolder.flightProfile = jx.bulletExtraData.missileData.flightProfileType
+            if (bulletContext.dataHolder.flightProfile == null)
+                bulletContext.dataHolder.flightProfile = bulletContext.bulletExtraData.missileData.flightProfileType
 
-            when (jx.dataHolder.flightProfile!!) {
+            when (bulletContext.dataHolder.flightProfile!!) {
                 ExtraDataType.PURE_PURSUIT ->
                     waypoint = TacEntityUtils.getCenter(targetEntity)
                 ExtraDataType.HEIGHT_OFFSET_PURE_PURSUIT ->
-                    waypoint = TacEntityUtils.getCenter(targetEntity).m_82520_(0.0, jx.bulletExtraData.missileData.heightOffset.toDouble(), 0.0)
+                    waypoint = TacEntityUtils.getCenter(targetEntity).m_82520_(0.0, bulletContext.bulletExtraData.missileData.heightOffset.toDouble(), 0.0)
                 ExtraDataType.PROPORTIONAL_NAVIGATION -> {
                     val distance = TacEntityUtils.getCenter(targetEntity).m_82546_(TacEntityUtils.getCenter(bullet)).m_82553_() / bullet.m_20184_().m_82553_()
                     waypoint = TacEntityUtils.getCenter(targetEntity).m_82549_(
-                        targetEntity.m_20184_().m_82490_(distance * jx.bulletExtraData.missileData.navigationGain)
+                        targetEntity.m_20184_().m_82490_(distance * bulletContext.bulletExtraData.missileData.navigationGain)
                     )
                 }
                 ExtraDataType.TOP_ATTACK -> {
                     val distance = TacEntityUtils.getCenter(targetEntity).m_82546_(TacEntityUtils.getCenter(bullet)).m_82553_()
-                    if (!jx.dataHolder.climbing) {
-                        if (distance > jx.bulletExtraData.missileData.climbDistance)
+                    if (!bulletContext.dataHolder.climbing) {
+                        if (distance > bulletContext.bulletExtraData.missileData.climbDistance)
                             waypoint = TacEntityUtils.getCenter(targetEntity)
                         else // for future ticks
-                            jx.dataHolder.climbing = true
+                            bulletContext.dataHolder.climbing = true
                     }
-                    if (jx.dataHolder.climbing && !jx.dataHolder.diving) {
+                    if (bulletContext.dataHolder.climbing && !bulletContext.dataHolder.diving) {
                         val bulletPos = TacEntityUtils.getCenter(bullet)
                         val point = TacEntityUtils.getCenter(targetEntity).m_82546_(bulletPos)
                         // dive once the target lies within the strike angle below, else climb at the ascent angle
-                        if (angleBetween(point, Vec3(0.0, -1.0, 0.0)) <= toRadians(jx.bulletExtraData.missileData.strikeAngle.toDouble())) {
-                            jx.dataHolder.diving = true
+                        if (angleBetween(point, Vec3(0.0, -1.0, 0.0)) <= toRadians(bulletContext.bulletExtraData.missileData.strikeAngle.toDouble())) {
+                            bulletContext.dataHolder.diving = true
                         } else {
-                            val alpha = toRadians(jx.bulletExtraData.missileData.ascentAngle.toDouble())
+                            val alpha = toRadians(bulletContext.bulletExtraData.missileData.ascentAngle.toDouble())
                             val horizontalDistance = Vec3(point.f_82479_, 0.0, point.f_82481_).m_82553_()
                             val y = horizontalDistance * tan(alpha)
                             val dir = Vec3(point.f_82479_, y, point.f_82481_)
                             waypoint = dir.m_82549_(bulletPos)
                         }
                     }
-                    if (jx.dataHolder.diving)
+                    if (bulletContext.dataHolder.diving)
                         waypoint = TacEntityUtils.getCenter(targetEntity)
                 }
             }
         }
 
-        steerBullet(bullet, waypoint, jx)
+        steerBullet(bullet, waypoint, bulletContext)
         return true to false
     }
 
@@ -623,8 +623,8 @@ object MissileController {
         val operator = IGunOperator.fromLivingEntity(shooter)
         if (!operator.synIsAiming) return null
 
-        val kz = TimelessAPI.getCommonGunIndex(item.getGunId(gun)).getOrNull() ?: return null
-        val config = IAccessorBulletData.getBulletExtraHolder(IAccessorGunData.getCurrentBulletData(kz.gunData, gun))
+        val commonGunIndex = TimelessAPI.getCommonGunIndex(item.getGunId(gun)).getOrNull() ?: return null
+        val config = IAccessorBulletData.getBulletExtraHolder(IAccessorGunData.getCurrentBulletData(commonGunIndex.gunData, gun))
 
         if (!config.missileData.isMissile) return null
         return if (state.lockingTicks >= config.missileData.lockingTime) state.lockTarget else null
@@ -637,11 +637,11 @@ object MissileController {
             MissileMessenger.releaseAction(shooter, CancelActions.Action.MissileFire, INTERNAL_MISSILE_CANCEL_IDENTIFIER)
             return
         }
-        val kz = TimelessAPI.getCommonGunIndex(item.getGunId(gun)).getOrNull() ?: run {
+        val commonGunIndex = TimelessAPI.getCommonGunIndex(item.getGunId(gun)).getOrNull() ?: run {
             MissileMessenger.releaseAction(shooter, CancelActions.Action.MissileFire, INTERNAL_MISSILE_CANCEL_IDENTIFIER)
             return
         }
-        val config = IAccessorBulletData.getBulletExtraHolder(IAccessorGunData.getCurrentBulletData(kz.gunData, gun))
+        val config = IAccessorBulletData.getBulletExtraHolder(IAccessorGunData.getCurrentBulletData(commonGunIndex.gunData, gun))
 
         if (config.missileData.isMissile) {
             if (config.missileData.mustLocking) {
@@ -679,15 +679,15 @@ object MissileController {
             return
         }
 
-        val kz = TimelessAPI.getCommonGunIndex(item.getGunId(gun)).getOrNull()
+        val commonGunIndex = TimelessAPI.getCommonGunIndex(item.getGunId(gun)).getOrNull()
 
-        if (kz == null) {
+        if (commonGunIndex == null) {
             state.syncedTargetId = 0
             state.syncedLockTime = 1
             return
         }
 
-        val config = IAccessorBulletData.getBulletExtraHolder(IAccessorGunData.getCurrentBulletData(kz.gunData, gun))
+        val config = IAccessorBulletData.getBulletExtraHolder(IAccessorGunData.getCurrentBulletData(commonGunIndex.gunData, gun))
         if (!config.missileData.isMissile) {
             state.syncedTargetId = 0
             state.syncedLockTime = 1
