@@ -111,8 +111,7 @@ object MissileController {
         val bulletEuler = bullet.m_20184_()
         val bulletPos = TacEntityUtils.getCenter(bullet)
         val targetPos = TacEntityUtils.getCenter(target)
-        val dot = angleBetween(bulletEuler, targetPos.m_82546_(bulletPos))
-        val angle = dot
+        val angle = angleBetween(bulletEuler, targetPos.m_82546_(bulletPos))
         return angle > toRadians(bulletContext.bulletExtraData.missileData.maxOffAxisAngleOnGuidance.toDouble())
     }
     fun canLockOn(shooter: ServerPlayer, target: Entity, config: GunBlockConfig): Boolean {
@@ -121,8 +120,7 @@ object MissileController {
         val playerEuler = shooter.m_20154_()
         val playerPos = shooter.m_146892_()
         val targetPos = TacEntityUtils.getCenter(target)
-        val dot = angleBetween(playerEuler, targetPos.m_82546_(playerPos))
-        val angle = dot
+        val angle = angleBetween(playerEuler, targetPos.m_82546_(playerPos))
         return angle <= toRadians(config.missileData.maxOffAxisAngleOnLocking.toDouble())
                 && TacEntityUtils.hasClearShotTo(shooter, target, config.missileData.maxLockingDistance)
     }
