@@ -172,8 +172,6 @@ object MissileController {
 
         return true
     }
-    // the spawn handler TaczExpandsMod registers
-    fun onMissileSpawn(bullet: EntityKineticBullet): Boolean = prepareMissile(bullet)
     fun updateLocking(shooter: ServerPlayer, state: EventListener.PlayerState) {
         val item: ModernKineticGunItem = ModItems.MODERN_KINETIC_GUN.get()
         val gun: ItemStack = shooter.m_21205_()

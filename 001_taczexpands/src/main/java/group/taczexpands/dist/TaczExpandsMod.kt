@@ -83,7 +83,7 @@ class TaczExpandsMod {
             if (FMLEnvironment.dist == Dist.CLIENT) ClientSetup.register()
 
         InstanceRegistry.registerCallbacks()
-        BulletEventRegistrar.registerSpawnHandler(MissileController::onMissileSpawn)
+        BulletEventRegistrar.registerSpawnHandler(MissileController::prepareMissile)
         BulletEventRegistrar.registerTickHandler(MissileController::tickMissile)
         ServerPlayerBridge.registerCallbacks()
         EntityTagSync.register()
