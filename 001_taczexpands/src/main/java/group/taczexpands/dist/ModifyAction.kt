@@ -12,7 +12,7 @@ public data class ModifyAction(
     override val delay: Int? = null
 ) : Action {
     override fun createContext(caster: TriggerController, context: HitContext): Element = DataList(
-        parameters.map { dt -> SelectorEvent(createPrimary(dt.selectorRef, context)) }
+        parameters.map { parameter -> SelectorEvent(createPrimary(parameter.selector, context)) }
     )
 
     override fun execute(caster: TriggerController, context: HitContext, element: Element) {

@@ -39,9 +39,6 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
         }?.toList()
     }
 
-    // ModifyAction's name for the selector.
-    val selectorRef: EntitySelector2? get() = selector
-
     @Transient
     val actionType: Unit = when {
         else -> Unit
