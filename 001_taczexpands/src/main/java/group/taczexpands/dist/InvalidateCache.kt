@@ -26,12 +26,12 @@ data class InvalidateCache(
         )
     }
 
-    override fun createContext(caster: TriggerController, ctx: HitContext): Element {
-        return SelectorEvent(createPrimary(selector, ctx))
+    override fun createContext(controller: TriggerController, context: HitContext): Element {
+        return SelectorEvent(createPrimary(selector, context))
     }
 
-    override fun execute(caster: TriggerController, ctx: HitContext, element: Element) {
-        val players = element.kind.collectEntities(ctx)
+    override fun execute(controller: TriggerController, context: HitContext, element: Element) {
+        val players = element.kind.collectEntities(context)
         for (player in players) {
             NetworkSender.INSTANCE.sendToPlayer(
                 if (name != null) {

@@ -11,11 +11,11 @@ public data class ModifyAction(
     val parameters: List<ModifyParameter>,
     override val delay: Int? = null
 ) : Action {
-    override fun createContext(caster: TriggerController, context: HitContext): Element = DataList(
+    override fun createContext(controller: TriggerController, context: HitContext): Element = DataList(
         parameters.map { parameter -> SelectorEvent(createPrimary(parameter.selector, context)) }
     )
 
-    override fun execute(caster: TriggerController, context: HitContext, element: Element) {
+    override fun execute(controller: TriggerController, context: HitContext, element: Element) {
         for ((index, modify) in parameters.withIndex()) {
             try {
                 modify.applyToEntities(context, element.children[index])
