@@ -54,7 +54,7 @@ object DataPackLoader : SimplePreparableReloadListener<Map<String, ByteArray>>()
         for (entry in dataMap.entries) {
             val name: String = entry.key
             val bytes: ByteArray = entry.value
-            ModEntry.getInstance().loadData(bytes)
+            ModEntry.instance.loadData(bytes)
         }
     }
 

@@ -13,9 +13,5 @@ class ModEntry {
     companion object {
         @JvmField
         val instance = ModEntry()
-
-        /** The same instance, as DataPackLoader asks for it. */
-        @JvmStatic
-        fun getInstance(): ModEntry = instance
     }
 }
