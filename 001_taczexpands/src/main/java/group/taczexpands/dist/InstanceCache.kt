@@ -1,6 +1,7 @@
 package group.taczexpands.dist
 
 import java.util.UUID
+import net.minecraft.nbt.Tag
 import net.minecraft.resources.ResourceLocation
 
 /**
@@ -24,7 +25,7 @@ object InstanceCache {
     /** Read the resource location from NBT if present. */
     fun readLocation(entity: CustomDataEntity): ResourceLocation? {
         val nbt = entity.renderData
-        return if (nbt.m_128425_(stringTable[12], 8)) {
+        return if (nbt.m_128425_(stringTable[12], Tag.TAG_STRING.toInt())) {
             ResourceLocation(nbt.m_128461_(stringTable[13]))
         } else {
             null

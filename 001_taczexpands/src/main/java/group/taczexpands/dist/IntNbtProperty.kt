@@ -1,12 +1,13 @@
 package group.taczexpands.dist
 
 import net.minecraft.nbt.CompoundTag
+import net.minecraft.nbt.Tag
 
 class IntNbtProperty(
     key: String,
     defaultValue: () -> Int
 ) : NbtDefaultProperty<Int>(key, defaultValue) {
-    override val tagType: Int = 3
+    override val tagType: Int = Tag.TAG_INT.toInt()
 
     override fun get(tag: CompoundTag?): Int? {
         return tag!!.m_128451_(key)

@@ -2,6 +2,7 @@ package group.taczexpands.dist
 
 import com.tacz.guns.resource.pojo.data.gun.InaccuracyType
 import net.minecraft.nbt.CompoundTag
+import net.minecraft.nbt.Tag
 
 // The NBT properties of a gun stack that GunNbtHelper and NbtValueVariable read and write; keys are hidden.
 object NbtKeys {
@@ -59,8 +60,7 @@ object NbtKeys {
 
     // A flag stored as a byte tag that reads false while unset.
     private class BooleanNbtProperty(key: String) : NbtDefaultProperty<Boolean>(key, { false }) {
-        // NBT byte tag id
-        override val tagType: Int = 1
+        override val tagType: Int = Tag.TAG_BYTE.toInt()
 
         override fun get(tag: CompoundTag?): Boolean? = tag!!.m_128471_(key)
 
