@@ -13,7 +13,7 @@ class NbtValueVariable(
   private val nbtKey: NbtProperty<Float>,
   name: String
 ) : ExpressionVariables.Variable(name) {
-  override fun evaluate(gn: HitContext, entity: Entity?): Float {
+  override fun evaluate(context: HitContext, entity: Entity?): Float {
     val (gun, stack) = TacEntityUtils.getHeldGunPair(entity as LivingEntity)
     if (gun == null) {
       return -1f
@@ -24,20 +24,20 @@ class NbtValueVariable(
     )
   }
 
-  override fun setValue(gn: HitContext, entity: Entity?, o1: Any?) {
-    applyToStack(gn, entity, o1 as Float?)
+  override fun setValue(context: HitContext, entity: Entity?, value: Any?) {
+    applyToStack(context, entity, value as Float?)
   }
 
-  fun applyToStack(gn: HitContext, entity: Entity?, f: Float?) {
+  fun applyToStack(context: HitContext, entity: Entity?, value: Float?) {
     val (gun, stack) = TacEntityUtils.getHeldGunPair(entity as LivingEntity)
     if (gun == null) {
       return
     }
-    val orSet = NbtKeys.gunTag().getOrSet(stack, ::newTag)!!
-    if (f == null) {
-      unsetNbtValue(orSet, nbtKey)
+    val tag = NbtKeys.gunTag().getOrSet(stack, ::newTag)!!
+    if (value == null) {
+      unsetNbtValue(tag, nbtKey)
     } else {
-      setNbtValue(orSet, nbtKey, f)
+      setNbtValue(tag, nbtKey, value)
     }
   }
 
