@@ -330,112 +330,112 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                     p?.f_36095_?.m_38946_()
                 }
                 strings[36] -> {
-                    val inaccuracy = evaluateValue(context, entity).toFloat()
+                    val inaccuracyScale = evaluateValue(context, entity).toFloat()
                     val holdStack = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
                     val stack = entity.m_21205_()
                     if (stack.m_41720_() == holdStack)
-                        GunNbtHelper.setInaccuracy(stack,null,inaccuracy)
+                        GunNbtHelper.setInaccuracy(stack,null,inaccuracyScale)
                     val p = entity as? ServerPlayer
                     p?.f_36095_?.m_38946_()
                 }
                 strings[18] -> {
-                    val inaccuracy2 = evaluateValue(context, entity).toFloat()
+                    val inaccuracyScale = evaluateValue(context, entity).toFloat()
                     val holdStack = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
                     val stack = entity.m_21205_()
                     if (stack.m_41720_() == holdStack)
-                        GunNbtHelper.setInaccuracy(stack,InaccuracyType.LIE,inaccuracy2)
+                        GunNbtHelper.setInaccuracy(stack,InaccuracyType.LIE,inaccuracyScale)
                     val p = entity as? ServerPlayer
                     p?.f_36095_?.m_38946_()
                 }
                 strings[19] -> {
-                    val inaccuracy3 = evaluateValue(context, entity).toFloat()
+                    val inaccuracyScale = evaluateValue(context, entity).toFloat()
                     val holdStack = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
                     val stack = entity.m_21205_()
                     if (stack.m_41720_() == holdStack)
-                        GunNbtHelper.setInaccuracy(stack,InaccuracyType.STAND,inaccuracy3)
+                        GunNbtHelper.setInaccuracy(stack,InaccuracyType.STAND,inaccuracyScale)
                     val p = entity as? ServerPlayer
                     p?.f_36095_?.m_38946_()
                 }
                 strings[23] -> {
-                    val inaccuracy4 = evaluateValue(context, entity).toFloat()
+                    val inaccuracyScale = evaluateValue(context, entity).toFloat()
                     val holdStack = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
                     val stack = entity.m_21205_()
                     if (stack.m_41720_() == holdStack)
-                        GunNbtHelper.setInaccuracy(stack,InaccuracyType.MOVE,inaccuracy4)
+                        GunNbtHelper.setInaccuracy(stack,InaccuracyType.MOVE,inaccuracyScale)
                     val p = entity as? ServerPlayer
                     p?.f_36095_?.m_38946_()
                 }
                 strings[28] -> {
-                    val inaccuracy5 = evaluateValue(context, entity).toFloat()
+                    val inaccuracyScale = evaluateValue(context, entity).toFloat()
                     val holdStack = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
                     val stack = entity.m_21205_()
                     if (stack.m_41720_() == holdStack)
-                        GunNbtHelper.setInaccuracy(stack,InaccuracyType.SNEAK,inaccuracy5)
+                        GunNbtHelper.setInaccuracy(stack,InaccuracyType.SNEAK,inaccuracyScale)
                     val p = entity as? ServerPlayer
                     p?.f_36095_?.m_38946_()
                 }
                 strings[40] -> {
-                    val inaccuracy6 = evaluateValue(context, entity).toFloat()
+                    val inaccuracyScale = evaluateValue(context, entity).toFloat()
                     val holdStack = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
                     val stack = entity.m_21205_()
                     if (stack.m_41720_() == holdStack)
-                        GunNbtHelper.setSecondaryInaccuracy(stack,InaccuracyType.LIE,inaccuracy6)
+                        GunNbtHelper.setSecondaryInaccuracy(stack,InaccuracyType.LIE,inaccuracyScale)
                     val p = entity as? ServerPlayer
                     p?.f_36095_?.m_38946_()
                 }
                 strings[30] -> {
-                    val inaccuracy7 = evaluateValue(context, entity).toFloat()
+                    val inaccuracyScale = evaluateValue(context, entity).toFloat()
                     val holdStack = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
                     val stack = entity.m_21205_()
                     if (stack.m_41720_() == holdStack)
-                        GunNbtHelper.setSecondaryInaccuracy(stack,InaccuracyType.STAND,inaccuracy7)
+                        GunNbtHelper.setSecondaryInaccuracy(stack,InaccuracyType.STAND,inaccuracyScale)
                     val p = entity as? ServerPlayer
                     p?.f_36095_?.m_38946_()
                 }
                 strings[20] -> {
-                    val inaccuracy8 = evaluateValue(context, entity).toFloat()
+                    val inaccuracyScale = evaluateValue(context, entity).toFloat()
                     val holdStack = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
                     val stack = entity.m_21205_()
                     if (stack.m_41720_() == holdStack)
-                        GunNbtHelper.setSecondaryInaccuracy(stack,InaccuracyType.MOVE,inaccuracy8)
+                        GunNbtHelper.setSecondaryInaccuracy(stack,InaccuracyType.MOVE,inaccuracyScale)
                     val p = entity as? ServerPlayer
                     p?.f_36095_?.m_38946_()
                 }
                 strings[5] -> {
-                    val inaccuracy9 = evaluateValue(context, entity).toFloat()
+                    val inaccuracyScale = evaluateValue(context, entity).toFloat()
                     val holdStack = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
                     val stack = entity.m_21205_()
                     if (stack.m_41720_() == holdStack)
-                        GunNbtHelper.setSecondaryInaccuracy(stack,InaccuracyType.AIM,inaccuracy9)
+                        GunNbtHelper.setSecondaryInaccuracy(stack,InaccuracyType.AIM,inaccuracyScale)
                     val p = entity as? ServerPlayer
                     p?.f_36095_?.m_38946_()
                 }
                 strings[24] -> {
-                    val inaccuracy10 = evaluateValue(context, entity).toFloat()
+                    val inaccuracyScale = evaluateValue(context, entity).toFloat()
                     val holdStack = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
                     val stack = entity.m_21205_()
                     if (stack.m_41720_() == holdStack)
-                        GunNbtHelper.setInaccuracy(stack,InaccuracyType.AIM,inaccuracy10)
+                        GunNbtHelper.setInaccuracy(stack,InaccuracyType.AIM,inaccuracyScale)
                     val p = entity as? ServerPlayer
                     p?.f_36095_?.m_38946_()
                 }
                 strings[12] -> {
-                    val inaccuracy11 = evaluateValue(context, entity).toFloat()
+                    val inaccuracyScale = evaluateValue(context, entity).toFloat()
                     val holdStack = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
                     val stack = entity.m_21205_()
                     if (stack.m_41720_() == holdStack)
-                        GunNbtHelper.setSecondaryInaccuracy(stack,null,inaccuracy11)
+                        GunNbtHelper.setSecondaryInaccuracy(stack,null,inaccuracyScale)
                     val p = entity as? ServerPlayer
                     p?.f_36095_?.m_38946_()
                 }
@@ -450,12 +450,12 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                     p?.f_36095_?.m_38946_()
                 }
                 strings[7] -> {
-                    val inaccuracy14 = evaluateValue(context, entity).toFloat()
+                    val inaccuracyScale = evaluateValue(context, entity).toFloat()
                     val holdStack = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
                     val stack = entity.m_21205_()
                     if (stack.m_41720_() == holdStack)
-                        GunNbtHelper.setSecondaryInaccuracy(stack,InaccuracyType.SNEAK,inaccuracy14)
+                        GunNbtHelper.setSecondaryInaccuracy(stack,InaccuracyType.SNEAK,inaccuracyScale)
                     val p = entity as? ServerPlayer
                     p?.f_36095_?.m_38946_()
                 }
