@@ -76,9 +76,9 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                     }
                 }
                 strings[35] -> {
-                    val maxHealth2 = evaluateValue(context, entity).toFloat()
+                    val maxHealth = evaluateValue(context, entity).toFloat()
                     if (entity !is LivingEntity) continue
-                    entity.m_21051_(Attributes.f_22276_)?.m_22100_(maxHealth2.toDouble())
+                    entity.m_21051_(Attributes.f_22276_)?.m_22100_(maxHealth.toDouble())
                 }
                 strings[11] -> {
                     if (entity !is LivingEntity) continue
@@ -250,12 +250,12 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                     p?.f_36095_?.m_38946_()
                 }
                 strings[4] -> {
-                    val rof2 = evaluateValue(context, entity).toInt()
+                    val fireRate = evaluateValue(context, entity).toInt()
                     val holdStack = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
                     val stack = entity.m_21205_()
                     if (stack.m_41720_() == holdStack)
-                        GunNbtHelper.setRoundsPerMinute(stack,rof2)
+                        GunNbtHelper.setRoundsPerMinute(stack,fireRate)
                     val p = entity as? ServerPlayer
                     p?.f_36095_?.m_38946_()
                 }
@@ -320,12 +320,12 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                     p?.f_36095_?.m_38946_()
                 }
                 strings[41] -> {
-                    val mag2 = evaluateValue(context, entity).toInt()
+                    val magazine = evaluateValue(context, entity).toInt()
                     val holdStack = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
                     val stack = entity.m_21205_()
                     if (stack.m_41720_() == holdStack)
-                        GunNbtHelper.setMagazine(stack,mag2)
+                        GunNbtHelper.setMagazine(stack,magazine)
                     val p = entity as? ServerPlayer
                     p?.f_36095_?.m_38946_()
                 }
