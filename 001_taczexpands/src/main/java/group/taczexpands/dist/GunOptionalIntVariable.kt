@@ -15,10 +15,10 @@ class GunOptionalIntVariable : ExpressionVariables.Variable(strings[0]) {
 
     override fun evaluate(
         context: HitContext,
-        tohit: Entity?
+        entity: Entity?
     ): Int? {
         val gun = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
-        val gunStack = (tohit as? LivingEntity)?.m_21205_() ?: return -1
+        val gunStack = (entity as? LivingEntity)?.m_21205_() ?: return -1
 
         if (gunStack.m_41720_() != gun) {
             // Not holding a gun

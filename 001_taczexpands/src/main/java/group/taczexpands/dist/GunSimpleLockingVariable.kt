@@ -19,10 +19,10 @@ class GunSimpleLockingVariable : ExpressionVariables.Variable(strings[0]) {
 
     override fun evaluate(
         context: HitContext,
-        tohit: Entity?
+        entity: Entity?
     ): Boolean {
         val gun: ModernKineticGunItem = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
-        val gunStack = (tohit as? LivingEntity)?.m_21205_() ?: return true
+        val gunStack = (entity as? LivingEntity)?.m_21205_() ?: return true
 
         if (gunStack.m_41720_() != gun) {
             return true;

@@ -12,7 +12,7 @@ class GunStringVariable : ExpressionVariables.Variable(strings[0]) {
 
     override fun evaluate(
         context: HitContext,
-        tohit: Entity?
+        entity: Entity?
     ): String {
         return context.text ?: strings[1]
     }

@@ -13,9 +13,9 @@ class LivingLockVariable : ExpressionVariables.Variable(strings[0]) {
 
     override fun evaluate(
         context: HitContext,
-        tohit: Entity?
+        entity: Entity?
     ): Boolean {
-        return TacEntityUtils.isHoldingMissileGun(tohit as LivingEntity)
+        return TacEntityUtils.isHoldingMissileGun(entity as LivingEntity)
     }
 
 }

@@ -15,7 +15,7 @@ class MissileBulletVariable : ExpressionVariables.Variable(strings[0]) {
 
     override fun evaluate(
         context: HitContext,
-        tohit: Entity?
+        entity: Entity?
     ): Boolean {
         val bullet: EntityKineticBullet = context.bullet ?: throw Exception(strings[1])
         val extraData = ((bullet as? IAccessorBullet)?.`taczexpands$getBulletExtraData`()?.bulletData ?: return false)
