@@ -102,7 +102,7 @@ res[5]=AesCipher.decrypt("",new long[]{});
 
     public final void renderPreview(final AbstractContainerScreen<?> screen, final ScreenEvent.Render.Post event, final ItemStack itemStack, final IAccessorPreview previewIndex) {
         final int SIZE = 134;
-        final int HIGH = 210;
+        final int HEIGHT = 210;
         final int BORDER = 2;
         int previewX = screen.getGuiLeft() - SIZE - BORDER;
         int previewY = screen.getGuiTop() - 50;
@@ -112,11 +112,11 @@ res[5]=AesCipher.decrypt("",new long[]{});
         final Font font = minecraft.f_91062_;
         poseStack.m_85836_();
         poseStack.m_252880_(0.0f, 0.0f, 1000.0f);
-        guiGraphics.m_280218_(PREVIEW_BACK_TEXTURE, previewX, previewY, 0, 0, SIZE, HIGH);
+        guiGraphics.m_280218_(PREVIEW_BACK_TEXTURE, previewX, previewY, 0, 0, SIZE, HEIGHT);
         renderItemModel(poseStack, itemStack, previewX, previewY, previewIndex.taczexpands$getPreviewScale(), previewIndex.taczexpands$getPreviewOffset());
         poseStack.m_85836_();
         poseStack.m_252880_(0.0f, 0.0f, 1000.0f);
-        guiGraphics.m_280218_(PREVIEW_FRONT_TEXTURE, previewX, previewY, 0, 0, SIZE, HIGH);
+        guiGraphics.m_280218_(PREVIEW_FRONT_TEXTURE, previewX, previewY, 0, 0, SIZE, HEIGHT);
         final Component title = (Component) Component.m_237115_(strings[0]);
         GunSmithTableScreen.drawModCenteredString(guiGraphics, font, title, previewX + 108, previewY + 5, 0x555555);
         final int TEXT_AREA = 122;
@@ -201,9 +201,9 @@ res[5]=AesCipher.decrypt("",new long[]{});
         poseStack.m_85841_(sx, sy, sz);
         // one full turn every SCALE_REVERSE seconds
         long nowMs = System.currentTimeMillis();
-        int spinPeriodTicks = (int) (SCALE_REVERSE * 1000);
-        float degreesPerTick = 360.0f / (SCALE_REVERSE * 1000);
-        float spinDeg = (nowMs % spinPeriodTicks) * degreesPerTick;
+        int spinPeriodMs = (int) (SCALE_REVERSE * 1000);
+        float degreesPerMs = 360.0f / (SCALE_REVERSE * 1000);
+        float spinDeg = (nowMs % spinPeriodMs) * degreesPerMs;
         poseStack.m_252781_(Axis.f_252529_.m_252977_((float) ORIGIN_ROTATE_X));
         poseStack.m_252781_(Axis.f_252436_.m_252977_((float) spinDeg));
         RenderSystem.applyModelViewMatrix();
