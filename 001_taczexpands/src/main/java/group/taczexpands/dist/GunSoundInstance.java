@@ -54,8 +54,8 @@ public final class GunSoundInstance extends AbstractTickableSoundInstance {
         LocalPlayer localPlayer = Minecraft.m_91087_().f_91074_;
         if (localPlayer != null) {
             if (this.distance > 0) {
-                float distance2 = (float)Math.sqrt(localPlayer.m_20275_(this.f_119575_, this.f_119576_, this.f_119577_));
-                float volScale = 1.0f - Math.min(1.0f, distance2 / (float)this.distance);
+                float listenerDistance = (float)Math.sqrt(localPlayer.m_20275_(this.f_119575_, this.f_119576_, this.f_119577_));
+                float volScale = 1.0f - Math.min(1.0f, listenerDistance / (float)this.distance);
                 this.f_119573_ = volume * volScale;
             }
             this.f_119573_ *= this.f_119573_;
