@@ -13,11 +13,11 @@ import net.minecraftforge.eventbus.api.Event
 import net.minecraftforge.server.ServerLifecycleHooks
 
 open class HitContext @JvmOverloads constructor(
-    val _self: ServerPlayer?,
+    val playerOrNull: ServerPlayer?,
     private val from: Event? = null
 ) {
     // The player the context belongs to; every trigger is fired with one.
-    val player: ServerPlayer get() = _self!!
+    val player: ServerPlayer get() = playerOrNull!!
 
     val event get() = from
     val id get(): Int? {
