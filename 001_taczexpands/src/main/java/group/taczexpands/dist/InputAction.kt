@@ -20,12 +20,12 @@ class InputAction(private val action: Action, private val enabled: Boolean, priv
 
         @JvmStatic
         fun encode(
-            v: InputAction,
+            message: InputAction,
             buf: FriendlyByteBuf
         ) {
-            buf.writeInt(v.action.ordinal)
-            buf.writeBoolean(v.enabled)
-            buf.writeBoolean(v.local)
+            buf.writeInt(message.action.ordinal)
+            buf.writeBoolean(message.enabled)
+            buf.writeBoolean(message.local)
         }
 
         @JvmStatic
