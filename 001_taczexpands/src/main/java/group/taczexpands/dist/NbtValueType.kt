@@ -4,7 +4,7 @@ import net.minecraft.nbt.CompoundTag
 
 class NbtValueType<T2, F : NbtField<T2>> private constructor(
     val typeName: String,
-    val constructor: (iz: ScoreData, s: String, map: MutableMap<String, T2>) -> F
+    val constructor: (parent: ScoreData, key: String, map: MutableMap<String, T2>) -> F
 ) {
 
     companion object {
@@ -13,16 +13,16 @@ class NbtValueType<T2, F : NbtField<T2>> private constructor(
             AesCipher.decrypt("",longArrayOf(4, 5, 6)),
             AesCipher.decrypt("",longArrayOf(7, 8, 9))
         )
-        val FLOAT: NbtValueType<Float, FloatNbtProperty2> = NbtValueType(S[0]) { iz:ScoreData, s:String, map:MutableMap<String,Float> ->
-                FloatNbtProperty2(iz, s, map)
+        val FLOAT: NbtValueType<Float, FloatNbtProperty2> = NbtValueType(S[0]) { parent:ScoreData, key:String, map:MutableMap<String,Float> ->
+                FloatNbtProperty2(parent, key, map)
             }
 
-        val STRING: NbtValueType<String, StringNbtField> = NbtValueType(S[1]) { iz:ScoreData, s:String, map:MutableMap<String,String> ->
-            StringNbtField(iz, s, map)
+        val STRING: NbtValueType<String, StringNbtField> = NbtValueType(S[1]) { parent:ScoreData, key:String, map:MutableMap<String,String> ->
+            StringNbtField(parent, key, map)
         }
         val COMPOUND_TAG: NbtValueType<CompoundTag, CompoundTagField2> =
-            NbtValueType(S[2]) { iz:ScoreData, s:String, map:MutableMap<String,CompoundTag> ->
-                CompoundTagField2(iz, s, map)
+            NbtValueType(S[2]) { parent:ScoreData, key:String, map:MutableMap<String,CompoundTag> ->
+                CompoundTagField2(parent, key, map)
             }
 
         fun getFloatType() = FLOAT
