@@ -10,7 +10,7 @@ object EntityTagSync {
     init { initStrings() }
 
     fun findTag(entity: LivingEntity): CompoundTag? {
-        val score = ScoreData.data.getOrCreateEntry(NbtValueType.compoundTagType, strings[0])
+        val score = ScoreData.data.getOrCreateEntry(NbtValueType.COMPOUND_TAG, strings[0])
         if (!score.hasValue(entity)) return null
         return score.getValue(entity) as CompoundTag?
     }
@@ -28,12 +28,12 @@ object EntityTagSync {
     }
 
     fun getTag(entity: LivingEntity): CompoundTag {
-        val score = ScoreData.data.getOrCreateEntry(NbtValueType.compoundTagType, strings[0])
+        val score = ScoreData.data.getOrCreateEntry(NbtValueType.COMPOUND_TAG, strings[0])
         return score.getValue(entity) as CompoundTag
     }
 
     fun setTag(entity: LivingEntity, tag: CompoundTag) {
-        val score = ScoreData.data.getOrCreateEntry(NbtValueType.compoundTagType, strings[0])
+        val score = ScoreData.data.getOrCreateEntry(NbtValueType.COMPOUND_TAG, strings[0])
         score.setValue(entity, tag)
         syncToPlayer(entity, tag)
     }

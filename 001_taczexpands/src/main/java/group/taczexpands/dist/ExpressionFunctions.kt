@@ -114,7 +114,7 @@ object ExpressionFunctions {
                     val nbtKey = variable.removePrefix(stringTable[4])
                     expression2.with(
                         variable,
-                        (ScoreData.data.getOrCreateEntry(NbtValueType.floatType, nbtKey).getValue(selectedEntity) as Number).toFloat()
+                        (ScoreData.data.getOrCreateEntry(NbtValueType.FLOAT, nbtKey).getValue(selectedEntity) as Number).toFloat()
                     )
                     continue
                 } else if (variable.startsWith(stringTable[5])) {
@@ -122,7 +122,7 @@ object ExpressionFunctions {
                     val nbtKey = variable.removePrefix(stringTable[6])
                     expression2.with(
                         variable,
-                        ScoreData.data.getOrCreateEntry(NbtValueType.stringType, nbtKey).getValue(selectedEntity) as String
+                        ScoreData.data.getOrCreateEntry(NbtValueType.STRING, nbtKey).getValue(selectedEntity) as String
                     )
                     continue
                 } else if (variable.startsWith(stringTable[7])) {

@@ -472,7 +472,7 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                     else if (name.startsWith(strings[49])) {
                         val varName = name.removePrefix(strings[50])
                         ScoreData.instance.getOrCreateEntry(
-                            NbtValueType.float,
+                            NbtValueType.FLOAT,
                             varName
                         ).setValue(
                             entity,evaluateValue(context, entity).toFloat()
@@ -481,7 +481,7 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                     else if (name.startsWith(strings[51])) {
                         val varName2 = name.removePrefix(strings[52])
                         ScoreData.instance.getOrCreateEntry(
-                            NbtValueType.string,
+                            NbtValueType.STRING,
                             varName2
                         ).setValue(
                             entity,ExpressionFunctions.buildExpressionWithDefaults(expressionStr, context, entity).evaluate().stringValue

@@ -32,10 +32,3 @@ class NbtValueType<T2, F : NbtField<T2>> private constructor(
         fun getCompoundTagType() = COMPOUND_TAG
     }
 }
-
-// The same three types under the other names callers use.
-val NbtValueType.Companion.floatType get() = NbtValueType.FLOAT
-val NbtValueType.Companion.stringType get() = NbtValueType.STRING
-val NbtValueType.Companion.compoundTagType get() = NbtValueType.COMPOUND_TAG
-val NbtValueType.Companion.float get() = NbtValueType.FLOAT
-val NbtValueType.Companion.string get() = NbtValueType.STRING
