@@ -21,9 +21,9 @@ public final class HookRegistry
 {
     public static final HookRegistry INSTANCE = new HookRegistry();
 
-    private static final List listHookEntity = (List) new ArrayList();
+    private static final List listHookEntity = new ArrayList();
 
-    private static final List listHookBlock = (List) new ArrayList();
+    private static final List listHookBlock = new ArrayList();
 
     /**
      * Each filter ticks its hook and, when the hook has let go, sends the detach packet and fires
