@@ -91,7 +91,7 @@ object InstanceCache {
     }
 
     private fun initStrings(): Array<String> {
-        val s = arrayOf(
+        return arrayOf(
             AesCipher.decrypt("", longArrayOf()),
             AesCipher.decrypt("", longArrayOf()),
             AesCipher.decrypt("", longArrayOf()),
@@ -107,7 +107,6 @@ object InstanceCache {
             AesCipher.decrypt("", longArrayOf()),
             AesCipher.decrypt("", longArrayOf())
         )
-        return s
     }
 
     /** Trigger death animation on deactivation. */
