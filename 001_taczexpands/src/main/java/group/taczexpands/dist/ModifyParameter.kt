@@ -479,26 +479,26 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                         )
                     }
                     else if (name.startsWith(strings[51])) {
-                        val varName2 = name.removePrefix(strings[52])
+                        val varName = name.removePrefix(strings[52])
                         ScoreData.instance.getOrCreateEntry(
                             NbtValueType.STRING,
-                            varName2
+                            varName
                         ).setValue(
                             entity,ExpressionFunctions.buildExpressionWithDefaults(expressionStr, context, entity).evaluate().stringValue
                         )
                     }
                     else if (name.startsWith(strings[53])) {
                         val sd = ServerLifecycleHooks.getCurrentServer().m_129896_()
-                        val varName3 = "tacz_" + name.removePrefix(strings[54])
-                        if (!sd.m_83459_(varName3)) {
+                        val objectiveName = "tacz_" + name.removePrefix(strings[54])
+                        if (!sd.m_83459_(objectiveName)) {
                             sd.m_83436_(
-                                varName3,
+                                objectiveName,
                                 ObjectiveCriteria.f_83588_,
-                                Component.m_237113_(varName3),
+                                Component.m_237113_(objectiveName),
                                 ObjectiveCriteria.f_83588_.m_83622_()
                             )
                         }
-                        val varObj = sd.m_83469_(varName3)
+                        val varObj = sd.m_83469_(objectiveName)
                         val score = sd.m_83471_(entity.m_6302_(), varObj)
                         score.m_83402_(evaluateValue(context, entity).toInt())
                     }
