@@ -21,7 +21,7 @@ class GunSimpleLockingVariable : ExpressionVariables.Variable(strings[0]) {
         context: HitContext,
         entity: Entity?
     ): Boolean {
-        val gun: ModernKineticGunItem = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+        val gun: ModernKineticGunItem = ModItems.MODERN_KINETIC_GUN.get()
         val gunStack = (entity as? LivingEntity)?.m_21205_() ?: return true
 
         if (gunStack.m_41720_() != gun) {

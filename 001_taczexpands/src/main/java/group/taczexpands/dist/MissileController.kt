@@ -611,7 +611,7 @@ object MissileController {
 
         val lockedTarget = state.lockTarget ?: return null
 
-        val item = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+        val item: ModernKineticGunItem = ModItems.MODERN_KINETIC_GUN.get()
         val gun = shooter.m_21205_()
 
         if (gun.m_41720_() != item) return null
