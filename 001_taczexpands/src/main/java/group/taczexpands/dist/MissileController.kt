@@ -108,19 +108,19 @@ object MissileController {
     fun isOutOfGuidance(bullet: EntityKineticBullet, target: Entity, bulletContext: BulletContext): Boolean {
         if (target.m_9236_() != bullet.m_9236_() || target.m_213877_()) return true
 
-        val bulletEuler = bullet.m_20184_()
+        val bulletDir = bullet.m_20184_()
         val bulletPos = TacEntityUtils.getCenter(bullet)
         val targetPos = TacEntityUtils.getCenter(target)
-        val angle = angleBetween(bulletEuler, targetPos.m_82546_(bulletPos))
+        val angle = angleBetween(bulletDir, targetPos.m_82546_(bulletPos))
         return angle > toRadians(bulletContext.bulletExtraData.missileData.maxOffAxisAngleOnGuidance.toDouble())
     }
     fun canLockOn(shooter: ServerPlayer, target: Entity, config: GunBlockConfig): Boolean {
         if (target.m_9236_() != shooter.m_9236_() || target.m_213877_()) return false
 
-        val playerEuler = shooter.m_20154_()
+        val lookDir = shooter.m_20154_()
         val playerPos = shooter.m_146892_()
         val targetPos = TacEntityUtils.getCenter(target)
-        val angle = angleBetween(playerEuler, targetPos.m_82546_(playerPos))
+        val angle = angleBetween(lookDir, targetPos.m_82546_(playerPos))
         return angle <= toRadians(config.missileData.maxOffAxisAngleOnLocking.toDouble())
                 && TacEntityUtils.hasClearShotTo(shooter, target, config.missileData.maxLockingDistance)
     }
@@ -236,14 +236,14 @@ object MissileController {
         return angleInDegrees * Math.PI / 180.0
     }
 
-    fun steerBullet(bullet: EntityKineticBullet, selected: Vec3?, bulletContext: BulletContext, priorityEuler: Vec3? = null) {
+    fun steerBullet(bullet: EntityKineticBullet, selected: Vec3?, bulletContext: BulletContext, priorityDir: Vec3? = null) {
         val bulletPos = TacEntityUtils.getCenter(bullet)
         val vel = bullet.m_20184_()
         val speed = vel.m_82553_()
 
         var targetDir: Vec3
 
-        if (priorityEuler != null) targetDir = priorityEuler
+        if (priorityDir != null) targetDir = priorityDir
         else if (selected != null) targetDir = selected.m_82546_(bulletPos).m_82541_()
         else if (speed > 0.001) targetDir = vel.m_82541_()
         else targetDir = bullet.aimDirAtomic()
@@ -366,8 +366,8 @@ object MissileController {
 
             val level = bullet.m_9236_() as? ServerLevel ?: return false to false
             try {
-                val availableRange = level.m_7726_().f_8325_
-                val entityMap = (availableRange as IAccessorChunkMap).getEntityMap()
+                val chunkMap = level.m_7726_().f_8325_
+                val entityMap = (chunkMap as IAccessorChunkMap).getEntityMap()
                 val trackedEntity = entityMap.get(bullet.m_19879_())
                 val serverEntity = (trackedEntity as IAccessorTrackedEntity).getServerEntity()
                 (serverEntity as IAccessorServerEntity).setUpdateInterval(1)
@@ -417,8 +417,8 @@ object MissileController {
 
                     val level = bullet.m_9236_() as? ServerLevel ?: return true to false
                     try {
-                        val availableRange = level.m_7726_().f_8325_
-                        val entityMap = (availableRange as IAccessorChunkMap).getEntityMap()
+                        val chunkMap = level.m_7726_().f_8325_
+                        val entityMap = (chunkMap as IAccessorChunkMap).getEntityMap()
                         val trackedEntity = entityMap.get(bullet.m_19879_())
                         (trackedEntity as IAccessorTrackedEntity).setRange(512)
                     } catch (e: Exception) {
