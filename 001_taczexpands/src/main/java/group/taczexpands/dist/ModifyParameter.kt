@@ -110,13 +110,13 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                 }
                 strings[29] -> {
                     if(context.bullet == null) continue
-                    val imp = evaluateValue(context, entity).toDouble()
-                    context.bullet!!.m_20256_(context.bullet!!.m_20184_().m_82541_().m_82490_(imp))
+                    val newSpeed = evaluateValue(context, entity).toDouble()
+                    context.bullet!!.m_20256_(context.bullet!!.m_20184_().m_82541_().m_82490_(newSpeed))
                 }
                 strings[14] -> {
-                    val imp = evaluateValue(context, entity).toDouble()
+                    val newSpeed = evaluateValue(context, entity).toDouble()
                     entity.f_19812_ = true
-                    entity.m_20256_(entity.m_20184_().m_82541_().m_82490_(imp))
+                    entity.m_20256_(entity.m_20184_().m_82541_().m_82490_(newSpeed))
                     if(entity is ServerPlayer){
                         NetworkSender.INSTANCE.sendToPlayer(ActionPacket(
                             ActionPacket.Action.SetVelocity, velocity = entity.m_20184_()), entity)
