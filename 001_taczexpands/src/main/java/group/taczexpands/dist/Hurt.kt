@@ -67,13 +67,13 @@ data class Hurt(
         controller: TriggerController,
         context: HitContext
     ): Element {
-        val kvs =
+        val selectors =
             arrayOf(
                 SelectorEvent(createPrimary(selector, context)),
                 SelectorEvent(createPrimary(directFrom, context)),
                 SelectorEvent(createPrimary(indirectFrom, context))
             )
-        return DataList(listOf(*kvs))
+        return DataList(listOf(*selectors))
     }
 
     companion object {
