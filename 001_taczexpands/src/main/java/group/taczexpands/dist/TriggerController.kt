@@ -80,7 +80,7 @@ class TriggerController(private val config: SkillConfig) {
         if (stack.m_41720_() != modernGun) return false
 
         return TacEntityUtils.matchesAnyPattern(
-            GunTagIndex.getTags(modernGun.getGunId(stack)),
+            SkillDataLoader.INSTANCE.getSkills(modernGun.getGunId(stack)),
             config.getGunTag(),
             config.getFlags().getMatchMode()
         )
