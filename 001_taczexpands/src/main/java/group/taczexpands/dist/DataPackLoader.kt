@@ -53,7 +53,7 @@ object DataPackLoader : SimplePreparableReloadListener<Map<String, ByteArray>>()
     fun syncDataToClient() {
         for (entry in dataMap.entries) {
             val bytes: ByteArray = entry.value
-            ModEntry.getInstance().loadData(bytes)
+            ModEntry.instance.loadData(bytes)
         }
     }
 

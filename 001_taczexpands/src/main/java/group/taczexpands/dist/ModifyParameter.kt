@@ -39,9 +39,6 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
         }?.toList()
     }
 
-    // ModifyAction's name for the selector.
-    val selectorRef: SelectorData? get() = selector
-
     @Transient
     val actionType: Unit = when {
         else -> Unit
@@ -74,14 +71,14 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                     val health = evaluateValue(context, entity).toFloat()
                     if (entity is LivingEntity) {
                         entity.m_21153_(health)
-                    } else if(ModDetector.INSTANCE.isSecondModLoaded()){
+                    } else if(ModDetector.INSTANCE.isVehicleModLoaded()){
                         VehicleHealthAccessor.INSTANCE.setHealth(entity, health)
                     }
                 }
                 strings[35] -> {
-                    val maxHealth2 = evaluateValue(context, entity).toFloat()
+                    val maxHealth = evaluateValue(context, entity).toFloat()
                     if (entity !is LivingEntity) continue
-                    entity.m_21051_(Attributes.f_22276_)?.m_22100_(maxHealth2.toDouble())
+                    entity.m_21051_(Attributes.f_22276_)?.m_22100_(maxHealth.toDouble())
                 }
                 strings[11] -> {
                     if (entity !is LivingEntity) continue
@@ -113,13 +110,13 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                 }
                 strings[29] -> {
                     if(context.bullet == null) continue
-                    val imp = evaluateValue(context, entity).toDouble()
-                    context.bullet!!.m_20256_(context.bullet!!.m_20184_().m_82541_().m_82490_(imp))
+                    val newSpeed = evaluateValue(context, entity).toDouble()
+                    context.bullet!!.m_20256_(context.bullet!!.m_20184_().m_82541_().m_82490_(newSpeed))
                 }
                 strings[14] -> {
-                    val imp = evaluateValue(context, entity).toDouble()
+                    val newSpeed = evaluateValue(context, entity).toDouble()
                     entity.f_19812_ = true
-                    entity.m_20256_(entity.m_20184_().m_82541_().m_82490_(imp))
+                    entity.m_20256_(entity.m_20184_().m_82541_().m_82490_(newSpeed))
                     if(entity is ServerPlayer){
                         NetworkSender.INSTANCE.sendToPlayer(ActionPacket(
                             ActionPacket.Action.SetVelocity, velocity = entity.m_20184_()), entity)
@@ -253,12 +250,12 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                     p?.f_36095_?.m_38946_()
                 }
                 strings[4] -> {
-                    val rof2 = evaluateValue(context, entity).toInt()
+                    val fireRate = evaluateValue(context, entity).toInt()
                     val holdStack = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
                     val stack = entity.m_21205_()
                     if (stack.m_41720_() == holdStack)
-                        GunNbtHelper.setRoundsPerMinute(stack,rof2)
+                        GunNbtHelper.setRoundsPerMinute(stack,fireRate)
                     val p = entity as? ServerPlayer
                     p?.f_36095_?.m_38946_()
                 }
@@ -323,122 +320,122 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                     p?.f_36095_?.m_38946_()
                 }
                 strings[41] -> {
-                    val mag2 = evaluateValue(context, entity).toInt()
+                    val magazine = evaluateValue(context, entity).toInt()
                     val holdStack = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
                     val stack = entity.m_21205_()
                     if (stack.m_41720_() == holdStack)
-                        GunNbtHelper.setMagazine(stack,mag2)
+                        GunNbtHelper.setMagazine(stack,magazine)
                     val p = entity as? ServerPlayer
                     p?.f_36095_?.m_38946_()
                 }
                 strings[36] -> {
-                    val inaccuracy = evaluateValue(context, entity).toFloat()
+                    val inaccuracyScale = evaluateValue(context, entity).toFloat()
                     val holdStack = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
                     val stack = entity.m_21205_()
                     if (stack.m_41720_() == holdStack)
-                        GunNbtHelper.setHipInaccuracyScale(stack,null,inaccuracy)
+                        GunNbtHelper.setHipInaccuracyScale(stack,null,inaccuracyScale)
                     val p = entity as? ServerPlayer
                     p?.f_36095_?.m_38946_()
                 }
                 strings[18] -> {
-                    val inaccuracy2 = evaluateValue(context, entity).toFloat()
+                    val inaccuracyScale = evaluateValue(context, entity).toFloat()
                     val holdStack = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
                     val stack = entity.m_21205_()
                     if (stack.m_41720_() == holdStack)
-                        GunNbtHelper.setHipInaccuracyScale(stack,InaccuracyType.LIE,inaccuracy2)
+                        GunNbtHelper.setHipInaccuracyScale(stack,InaccuracyType.LIE,inaccuracyScale)
                     val p = entity as? ServerPlayer
                     p?.f_36095_?.m_38946_()
                 }
                 strings[19] -> {
-                    val inaccuracy3 = evaluateValue(context, entity).toFloat()
+                    val inaccuracyScale = evaluateValue(context, entity).toFloat()
                     val holdStack = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
                     val stack = entity.m_21205_()
                     if (stack.m_41720_() == holdStack)
-                        GunNbtHelper.setHipInaccuracyScale(stack,InaccuracyType.STAND,inaccuracy3)
+                        GunNbtHelper.setHipInaccuracyScale(stack,InaccuracyType.STAND,inaccuracyScale)
                     val p = entity as? ServerPlayer
                     p?.f_36095_?.m_38946_()
                 }
                 strings[23] -> {
-                    val inaccuracy4 = evaluateValue(context, entity).toFloat()
+                    val inaccuracyScale = evaluateValue(context, entity).toFloat()
                     val holdStack = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
                     val stack = entity.m_21205_()
                     if (stack.m_41720_() == holdStack)
-                        GunNbtHelper.setHipInaccuracyScale(stack,InaccuracyType.MOVE,inaccuracy4)
+                        GunNbtHelper.setHipInaccuracyScale(stack,InaccuracyType.MOVE,inaccuracyScale)
                     val p = entity as? ServerPlayer
                     p?.f_36095_?.m_38946_()
                 }
                 strings[28] -> {
-                    val inaccuracy5 = evaluateValue(context, entity).toFloat()
+                    val inaccuracyScale = evaluateValue(context, entity).toFloat()
                     val holdStack = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
                     val stack = entity.m_21205_()
                     if (stack.m_41720_() == holdStack)
-                        GunNbtHelper.setHipInaccuracyScale(stack,InaccuracyType.SNEAK,inaccuracy5)
+                        GunNbtHelper.setHipInaccuracyScale(stack,InaccuracyType.SNEAK,inaccuracyScale)
                     val p = entity as? ServerPlayer
                     p?.f_36095_?.m_38946_()
                 }
                 strings[40] -> {
-                    val inaccuracy6 = evaluateValue(context, entity).toFloat()
+                    val inaccuracyScale = evaluateValue(context, entity).toFloat()
                     val holdStack = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
                     val stack = entity.m_21205_()
                     if (stack.m_41720_() == holdStack)
-                        GunNbtHelper.setAimInaccuracyScale(stack,InaccuracyType.LIE,inaccuracy6)
+                        GunNbtHelper.setAimInaccuracyScale(stack,InaccuracyType.LIE,inaccuracyScale)
                     val p = entity as? ServerPlayer
                     p?.f_36095_?.m_38946_()
                 }
                 strings[30] -> {
-                    val inaccuracy7 = evaluateValue(context, entity).toFloat()
+                    val inaccuracyScale = evaluateValue(context, entity).toFloat()
                     val holdStack = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
                     val stack = entity.m_21205_()
                     if (stack.m_41720_() == holdStack)
-                        GunNbtHelper.setAimInaccuracyScale(stack,InaccuracyType.STAND,inaccuracy7)
+                        GunNbtHelper.setAimInaccuracyScale(stack,InaccuracyType.STAND,inaccuracyScale)
                     val p = entity as? ServerPlayer
                     p?.f_36095_?.m_38946_()
                 }
                 strings[20] -> {
-                    val inaccuracy8 = evaluateValue(context, entity).toFloat()
+                    val inaccuracyScale = evaluateValue(context, entity).toFloat()
                     val holdStack = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
                     val stack = entity.m_21205_()
                     if (stack.m_41720_() == holdStack)
-                        GunNbtHelper.setAimInaccuracyScale(stack,InaccuracyType.MOVE,inaccuracy8)
+                        GunNbtHelper.setAimInaccuracyScale(stack,InaccuracyType.MOVE,inaccuracyScale)
                     val p = entity as? ServerPlayer
                     p?.f_36095_?.m_38946_()
                 }
                 strings[5] -> {
-                    val inaccuracy9 = evaluateValue(context, entity).toFloat()
+                    val inaccuracyScale = evaluateValue(context, entity).toFloat()
                     val holdStack = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
                     val stack = entity.m_21205_()
                     if (stack.m_41720_() == holdStack)
-                        GunNbtHelper.setAimInaccuracyScale(stack,InaccuracyType.AIM,inaccuracy9)
+                        GunNbtHelper.setAimInaccuracyScale(stack,InaccuracyType.AIM,inaccuracyScale)
                     val p = entity as? ServerPlayer
                     p?.f_36095_?.m_38946_()
                 }
                 strings[24] -> {
-                    val inaccuracy10 = evaluateValue(context, entity).toFloat()
+                    val inaccuracyScale = evaluateValue(context, entity).toFloat()
                     val holdStack = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
                     val stack = entity.m_21205_()
                     if (stack.m_41720_() == holdStack)
-                        GunNbtHelper.setHipInaccuracyScale(stack,InaccuracyType.AIM,inaccuracy10)
+                        GunNbtHelper.setHipInaccuracyScale(stack,InaccuracyType.AIM,inaccuracyScale)
                     val p = entity as? ServerPlayer
                     p?.f_36095_?.m_38946_()
                 }
                 strings[12] -> {
-                    val inaccuracy11 = evaluateValue(context, entity).toFloat()
+                    val inaccuracyScale = evaluateValue(context, entity).toFloat()
                     val holdStack = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
                     val stack = entity.m_21205_()
                     if (stack.m_41720_() == holdStack)
-                        GunNbtHelper.setAimInaccuracyScale(stack,null,inaccuracy11)
+                        GunNbtHelper.setAimInaccuracyScale(stack,null,inaccuracyScale)
                     val p = entity as? ServerPlayer
                     p?.f_36095_?.m_38946_()
                 }
@@ -453,12 +450,12 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                     p?.f_36095_?.m_38946_()
                 }
                 strings[7] -> {
-                    val inaccuracy14 = evaluateValue(context, entity).toFloat()
+                    val inaccuracyScale = evaluateValue(context, entity).toFloat()
                     val holdStack = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
                     val stack = entity.m_21205_()
                     if (stack.m_41720_() == holdStack)
-                        GunNbtHelper.setAimInaccuracyScale(stack,InaccuracyType.SNEAK,inaccuracy14)
+                        GunNbtHelper.setAimInaccuracyScale(stack,InaccuracyType.SNEAK,inaccuracyScale)
                     val p = entity as? ServerPlayer
                     p?.f_36095_?.m_38946_()
                 }
@@ -475,33 +472,33 @@ data class ModifyParameter(val name: String, val action: String = strings[3], va
                     else if (name.startsWith(strings[49])) {
                         val varName = name.removePrefix(strings[50])
                         ScoreData.getData().getOrCreateEntry(
-                            NbtValueType.float,
+                            NbtValueType.FLOAT,
                             varName
                         ).setValue(
                             entity,evaluateValue(context, entity).toFloat()
                         )
                     }
                     else if (name.startsWith(strings[51])) {
-                        val varName2 = name.removePrefix(strings[52])
+                        val varName = name.removePrefix(strings[52])
                         ScoreData.getData().getOrCreateEntry(
-                            NbtValueType.string,
-                            varName2
+                            NbtValueType.STRING,
+                            varName
                         ).setValue(
                             entity,ExpressionFunctions.buildExpressionWithDefaults(expressionStr, context, entity).evaluate().stringValue
                         )
                     }
                     else if (name.startsWith(strings[53])) {
                         val sd = ServerLifecycleHooks.getCurrentServer().m_129896_()
-                        val varName3 = "tacz_" + name.removePrefix(strings[54])
-                        if (!sd.m_83459_(varName3)) {
+                        val objectiveName = "tacz_" + name.removePrefix(strings[54])
+                        if (!sd.m_83459_(objectiveName)) {
                             sd.m_83436_(
-                                varName3,
+                                objectiveName,
                                 ObjectiveCriteria.f_83588_,
-                                Component.m_237113_(varName3),
+                                Component.m_237113_(objectiveName),
                                 ObjectiveCriteria.f_83588_.m_83622_()
                             )
                         }
-                        val varObj = sd.m_83469_(varName3)
+                        val varObj = sd.m_83469_(objectiveName)
                         val score = sd.m_83471_(entity.m_6302_(), varObj)
                         score.m_83402_(evaluateValue(context, entity).toInt())
                     }

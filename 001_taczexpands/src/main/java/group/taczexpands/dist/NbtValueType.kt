@@ -4,7 +4,7 @@ import net.minecraft.nbt.CompoundTag
 
 class NbtValueType<T2, F : NbtField<T2>> private constructor(
     val typeName: String,
-    val constructor: (iz: ScoreData, s: String, map: MutableMap<String, T2>) -> F
+    val constructor: (parent: ScoreData, key: String, map: MutableMap<String, T2>) -> F
 ) {
 
     companion object {
@@ -13,16 +13,16 @@ class NbtValueType<T2, F : NbtField<T2>> private constructor(
             AesCipher.decrypt("",longArrayOf(4, 5, 6)),
             AesCipher.decrypt("",longArrayOf(7, 8, 9))
         )
-        val FLOAT: NbtValueType<Float, FloatNbtField> = NbtValueType(S[0]) { iz:ScoreData, s:String, map:MutableMap<String,Float> ->
-                FloatNbtField(iz, s, map)
+        val FLOAT: NbtValueType<Float, FloatNbtField> = NbtValueType(S[0]) { parent:ScoreData, key:String, map:MutableMap<String,Float> ->
+                FloatNbtField(parent, key, map)
             }
 
-        val STRING: NbtValueType<String, StringNbtField> = NbtValueType(S[1]) { iz:ScoreData, s:String, map:MutableMap<String,String> ->
-            StringNbtField(iz, s, map)
+        val STRING: NbtValueType<String, StringNbtField> = NbtValueType(S[1]) { parent:ScoreData, key:String, map:MutableMap<String,String> ->
+            StringNbtField(parent, key, map)
         }
         val COMPOUND_TAG: NbtValueType<CompoundTag, CompoundNbtField> =
-            NbtValueType(S[2]) { iz:ScoreData, s:String, map:MutableMap<String,CompoundTag> ->
-                CompoundNbtField(iz, s, map)
+            NbtValueType(S[2]) { parent:ScoreData, key:String, map:MutableMap<String,CompoundTag> ->
+                CompoundNbtField(parent, key, map)
             }
 
         fun getFloatType() = FLOAT
@@ -32,10 +32,3 @@ class NbtValueType<T2, F : NbtField<T2>> private constructor(
         fun getCompoundTagType() = COMPOUND_TAG
     }
 }
-
-// The same three types under the other names callers use.
-val NbtValueType.Companion.floatType get() = NbtValueType.FLOAT
-val NbtValueType.Companion.stringType get() = NbtValueType.STRING
-val NbtValueType.Companion.compoundTagType get() = NbtValueType.COMPOUND_TAG
-val NbtValueType.Companion.float get() = NbtValueType.FLOAT
-val NbtValueType.Companion.string get() = NbtValueType.STRING
