@@ -82,18 +82,18 @@ class EntitySelector(val selectorData: SelectorData) {
     val source = selectorData.parent?.let { EntitySelector(it) }
     var cache: List<Entity>? = null
 
-    fun selectEntities(gn: HitContext): List<Entity> {
+    fun selectEntities(context: HitContext): List<Entity> {
         if (cache != null) return cache!!
-        val entity = source?.selectFirst(gn) ?: gn.player
+        val entity = source?.selectFirst(context) ?: context.player
 
         return when (selectorData.targetType) {
             TargetType.NULL -> emptyList()
             TargetType.SELF -> listOf(entity)
             TargetType.ENTITY -> {
-                val count = resolveParam(gn, strings[0])?.toIntOrNull()
+                val count = resolveParam(context, strings[0])?.toIntOrNull()
 
                 val entityType = selectorData.params[strings[1]] ?: strings[2]
-                val maxDistance = resolveParam(gn, strings[3])?.toDoubleOrNull() ?: 5.0
+                val maxDistance = resolveParam(context, strings[3])?.toDoubleOrNull() ?: 5.0
 
                 // A negative distance selects every player in the same level
                 val entities = (if ((maxDistance < 0) && (entityType != strings[4])) {
@@ -117,12 +117,12 @@ class EntitySelector(val selectorData: SelectorData) {
             }
 
             TargetType.TARGET -> {
-                val count = resolveParam(gn, strings[8])?.toIntOrNull()
+                val count = resolveParam(context, strings[8])?.toIntOrNull()
                 val entityType = selectorData.params[strings[9]] ?: strings[10]
                 val validOnly = (selectorData.params[strings[11]] == strings[12])
                 when {
-                    gn is ServerGunHurtEvent -> {
-                        val bullet = gn.bullet ?: return emptyList()
+                    context is ServerGunHurtEvent -> {
+                        val bullet = context.bullet ?: return emptyList()
                         val self = listOf(entity)
                         val hits = BulletExtraData.of(bullet).getTargetFlags().filter { !validOnly || it.value }.keys
                             .mapNotNull { it.hurtEntity }.filter {
@@ -136,9 +136,9 @@ class EntitySelector(val selectorData: SelectorData) {
                         count?.let { entities.take(it) } ?: entities
                     }
 
-                    gn.entity != null -> {
-                        val bullet = gn.bullet ?: return emptyList()
-                        val self = listOf(gn.entity!!)
+                    context.entity != null -> {
+                        val bullet = context.bullet ?: return emptyList()
+                        val self = listOf(context.entity!!)
                         val hits = BulletExtraData.of(bullet).getTargetFlags().filter { !validOnly || it.value }.keys
                             .mapNotNull { it.hurtEntity }.filter {
                                 if (entityType == strings[16]) true else {
@@ -151,8 +151,8 @@ class EntitySelector(val selectorData: SelectorData) {
                         count?.let { entities.take(it) } ?: entities
                     }
 
-                    (gn is BulletBlockHitEvent) || (gn is BulletHitEvent) -> {
-                        val bullet = gn.bullet!!
+                    (context is BulletBlockHitEvent) || (context is BulletHitEvent) -> {
+                        val bullet = context.bullet!!
                         val entities = BulletExtraData.of(bullet).getTargetFlags().filter { !validOnly || it.value }.keys
                             .mapNotNull { it.hurtEntity }.filter {
                                 if (entityType == strings[19]) true else {
@@ -169,13 +169,13 @@ class EntitySelector(val selectorData: SelectorData) {
             }
 
             TargetType.BULLET -> {
-                val count = resolveParam(gn, strings[22])?.toIntOrNull()
+                val count = resolveParam(context, strings[22])?.toIntOrNull()
                 val entityType = selectorData.params[strings[23]] ?: strings[24]
-                val maxDistance = resolveParam(gn, strings[25])?.toDoubleOrNull() ?: 5.0
-                val requiredTargets = resolveParam(gn, strings[26])?.toIntOrNull()
+                val maxDistance = resolveParam(context, strings[25])?.toDoubleOrNull() ?: 5.0
+                val requiredTargets = resolveParam(context, strings[26])?.toIntOrNull()
                 val validOnly = (selectorData.params[strings[27]] == strings[28])
-                val bullet = gn.bullet ?: return emptyList()
-                val center = gn.position!!
+                val bullet = context.bullet ?: return emptyList()
+                val center = context.position!!
                 when (requiredTargets) {
                     null -> {
                         val entities = (bullet.m_9236_().m_45933_(
@@ -211,11 +211,11 @@ class EntitySelector(val selectorData: SelectorData) {
                 }
             }
             TargetType.BULLET_PREDICATE -> {
-                val count = resolveParam(gn, strings[35])?.toIntOrNull()
+                val count = resolveParam(context, strings[35])?.toIntOrNull()
                 val entityType = selectorData.params[strings[36]] ?: strings[37]
-                val radius = resolveParam(gn, strings[38])?.toDoubleOrNull() ?: 5.0
+                val radius = resolveParam(context, strings[38])?.toDoubleOrNull() ?: 5.0
 
-                val bullet = gn.bullet ?: return emptyList()
+                val bullet = context.bullet ?: return emptyList()
                 val center = bullet.m_20182_()
                 val searchRange = bullet.m_20191_()
                     .m_82400_(radius)
@@ -239,11 +239,11 @@ class EntitySelector(val selectorData: SelectorData) {
             }
 
             TargetType.RAYCAST -> {
-                val count = resolveParam(gn, strings[42])?.toIntOrNull()
+                val count = resolveParam(context, strings[42])?.toIntOrNull()
                 val entityType: String = selectorData.params[strings[43]] ?: strings[44]
-                val angle = resolveParam(gn, strings[45])?.toDoubleOrNull() ?: 45.0
+                val angle = resolveParam(context, strings[45])?.toDoubleOrNull() ?: 45.0
                 val distance =
-                    resolveParam(gn, strings[46])?.toDoubleOrNull() ?: ConfigHolder.defaultRange().get().toInt().toDouble()
+                    resolveParam(context, strings[46])?.toDoubleOrNull() ?: ConfigHolder.defaultRange().get().toInt().toDouble()
                 val mode = selectorData.params[strings[47]] ?: strings[48]
                 return when (mode) {
                     strings[49] -> TacEntityUtils.raycastEntity(entity, distance)?.let { listOf(it) } ?: emptyList()
@@ -262,18 +262,18 @@ class EntitySelector(val selectorData: SelectorData) {
             }
 
             TargetType.FIXED_POS -> {
-                val count = resolveParam(gn, strings[52])?.toIntOrNull()
+                val count = resolveParam(context, strings[52])?.toIntOrNull()
                 val range = selectorData.params[strings[53]] ?: strings[54]
-                val x = resolveParam(gn, strings[55])!!.toDouble()
-                val y = resolveParam(gn, strings[56])!!.toDouble()
-                val z = resolveParam(gn, strings[57])!!.toDouble()
-                val pitchInner = resolveParam(gn, strings[58])!!.toFloat()
-                val pitchOuter = resolveParam(gn, strings[59])!!.toFloat()
-                val zCoverage = resolveParam(gn, strings[60])!!.toDouble()
-                val scale = resolveParam(gn, strings[61])?.toFloatOrNull() ?: 1f
-                val length = resolveParam(gn, strings[62])!!.toDouble()
+                val x = resolveParam(context, strings[55])!!.toDouble()
+                val y = resolveParam(context, strings[56])!!.toDouble()
+                val z = resolveParam(context, strings[57])!!.toDouble()
+                val pitchInner = resolveParam(context, strings[58])!!.toFloat()
+                val pitchOuter = resolveParam(context, strings[59])!!.toFloat()
+                val zCoverage = resolveParam(context, strings[60])!!.toDouble()
+                val scale = resolveParam(context, strings[61])?.toFloatOrNull() ?: 1f
+                val length = resolveParam(context, strings[62])!!.toDouble()
                 val shapeFilter = ShapeFilter(Vec3(x, y, z), pitchInner, pitchOuter, zCoverage, scale, length)
-                val entities = gn.player.m_9236_()
+                val entities = context.player.m_9236_()
                     .m_45933_(null, AABB(Vec3(x, y, z), Vec3(x, y, z)).m_82400_(length))
                     .mapNotNull { it }
                     .filter {
@@ -289,16 +289,16 @@ class EntitySelector(val selectorData: SelectorData) {
         }
     }
 
-    fun selectFirst(gn: HitContext): Entity? = selectEntities(gn).firstOrNull()
+    fun selectFirst(context: HitContext): Entity? = selectEntities(context).firstOrNull()
 
-    fun refreshCache(gn: HitContext) {
+    fun refreshCache(context: HitContext) {
         if (cache != null) return
-        source?.refreshCache(gn)
+        source?.refreshCache(context)
         if (selectorData.cacheable) {
-            cache = selectEntities(gn)
+            cache = selectEntities(context)
         }
     }
 
-    fun resolveParam(gn: HitContext, key: String): String? =
-        ExpressionFunctions.expandPlaceholders(selectorData.params[key], selectorData.placeholders, gn, null)
+    fun resolveParam(context: HitContext, key: String): String? =
+        ExpressionFunctions.expandPlaceholders(selectorData.params[key], selectorData.placeholders, context, null)
 }

@@ -48,7 +48,7 @@ object ExpressionFunctions {
     fun expandPlaceholders(
         code: String?,
         expand: List<String>?,
-        gn: HitContext,
+        context: HitContext,
         entity: Entity?
     ): String? {
         if (code == null) return null
@@ -62,7 +62,7 @@ object ExpressionFunctions {
                 if (!expandedCode.contains(match.second)) continue
                 expandedCode = expandedCode.replace(
                     match.second,
-                    buildExpression(expand[match.first], gn, entity).evaluate().stringValue
+                    buildExpression(expand[match.first], context, entity).evaluate().stringValue
                 )
             }
         }
@@ -93,14 +93,14 @@ object ExpressionFunctions {
 
     fun buildExpression(
         code: String,
-        gn: HitContext,
+        context: HitContext,
         entity: Entity?,
         valueEntity: Entity? = null,
         configure: ((Expression) -> Expression)? = null
     ): Expression {
         val expression = Expression(code, expressionConfig)
         val configuredExpression = configure?.invoke(expression) ?: expression
-        configuredExpression.with(stringTable[0], gn)
+        configuredExpression.with(stringTable[0], context)
         configuredExpression.with(stringTable[1], entity)
         configuredExpression.with(stringTable[2], valueEntity)
         val server = ServerLifecycleHooks.getCurrentServer()
@@ -110,7 +110,7 @@ object ExpressionFunctions {
         for (variable in configuredExpression.undefinedVariables) {
             val result =
                 if (variable.startsWith(stringTable[3])) {
-                    val selectedEntity = entity ?: gn.player
+                    val selectedEntity = entity ?: context.player
                     val nbtKey = variable.removePrefix(stringTable[4])
                     configuredExpression.with(
                         variable,
@@ -118,7 +118,7 @@ object ExpressionFunctions {
                     )
                     continue
                 } else if (variable.startsWith(stringTable[5])) {
-                    val selectedEntity = entity ?: gn.player
+                    val selectedEntity = entity ?: context.player
                     val nbtKey = variable.removePrefix(stringTable[6])
                     configuredExpression.with(
                         variable,
@@ -126,7 +126,7 @@ object ExpressionFunctions {
                     )
                     continue
                 } else if (variable.startsWith(stringTable[7])) {
-                    val selectedEntity = entity ?: gn.player
+                    val selectedEntity = entity ?: context.player
                     val objectiveName = "tacz_${variable.removePrefix(stringTable[8])}"
                     if (!scoreboard.m_83459_(objectiveName)) {
                         scoreboard.m_83436_(objectiveName, ObjectiveCriteria.f_83588_, Component.m_237113_(objectiveName), ObjectiveCriteria.f_83588_.m_83622_())
@@ -148,32 +148,32 @@ object ExpressionFunctions {
                         PlaceholderResolver.resolvePlaceholders(player, variable.removePrefix(stringTable[12]))
                     } else variable
                 } else if (variable.startsWith(stringTable[13])) {
-                    val selectedEntity = valueEntity ?: gn.player
+                    val selectedEntity = valueEntity ?: context.player
                     ExpressionVariables.findVariable(
                         variable.removePrefix(stringTable[14])
-                    )?.evaluate(gn, selectedEntity)
+                    )?.evaluate(context, selectedEntity)
                 } else if (variable.startsWith(stringTable[15])) {
-                    val selectedEntity = gn.entity
+                    val selectedEntity = context.entity
                     ExpressionVariables.findVariable(
                         variable.removePrefix(stringTable[16])
-                    )?.evaluate(gn, selectedEntity)
+                    )?.evaluate(context, selectedEntity)
                 } else if (variable.startsWith(stringTable[17])) {
-                    val selectedEntity = valueEntity ?: gn.player
+                    val selectedEntity = valueEntity ?: context.player
                     ExpressionVariables.findVariable(
                         variable.removePrefix(stringTable[18])
-                    )?.evaluate(gn, selectedEntity)
+                    )?.evaluate(context, selectedEntity)
                 } else if (variable.startsWith(stringTable[19])) {
-                    val selectedEntity = gn.entity
+                    val selectedEntity = context.entity
                     ExpressionVariables.findVariable(
                         variable.removePrefix(stringTable[20])
-                    )?.evaluate(gn, selectedEntity)
+                    )?.evaluate(context, selectedEntity)
                 } else if (variable.startsWith(stringTable[21])) {
                     ExpressionVariables.findVariable(
                         variable.removePrefix(stringTable[22])
-                    )?.evaluate(gn, entity)
+                    )?.evaluate(context, entity)
                 } else ExpressionVariables.findVariable(
                     variable
-                )?.evaluate(gn, entity)
+                )?.evaluate(context, entity)
             configuredExpression.with(
                 variable,
                 result
@@ -182,6 +182,6 @@ object ExpressionFunctions {
         return configuredExpression
     }
 
-    fun buildExpressionWithDefaults(code: String, gn: HitContext, entity: Entity?): Expression =
-        buildExpression(code, gn, entity)
+    fun buildExpressionWithDefaults(code: String, context: HitContext, entity: Entity?): Expression =
+        buildExpression(code, context, entity)
 }

@@ -29,17 +29,16 @@ data class ParticleEmitter(
     companion object {
         val example = ParticleEmitter(AesCipher.decrypt("", longArrayOf(-7904399959505384428L, 3675062899581755807L)), AesCipher.decrypt("", longArrayOf(5744623751143040378L, -2700098384020997182L)), Emitter.Mode.BALL, x = AesCipher.decrypt("", longArrayOf(-5932332476802490485L, -7249743608201023385L)), y = AesCipher.decrypt("", longArrayOf(1663843004444878481L, -1585021239487340674L)), z = AesCipher.decrypt("", longArrayOf(6737304240748473158L, -5606992565188646378L)), radius = 5f, maxNum = 50, duration = 20, startDelay = 0, blockSight = true)
     }
-    override fun createContext(fc: TriggerController, gn: HitContext): Element {
-        val context = createPrimary(selector, gn)
-        return SelectorEvent(context)
+    override fun createContext(controller: TriggerController, context: HitContext): Element {
+        return SelectorEvent(createPrimary(selector, context))
     }
-    override fun execute(fc: TriggerController, gn: HitContext, en: Element) {
-        val targets = en.kind.selectEntities(gn)
+    override fun execute(controller: TriggerController, context: HitContext, element: Element) {
+        val targets = element.kind.selectEntities(context)
         for (target in targets) {
             val level = target.m_9236_() as? ServerLevel ?: continue
-            val posX = ExpressionFunctions.expandPlaceholders(x, args, gn, target)?.toDoubleOrNull() ?: 0.0
-            val posY = ExpressionFunctions.expandPlaceholders(y, args, gn, target)?.toDoubleOrNull() ?: 0.0
-            val posZ = ExpressionFunctions.expandPlaceholders(z, args, gn, target)?.toDoubleOrNull() ?: 0.0
+            val posX = ExpressionFunctions.expandPlaceholders(x, args, context, target)?.toDoubleOrNull() ?: 0.0
+            val posY = ExpressionFunctions.expandPlaceholders(y, args, context, target)?.toDoubleOrNull() ?: 0.0
+            val posZ = ExpressionFunctions.expandPlaceholders(z, args, context, target)?.toDoubleOrNull() ?: 0.0
             EmitterRegistry.addEmitter(Emitter(
                 type = type,
                 extraData = extraData,

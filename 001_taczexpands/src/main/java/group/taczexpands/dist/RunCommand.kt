@@ -21,17 +21,17 @@ data class RunCommand(
         require(delay == null || delay >= 0) { AesCipher.decrypt("", longArrayOf()) }
     }
 
-    override fun createContext(fc: TriggerController, gn: HitContext): Element = SelectorEvent(createPrimary(selector, gn))
+    override fun createContext(controller: TriggerController, context: HitContext): Element = SelectorEvent(createPrimary(selector, context))
 
-    override fun execute(fc: TriggerController, gn: HitContext, en: Element) {
-        val targets = en.kind.selectEntities(gn)
-        command?.let { cmd -> targets.forEach { e -> runFor(fc, gn, cmd, e) } }
-        commands.forEach { cmd -> targets.forEach { e -> runFor(fc, gn, cmd, e) } }
+    override fun execute(controller: TriggerController, context: HitContext, element: Element) {
+        val targets = element.kind.selectEntities(context)
+        command?.let { cmd -> targets.forEach { e -> runFor(controller, context, cmd, e) } }
+        commands.forEach { cmd -> targets.forEach { e -> runFor(controller, context, cmd, e) } }
     }
 
-    fun runFor(fc: TriggerController, gn: HitContext, rawCommand: String, entity: Entity) {
-        val command = ExpressionFunctions.expandPlaceholders(rawCommand, args, gn, entity)
-        val srv = gn.player.f_8924_
+    fun runFor(controller: TriggerController, context: HitContext, rawCommand: String, entity: Entity) {
+        val command = ExpressionFunctions.expandPlaceholders(rawCommand, args, context, entity)
+        val srv = context.player.f_8924_
         val disp = srv.m_129892_().m_82094_()
         // Source runs as the entity with output suppressed; the configured permission level replaces the default one
         val src = srv.m_129893_().m_81329_(entity).m_81324_().let { stack ->
@@ -40,10 +40,10 @@ data class RunCommand(
         val parsed = disp.parse(command, src)
         val result = srv.m_129892_().m_242674_(parsed, command)
         if (succeeded != null && result > 0) {
-            succeeded.execute(fc, gn)
+            succeeded.execute(controller, context)
         }
         if (failed != null && result <= 0) {
-            failed.execute(fc, gn)
+            failed.execute(controller, context)
         }
     }
 

@@ -34,18 +34,18 @@ data class SummonFunction(
         ForgeRegistries.ENTITY_TYPES.getValue(ResourceLocation(type)) ?: throw Exception("Unknown entity type $type")
     }
 
-    override fun createContext(fc: TriggerController, gn: HitContext): SelectorEvent {
-        return SelectorEvent(createPrimary(selector, gn))
+    override fun createContext(controller: TriggerController, context: HitContext): SelectorEvent {
+        return SelectorEvent(createPrimary(selector, context))
     }
 
-    override fun execute(fc: TriggerController, gn: HitContext, en: Element) {
-        for (entity in en.kind.selectEntities(gn)) {
+    override fun execute(controller: TriggerController, context: HitContext, element: Element) {
+        for (entity in element.kind.selectEntities(context)) {
             val level = entity.m_9236_() as? ServerLevel ?: continue
             val summoned = entityType.m_20615_(level) ?: continue
 
-            val sx = ExpressionFunctions.expandPlaceholders(x, args, gn, entity)?.toDoubleOrNull() ?: 0.0
-            val sy = ExpressionFunctions.expandPlaceholders(y, args, gn, entity)?.toDoubleOrNull() ?: 0.0
-            val sz = ExpressionFunctions.expandPlaceholders(z, args, gn, entity)?.toDoubleOrNull() ?: 0.0
+            val sx = ExpressionFunctions.expandPlaceholders(x, args, context, entity)?.toDoubleOrNull() ?: 0.0
+            val sy = ExpressionFunctions.expandPlaceholders(y, args, context, entity)?.toDoubleOrNull() ?: 0.0
+            val sz = ExpressionFunctions.expandPlaceholders(z, args, context, entity)?.toDoubleOrNull() ?: 0.0
 
             if (nbt != null) {
                 // merge the configured NBT over the freshly created entity's own data
@@ -64,11 +64,11 @@ data class SummonFunction(
             }
 
             // tag the summoned entity with the UUID of the player that triggered it
-            summoned.m_20049_("${gn.player.m_20148_()}")
+            summoned.m_20049_("${context.player.m_20148_()}")
             summoned.m_6027_(sx, sy, sz)
             level.m_7967_(summoned)
             if (summoned is CustomDataEntity)
-                EntitySpawnData(summoned, entity, gn, x, y, z, yaw, pitch, life, fc, onDeath, width, height, maxHealth)
+                EntitySpawnData(summoned, entity, context, x, y, z, yaw, pitch, life, controller, onDeath, width, height, maxHealth)
         }
     }
 
