@@ -30,41 +30,19 @@ public final class ClientConfig {
 
     static {
         initStrings();
-        ClientConfig config = INSTANCE;
         BUILDER.push(stringTable[0]);
-        config = INSTANCE;
-        config = INSTANCE;
         enableRenderFunc = BUILDER.define(stringTable[1], true);
-        config = INSTANCE;
-        config = INSTANCE;
         enableAdvancedRenderingByDefault = BUILDER.define(stringTable[2], false);
-        config = INSTANCE;
-        config = INSTANCE;
         hudAmmoFadeOut = BUILDER.defineInRange(stringTable[3], 0, Integer.MIN_VALUE, Integer.MAX_VALUE);
-        config = INSTANCE;
         BUILDER.pop();
-        config = INSTANCE;
         BUILDER.push(stringTable[4]);
-        config = INSTANCE;
-        config = INSTANCE;
         enableClientMissilePosPredicate = BUILDER.define(stringTable[5], false);
-        config = INSTANCE;
-        config = INSTANCE;
         enableClientMissilePosBufferTV = BUILDER.define(stringTable[6], false);
-        config = INSTANCE;
-        config = INSTANCE;
         enableClientMissilePosBufferOthers = BUILDER.define(stringTable[7], true);
-        config = INSTANCE;
         BUILDER.pop();
-        config = INSTANCE;
         BUILDER.push(stringTable[8]);
-        config = INSTANCE;
-        config = INSTANCE;
         enableModsCompatibilityCheck = BUILDER.define(stringTable[9], true);
-        config = INSTANCE;
         BUILDER.pop();
-        config = INSTANCE;
-        config = INSTANCE;
         CLIENT_CONFIG = BUILDER.build();
 
     }
