@@ -2,7 +2,6 @@ package group.taczexpands.dist
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import net.minecraft.world.entity.player.Player
 
 @Serializable
 @SerialName("HasPermission")
@@ -19,7 +18,7 @@ data class HasPermission(val node: String) : EventFilter {
     // Permission checks are only available when a Bukkit server is present.
     override fun accepts(context: HitContext): Boolean {
         return if (BukkitDetector.INSTANCE.isBukkitPresent()) {
-            BukkitBridge.hasPermission(context.player as Player, node)
+            BukkitBridge.hasPermission(context.player, node)
         } else {
             false
         }
