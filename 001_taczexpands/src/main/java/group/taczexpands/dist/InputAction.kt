@@ -6,7 +6,6 @@ import net.minecraft.network.FriendlyByteBuf
 
 /**
  * S→C: a player input action is cancelled ([isEnabled] false) or released again (see [MissileMessenger]).
- * Its [Action] enum is also the one the code names CancelActions.Action.
  */
 class InputAction(private val action: Action, private val enabled: Boolean, private val local: Boolean) {
 

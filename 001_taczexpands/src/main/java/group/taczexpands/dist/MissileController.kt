@@ -1,6 +1,5 @@
 package group.taczexpands.dist
 
-import group.taczexpands.dist.InputAction as CancelActions
 import com.tacz.guns.api.TimelessAPI
 import com.tacz.guns.api.entity.IGunOperator
 import com.tacz.guns.entity.EntityKineticBullet
@@ -630,11 +629,11 @@ object MissileController {
         val item: ModernKineticGunItem = ModItems.MODERN_KINETIC_GUN.get()
         val gun: ItemStack = shooter.m_21205_()
         if (gun.m_41720_() != item) {
-            MissileMessenger.releaseAction(shooter, CancelActions.Action.MissileFire, INTERNAL_MISSILE_CANCEL_IDENTIFIER)
+            MissileMessenger.releaseAction(shooter, InputAction.Action.MissileFire, INTERNAL_MISSILE_CANCEL_IDENTIFIER)
             return
         }
         val commonGunIndex = TimelessAPI.getCommonGunIndex(item.getGunId(gun)).getOrNull() ?: run {
-            MissileMessenger.releaseAction(shooter, CancelActions.Action.MissileFire, INTERNAL_MISSILE_CANCEL_IDENTIFIER)
+            MissileMessenger.releaseAction(shooter, InputAction.Action.MissileFire, INTERNAL_MISSILE_CANCEL_IDENTIFIER)
             return
         }
         val config = IAccessorBulletData.getBulletExtraHolder(IAccessorGunData.getCurrentBulletData(commonGunIndex.gunData, gun))
@@ -642,10 +641,10 @@ object MissileController {
         if (config.missileData.isMissile) {
             if (config.missileData.mustLocking) {
                 if ((config.missileData.isSimpleLocking || GunNbtHelper.isFiring(gun)) && (state.lockTarget == null || state.lockingTicks < config.missileData.lockingTime)) {
-                    MissileMessenger.cancelAction(shooter, CancelActions.Action.MissileFire, 999999, INTERNAL_MISSILE_CANCEL_IDENTIFIER)
+                    MissileMessenger.cancelAction(shooter, InputAction.Action.MissileFire, 999999, INTERNAL_MISSILE_CANCEL_IDENTIFIER)
                     return
                 } else if (!config.missileData.isSimpleLocking && !GunNbtHelper.isFiring(gun) && state.designatedTarget == null) {
-                    MissileMessenger.cancelAction(shooter, CancelActions.Action.MissileFire, 999999, INTERNAL_MISSILE_CANCEL_IDENTIFIER)
+                    MissileMessenger.cancelAction(shooter, InputAction.Action.MissileFire, 999999, INTERNAL_MISSILE_CANCEL_IDENTIFIER)
                     return
                 }
             }
@@ -655,14 +654,14 @@ object MissileController {
                 if (aim != null) {
                     val bullet = aim.bullet
                     if (bullet == null || !bullet.m_213877_()) {
-                        MissileMessenger.cancelAction(shooter, CancelActions.Action.MissileFire, 999999, INTERNAL_MISSILE_CANCEL_IDENTIFIER)
+                        MissileMessenger.cancelAction(shooter, InputAction.Action.MissileFire, 999999, INTERNAL_MISSILE_CANCEL_IDENTIFIER)
                         return
                     }
                 }
             }
         }
 
-        MissileMessenger.releaseAction(shooter, CancelActions.Action.MissileFire, INTERNAL_MISSILE_CANCEL_IDENTIFIER)
+        MissileMessenger.releaseAction(shooter, InputAction.Action.MissileFire, INTERNAL_MISSILE_CANCEL_IDENTIFIER)
     }
 
     fun syncMissileState(shooter: ServerPlayer, state: EventListener.PlayerState) {

@@ -5,7 +5,6 @@ import net.minecraft.server.level.ServerPlayer
 /**
  * Cancels player input actions for a time: each cancellation is held under an identifier; while one is held
  * for an action the client is told the action is disabled (InputAction), and enabled again when the last ends.
- * The code also names InputAction.Action CancelActions.Action (import alias in its callers).
  */
 object MissileMessenger {
     private val cancellations = LinkedHashMap<ServerPlayer, MutableList<ActionCancelStatus>>()
