@@ -333,14 +333,14 @@ object CreativeNamespaceFilter {
     }
 
     class FilterButton(
-        i: Int,
-        i1: Int,
+        x: Int,
+        y: Int,
         filter: Filter,
         press: Button.OnPress
     ) :
         Button(
-            i,
-            i1,
+            x,
+            y,
             32,
             26,
             Component.m_237113_(decodedStrings[0]),
@@ -414,13 +414,13 @@ object CreativeNamespaceFilter {
 
         override fun m_87963_(
             graphics: GuiGraphics,
-            i: Int,
-            i1: Int,
-            f: Float
+            mouseX: Int,
+            mouseY: Int,
+            partialTick: Float
         ) {
-            val i2 = if (enabled) 32 else 28
-            val i3 = 26
-            val i4 = if (enabled) 32 else 0
+            val width = if (enabled) 32 else 28
+            val u = 26
+            val v = if (enabled) 32 else 0
             RenderSystem.setShaderTexture(
                 0,
                 CREATIVE_TABS_LOCATION
@@ -430,9 +430,9 @@ object CreativeNamespaceFilter {
                 graphics.m_280168_().m_85850_().m_252922_(),
                 m_252754_(),
                 m_252907_(),
-                i3,
-                i4,
-                i2,
+                u,
+                v,
+                width,
                 26
             )
             val location = filter.iconTexture
@@ -476,16 +476,16 @@ object CreativeNamespaceFilter {
     }
 
     class IconButton(
-        i: Int,
-        i1: Int,
+        x: Int,
+        y: Int,
         press: Button.OnPress,
         icon: ResourceLocation,
         iconU: Int,
         iconV: Int
     ) :
         Button(
-            i,
-            i1,
+            x,
+            y,
             20,
             20,
             Component.m_237113_(decodedStrings[0]),
@@ -504,11 +504,11 @@ object CreativeNamespaceFilter {
 
         override fun m_87963_(
             graphics: GuiGraphics,
-            i: Int,
-            i1: Int,
-            f: Float
+            mouseX: Int,
+            mouseY: Int,
+            partialTick: Float
         ) {
-            super.m_87963_(graphics, i, i1, f)
+            super.m_87963_(graphics, mouseX, mouseY, partialTick)
             var fs: FloatArray? = null
             // inactive buttons draw a dimmed icon, then the previous colour is restored
             if (!f_93623_) {
