@@ -30,7 +30,7 @@ import net.minecraft.world.item.ItemStack;
 public final class ItemDataKt {
 
    public static final <T> T getStackValueOrDefault(ItemStack stack, NbtProperty<T> property) {
-      return (T)property.getOrDefault(stack);
+      return property.getOrDefault(stack);
    }
 
    public static final <T> boolean hasStackValue(ItemStack stack, NbtProperty<T> property) {
@@ -38,7 +38,7 @@ public final class ItemDataKt {
    }
 
    public static final <T> void setStackValue(ItemStack stack, NbtProperty<T> property, T value) {
-      property.set(stack, (T)value);
+      property.set(stack, value);
    }
 
    public static final <T> void unsetStackValue(ItemStack stack, NbtProperty<T> property) {
@@ -46,15 +46,15 @@ public final class ItemDataKt {
    }
 
    public static final <T> T getOrSetStackValue(ItemStack stack, NbtProperty<T> property, Function0<? extends T> defaultValueProvider) {
-      return (T)property.getOrSet(stack, defaultValueProvider);
+      return property.getOrSet(stack, defaultValueProvider);
    }
 
    public static final <T> T getOrSetStackDefault(ItemStack stack, NbtDefaultProperty<T> property) {
-      return (T)property.getOrSetDefault(stack);
+      return property.getOrSetDefault(stack);
    }
 
    public static final <T> T getNbtValueOrDefault(CompoundTag compoundTag, NbtProperty<T> property) {
-      return (T)property.getOrDefault(compoundTag);
+      return property.getOrDefault(compoundTag);
    }
 
    public static final <T> boolean hasNbtValue(CompoundTag compoundTag, NbtProperty<T> property) {
@@ -62,7 +62,7 @@ public final class ItemDataKt {
    }
 
    public static final <T> void setNbtValue(CompoundTag compoundTag, NbtProperty<T> property, T value) {
-      property.set(compoundTag, (T)value);
+      property.set(compoundTag, value);
    }
 
    public static final <T> void unsetNbtValue(CompoundTag compoundTag, NbtProperty<T> property) {
@@ -70,11 +70,11 @@ public final class ItemDataKt {
    }
 
    public static final <T> T getOrSetNbtValue(CompoundTag compoundTag, NbtProperty<T> property, Function0<? extends T> defaultValueProvider) {
-      return (T)property.getOrSet(compoundTag, defaultValueProvider);
+      return property.getOrSet(compoundTag, defaultValueProvider);
    }
 
    public static final <T> T getOrSetNbtDefault(CompoundTag compoundTag, NbtDefaultProperty<T> property) {
-      return (T)property.getOrSetDefault(compoundTag);
+      return property.getOrSetDefault(compoundTag);
    }
 
    /**
