@@ -16,8 +16,8 @@ class HeadshotVariable : ExpressionVariables.Variable(strings[0]) {
     }
     val hitVec = (context.hurtEvent as IAccessorHitVec).`taczexpands$getHitVec`()
       ?: return 1
-    val entity1 = if (context is ServerGunHurtEvent) context.player else context.entity
-    return if (hitVec.f_82480_ > entity1!!.m_20182_().f_82480_ + 0.7) 1 else 2
+    val referenceEntity = if (context is ServerGunHurtEvent) context.player else context.entity
+    return if (hitVec.f_82480_ > referenceEntity!!.m_20182_().f_82480_ + 0.7) 1 else 2
   }
 
     private companion object {
